@@ -1,0 +1,499 @@
+package app.classify
+
+import app.library.adapter.HeaderClassifyAdapter
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.mvp.base.LoadingView
+import app.ui.binding.HeaderClassifyBinding
+import com.blankj.utilcode.util.r_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.seltavan.app.bean.info.ClassifyChild
+import com.seltavan.app.bean.info.ClassifyFree
+import com.seltavan.app.bean.info.ClassifyGender
+import com.seltavan.app.bean.info.ClassifyInfo
+import com.seltavan.app.bean.info.ClassifyRank
+import com.seltavan.app.bean.info.ClassifyStatus
+import com.seltavan.app.bean.info.ClassifyWord
+import app.ui.decoration.SpacingItemDecoration
+
+/**
+ * The seven filter lists are built once, on the first attach. Call setFilterParams before that
+ * attach, because its values are only read then. Call updateClassifyList after it, because the
+ * lateinit adapters do not exist until then and Kotlin throws on access.
+ */
+class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeLayout(context, null), LoadingView {
+
+    private lateinit var binding: HeaderClassifyBinding
+    private var initialized: Boolean = false
+
+    private lateinit var rankAdapter: HeaderClassifyAdapter
+    private lateinit var freeAdapter: HeaderClassifyAdapter
+    private lateinit var statusAdapter: HeaderClassifyAdapter
+    private lateinit var wordAdapter: HeaderClassifyAdapter
+    private lateinit var childAdapter: HeaderClassifyAdapter
+    private lateinit var classifyAdapter: HeaderClassifyAdapter
+    private lateinit var genderAdapter: HeaderClassifyAdapter
+
+    private var classifyId: String? = null
+    private var childId: String? = null
+    private var endState: String? = null
+    private var payState: String? = null
+    private var rankType: String? = null
+    private var wordStart: String? = null
+    private var wordEnd: String? = null
+
+    private var maleClassifyItems = ArrayList<ClassifyInfo>()
+    private var femaleClassifyItems = ArrayList<ClassifyInfo>()
+
+    /**
+     * "1" and "4" are the ids given to the two gender items. onGenderItemClick and
+     * updateClassifyList compare against the same values.
+     */
+    private var pageType = "1"
+    /**
+     * The default "3" is the fourth word item, ("500000", "1000000"). onGenderItemClick resets to
+     * that same position and range, so reordering the word items means changing all three places.
+     */
+    private var wordIndex = "3"
+    var listener: FilterListener = listener
+    /**
+     * One decoration instance is shared by all seven lists.
+     */
+    private val spacingDecoration = SpacingItemDecoration(r_2.a(10f), 0)
+
+    init {
+        binding = HeaderClassifyBinding.inflate(LayoutInflater.from(context))
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        val layoutParams: ViewGroup.LayoutParams = ViewGroup.LayoutParams(-1, -2)
+        addView(binding.root, layoutParams)
+    }
+
+    override fun showLoading() {
+        binding.emptyLayout.visibility = View.GONE
+    }
+
+    override fun hideLoading() {
+        binding.emptyLayout.visibility = View.VISIBLE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A view can be attached more than once. Without this guard every re-attach would create
+        // new adapters, add the fixed items again and stack another decoration on each list.
+        if (initialized) {
+            return
+        }
+        initialized = true
+        val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val linearLayoutManager2 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val linearLayoutManager3 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val linearLayoutManager4 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val linearLayoutManager5 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val linearLayoutManager6 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val linearLayoutManager7 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+
+        genderAdapter = HeaderClassifyAdapter()
+        binding.genderList.apply {
+            setLayoutManager(linearLayoutManager)
+            setAdapter(genderAdapter)
+            addItemDecoration(spacingDecoration)
+        }
+        genderAdapter.o0 { baseQuickAdapter, _, i ->
+            onGenderItemClick(baseQuickAdapter, null, i)
+        }
+        genderAdapter.k(ClassifyGender("1", "男生"))
+        genderAdapter.k(ClassifyGender("4", "女生"))
+
+        childAdapter = HeaderClassifyAdapter()
+        binding.childList.apply {
+            setLayoutManager(linearLayoutManager2)
+            setAdapter(childAdapter)
+            addItemDecoration(spacingDecoration)
+        }
+        childAdapter.o0 { baseQuickAdapter, _, i ->
+            onChildItemClick(baseQuickAdapter, null, i)
+        }
+
+        classifyAdapter = HeaderClassifyAdapter()
+        binding.classifyList.apply {
+            setLayoutManager(linearLayoutManager3)
+            setAdapter(classifyAdapter)
+            addItemDecoration(spacingDecoration)
+        }
+        classifyAdapter.o0 { baseQuickAdapter, _, i ->
+            onClassifyItemClick(baseQuickAdapter, null, i)
+        }
+
+        wordAdapter = HeaderClassifyAdapter()
+        binding.wordList.apply {
+            setLayoutManager(linearLayoutManager4)
+            setAdapter(wordAdapter)
+            addItemDecoration(spacingDecoration)
+        }
+        wordAdapter.o0 { baseQuickAdapter, _, i ->
+            onWordItemClick(baseQuickAdapter, null, i)
+        }
+        // Null start/end values are passed through unchanged as the range bounds.
+        wordAdapter.k(ClassifyWord(null, null, "全部"))
+        wordAdapter.k(ClassifyWord("0", "300000", "30万字以下"))
+        wordAdapter.k(ClassifyWord("300000", "500000", "30~50万字"))
+        wordAdapter.k(ClassifyWord("500000", "1000000", "50~100万字"))
+        wordAdapter.k(ClassifyWord("1000000", "2000000", "100~200万字"))
+        wordAdapter.k(ClassifyWord("2000000", null, "200万字以上"))
+
+        statusAdapter = HeaderClassifyAdapter()
+        binding.statusList.apply {
+            setLayoutManager(linearLayoutManager5)
+            setAdapter(statusAdapter)
+            addItemDecoration(spacingDecoration)
+        }
+        statusAdapter.o0 { baseQuickAdapter, _, i ->
+            onStatusItemClick(baseQuickAdapter, null, i)
+        }
+        statusAdapter.k(ClassifyStatus(null, "全部"))
+        statusAdapter.k(ClassifyStatus("2", "连载"))
+        statusAdapter.k(ClassifyStatus("1", "完本"))
+
+        freeAdapter = HeaderClassifyAdapter()
+        binding.freeList.apply {
+            setLayoutManager(linearLayoutManager6)
+            setAdapter(freeAdapter)
+            addItemDecoration(spacingDecoration)
+        }
+        freeAdapter.o0 { baseQuickAdapter, _, i ->
+            onFreeItemClick(baseQuickAdapter, null, i)
+        }
+        freeAdapter.k(ClassifyFree(null, "全部"))
+        freeAdapter.k(ClassifyFree("0", "免费"))
+        freeAdapter.k(ClassifyFree("1", "VIP"))
+
+        rankAdapter = HeaderClassifyAdapter(0)
+        binding.rankList.apply {
+            setLayoutManager(linearLayoutManager7)
+            setAdapter(rankAdapter)
+            addItemDecoration(spacingDecoration)
+        }
+        rankAdapter.o0 { baseQuickAdapter, _, i ->
+            onRankItemClick(baseQuickAdapter, null, i)
+        }
+        rankAdapter.k(ClassifyRank("1", "人气最高"))
+        rankAdapter.k(ClassifyRank("2", "订阅最多"))
+        rankAdapter.k(ClassifyRank("3", "最近更新"))
+        rankAdapter.k(ClassifyRank("4", "最近上架"))
+        rankAdapter.k(ClassifyRank("6", "最近新书"))
+        // Restore the preset selections passed in through setFilterParams
+        if (!TextUtils.isEmpty(endState)) {
+            val size = statusAdapter.z().size
+            for (i in 0 until size) {
+                val item = statusAdapter.J(i) as ClassifyStatus
+                if (TextUtils.equals(endState, item.endState)) {
+                    statusAdapter.setSelectedPosition(i)
+                    break
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(payState)) {
+            val size2 = freeAdapter.z().size
+            for (i2 in 0 until size2) {
+                val item2 = freeAdapter.J(i2) as ClassifyFree
+                if (TextUtils.equals(payState, item2.payState)) {
+                    freeAdapter.setSelectedPosition(i2)
+                    break
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(rankType)) {
+            val size3 = rankAdapter.z().size
+            for (i3 in 0 until size3) {
+                val item3 = rankAdapter.J(i3) as ClassifyRank
+                if (TextUtils.equals(rankType, item3.rankType)) {
+                    rankAdapter.setSelectedPosition(i3)
+                    break
+                }
+            }
+        }
+
+        // Only onPriceRangeChanged is fired here, not onFilterChanged. A non-numeric index throws
+        // NumberFormatException, which is caught. An out-of-range index is skipped, so both
+        // wordStart and wordEnd stay null.
+        if (!TextUtils.isEmpty(wordIndex)) {
+            try {
+                val position = Integer.parseInt(wordIndex)
+                if (position < wordAdapter.z().size && position >= 0) {
+                    val item4 = wordAdapter.J(position) as ClassifyWord
+                    wordStart = item4.start
+                    wordEnd = item4.end
+                    listener.onPriceRangeChanged(wordStart, wordEnd)
+                    wordAdapter.setSelectedPosition(position)
+                }
+            } catch (e: Exception) {
+                // an invalid word index keeps the default selection
+            }
+        }
+    }
+
+    /**
+     * Null or empty arguments are ignored, so a value set earlier cannot be cleared through this
+     * method. Only values stored before the first attach take effect.
+     */
+    fun setFilterParams(
+        bookType: String,
+        classifyId: String?,
+        endState: String?,
+        payState: String?,
+        rankType: String?,
+        wordIndex: String?,
+    ) {
+        if (!TextUtils.isEmpty(bookType)) {
+            this.pageType = bookType
+        }
+        if (!TextUtils.isEmpty(classifyId)) {
+            this.classifyId = classifyId
+        }
+        if (!TextUtils.isEmpty(endState)) {
+            this.endState = endState
+        }
+        if (!TextUtils.isEmpty(payState)) {
+            this.payState = payState
+        }
+        if (!TextUtils.isEmpty(rankType)) {
+            this.rankType = rankType
+        }
+        if (!TextUtils.isEmpty(wordIndex)) {
+            // The !! cannot fail, because TextUtils.isEmpty is true for null.
+            this.wordIndex = wordIndex!!
+        }
+    }
+
+    /**
+     * pageType "1" fills the male list and any other value fills the female list. The adapter and
+     * gender selection change only when the list belongs to the page currently shown; the other
+     * list is just cached for a later gender switch.
+     */
+    fun updateClassifyList(pageType: String, list: List<ClassifyInfo>) {
+        val isMale = TextUtils.equals(pageType, "1")
+        if (isMale) {
+            maleClassifyItems.clear()
+            // The leading "全部" entry keeps position 0 as the "all" item, which onClassifyItemClick
+            // treats specially.
+            maleClassifyItems.add(ClassifyInfo("全部"))
+            maleClassifyItems.addAll(list)
+            if (TextUtils.equals(pageType, this.pageType)) {
+                classifyAdapter.j0(maleClassifyItems)
+            }
+            if (TextUtils.equals(this.pageType, pageType)) {
+                genderAdapter.setSelectedPosition(0)
+            }
+
+        } else {
+            femaleClassifyItems.clear()
+            femaleClassifyItems.add(ClassifyInfo("全部"))
+            femaleClassifyItems.addAll(list)
+            if (TextUtils.equals(pageType, this.pageType)) {
+                classifyAdapter.j0(femaleClassifyItems)
+            }
+            if (TextUtils.equals(this.pageType, pageType)) {
+                genderAdapter.setSelectedPosition(1)
+            }
+        }
+
+        // This scans whatever data classifyAdapter holds now. The list stays scrolled so the
+        // restored item sits 10 dp-scaled units from the start. The method returns on the first
+        // match, and the child list is replaced only when that item has children.
+        if (!TextUtils.isEmpty(classifyId)) {
+            val size = classifyAdapter.z().size
+            for (i in 0 until size) {
+                val item = classifyAdapter.J(i) as ClassifyInfo
+                // classifyId is compared as text via String.valueOf.
+                if (TextUtils.equals(java.lang.String.valueOf(item.classifyId), classifyId)) {
+                    classifyAdapter.setSelectedPosition(i)
+                    val scrollLinearLayoutManager = binding.classifyList.layoutManager as LinearLayoutManager
+                    scrollLinearLayoutManager.scrollToPositionWithOffset(i, r_2.a(10f))
+                    val childList = item.childList
+                    val isEmpty: Boolean = childList == null || childList.isEmpty()
+                    if (!isEmpty) {
+                        childAdapter.j0(ArrayList<ClassifyChild>())
+                        childAdapter.k(ClassifyChild("全部"))
+                        childAdapter.l(childList)
+                    }
+                    return
+                }
+            }
+        }
+    }
+
+    // Switching gender resets every other filter to its default
+    private fun onGenderItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+        genderAdapter.setSelectedPosition(i)
+        // Position 0 is the first gender item ("1"); any other position means "4".
+        if (i == 0) {
+            pageType = "1"
+            classifyAdapter.j0(maleClassifyItems)
+        } else {
+            pageType = "4"
+            classifyAdapter.j0(femaleClassifyItems)
+        }
+        classifyAdapter.setSelectedPosition(0)
+        childAdapter.setSelectedPosition(0)
+        // The word reset goes to position 3 and "500000".."1000000", the same as the defaults, so
+        // the shown selection and the reported range agree.
+        wordAdapter.setSelectedPosition(3)
+        statusAdapter.setSelectedPosition(0)
+        freeAdapter.setSelectedPosition(0)
+        rankAdapter.setSelectedPosition(0)
+
+        classifyId = null
+        childId = null
+        wordStart = "500000"
+        wordEnd = "1000000"
+        endState = null
+        payState = null
+        rankType = null
+        // Children belong to the previous classify, so they are dropped together with classifyId
+        // and childId.
+        childAdapter.j0(ArrayList<ClassifyChild>())
+        listener.onFilterChanged(pageType, classifyId, childId, wordStart, wordEnd, endState, payState, rankType)
+    }
+
+    private fun onFreeItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+        freeAdapter.setSelectedPosition(i)
+        val item = freeAdapter.J(i)
+        payState = (item as ClassifyFree).payState
+        listener.onFilterChanged(
+            pageType,
+            classifyId,
+            childId,
+            wordStart,
+            wordEnd,
+            endState,
+            payState,
+            rankType
+        )
+    }
+
+    private fun onRankItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+        rankAdapter.setSelectedPosition(i)
+        val item = rankAdapter.J(i)
+        rankType = (item as ClassifyRank).rankType
+        listener.onFilterChanged(
+            pageType,
+            classifyId,
+            childId,
+            wordStart,
+            wordEnd,
+            endState,
+            payState,
+            rankType
+        )
+    }
+
+    private fun onChildItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+        childAdapter.setSelectedPosition(i)
+        val item = childAdapter.J(i)
+        childId = (item as ClassifyChild).classifyId
+        listener.onFilterChanged(
+            pageType,
+            classifyId,
+            childId,
+            wordStart,
+            wordEnd,
+            endState,
+            payState,
+            rankType
+        )
+    }
+
+    private fun onClassifyItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+        classifyAdapter.setSelectedPosition(i)
+        // Position 0 is the "全部" entry added by updateClassifyList, and it has no children.
+        if (i == 0) {
+            childAdapter.j0(ArrayList<ClassifyChild>())
+        } else {
+            val item = classifyAdapter.J(i)
+            val childList = (item as ClassifyInfo).childList
+            val isEmpty = childList == null || childList.isEmpty()
+            // When the tapped item has no children, the child list is not replaced.
+            if (!isEmpty) {
+                childAdapter.j0(ArrayList<ClassifyChild>())
+                childAdapter.k(ClassifyChild("全部"))
+                childAdapter.l(childList)
+            }
+        }
+        val item2 = classifyAdapter.J(i)
+        classifyId = (item2 as ClassifyInfo).classifyId
+        // A child id from the old classify would not belong to the new one, so it is cleared even
+        // when the child list is left as it was.
+        childId = null
+        listener.onFilterChanged(
+            pageType,
+            classifyId,
+            childId,
+            wordStart,
+            wordEnd,
+            endState,
+            payState,
+            rankType
+        )
+    }
+
+    private fun onWordItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+        wordAdapter.setSelectedPosition(i)
+        val item = wordAdapter.J(i) as ClassifyWord
+        wordStart = item.start
+        wordEnd = item.end
+        listener.onFilterChanged(
+            pageType,
+            classifyId,
+            childId,
+            wordStart,
+            wordEnd,
+            endState,
+            payState,
+            rankType
+        )
+    }
+
+    private fun onStatusItemClick(
+        baseQuickAdapter: BaseQuickAdapter<*, *>,
+        view: View?,
+        i: Int,
+    ) {
+        statusAdapter.setSelectedPosition(i)
+        val item = statusAdapter.J(i) as ClassifyStatus
+        endState = item.endState
+        listener.onFilterChanged(
+            pageType,
+            classifyId,
+            childId,
+            wordStart,
+            wordEnd,
+            endState,
+            payState,
+            rankType
+        )
+    }
+
+    interface FilterListener {
+        fun onPriceRangeChanged(start: String?, end: String?)
+        /**
+         * Every call carries the complete current filter state, so a receiver can rebuild its
+         * query from a single call.
+         */
+        fun onFilterChanged(
+            pageType: String?,
+            classifyId: String?,
+            childId: String?,
+            wordStart: String?,
+            wordEnd: String?,
+            endState: String?,
+            payState: String?,
+            rankType: String?,
+        )
+    }
+}

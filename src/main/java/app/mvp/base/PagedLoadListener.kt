@@ -1,0 +1,127 @@
+package app.mvp.base
+
+import android.view.View
+import androidx.core.view.get
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+interface PagedLoadListener<T> : LoadView {
+
+    object PagedLoadHelper {
+        /**
+         * Page numbering starts at 1: only page 1 calls j0 and may show the empty layout; later
+         * pages call l instead.
+         */
+        fun <T> applyResult(listener: PagedLoadListener<T>, list: List<T>, page: Int, pageSize: Int, layout: SmartRefreshLayout?, adapter: BaseQuickAdapter<T, BaseViewHolder>, emptyLayoutId: Int) {
+            if (null != layout) {
+                layout.m()
+            }
+            if (page == 1) {//第一页
+                if (list.isEmpty()) {
+                    adapter.j0(ArrayList())
+                    adapter.e0(emptyLayoutId)
+                } else {
+                    adapter.j0(list)
+                    // A short page ends loading the same way an empty later page does: with
+                    // pageSize 20, 13 items takes q(false), 20 takes p().
+                    if (list.size < pageSize) {
+                        adapter.K().q(false)//加载完成，不更新
+                    } else {
+                        adapter.K().p()//加载完成
+                    }
+                }
+            } else {
+                // An empty later page calls neither l nor e0, only q(false).
+                if (list.isEmpty()) {
+                    adapter.K().q(false)//加载完成，不更新
+                } else {
+                    adapter.l(list)
+                    if (list.size < pageSize) {
+                        adapter.K().q(false)//加载完成，不更新
+                    } else {
+                        adapter.K().p()//加载完成
+                    }
+                }
+            }
+        }
+
+        fun <T> applyPageResult(listener: PagedLoadListener<T>, list: List<T>, page: Int, layout: SmartRefreshLayout?, adapter: BaseQuickAdapter<T, BaseViewHolder>, emptyLayoutId: Int) {
+            if (null != layout) {
+                layout.m()
+            }
+            if (page == 1) {//第一页
+                if (list.isEmpty()) {
+                    adapter.j0(ArrayList())
+
+                    //尝试设置数据为空时的页面
+                    if (adapter.Q()) {
+                        // get(0) throws when E() has no children; any exception here is swallowed,
+                        // so the empty state is simply not shown.
+                        try {
+                            val layout = adapter.E()
+                            var view: View? = null
+                            view = layout?.get(0)
+                            if (view is LoadingView) {
+                                (view as? LoadingView)?.showEmpty()
+                            }
+                        } catch (ex: Exception) {
+
+                        }
+                    } else {
+                        adapter.e0(emptyLayoutId)
+                    }
+                } else {
+                    adapter.j0(list)
+                    // Page size is fixed at 20 here: 19 items takes q(false), 20 or more takes
+                    // p().
+                    if (list.size < 20) {
+                        adapter.K().q(false)//加载完成，不更新
+                    } else {
+                        adapter.K().p()//加载完成
+                    }
+
+                    //尝试设置第一页展示的视图
+                    if (adapter.Q()) {
+                        try {
+                            val layout = adapter.E()
+                            var view: View? = null
+                            view = layout?.get(0)
+                            if (view is LoadingView) {
+                                (view as? LoadingView)?.showContent()
+                            }
+                        } catch (ex: Exception) {
+
+                        }
+                    }
+                }
+            } else {
+                if (list.isEmpty()) {
+                    adapter.K().q(false)//加载完成，不更新
+                } else {
+                    adapter.l(list)
+                    if (list.size < 20) {
+                        adapter.K().q(false)//加载完成，不更新
+                    } else {
+                        adapter.K().p()//加载完成
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * 处理分页查询时，对结果的各种处理
+     */
+    fun finishLoad(list: List<T>, page: Int, pageSize: Int, layout: SmartRefreshLayout?, adapter: BaseQuickAdapter<T, BaseViewHolder>, emptyLayoutId: Int) {
+        PagedLoadHelper.applyResult(this, list, page, pageSize, layout, adapter, emptyLayoutId)
+    }
+
+    /**
+     * 处理分页查询时，对结果的各种处理，页面大小固定为20
+     */
+    fun finishLoadPage(list: List<T>, page: Int, layout: SmartRefreshLayout?, adapter: BaseQuickAdapter<T, BaseViewHolder>, emptyLayoutId: Int) {
+        PagedLoadHelper.applyPageResult(this, list, page, layout, adapter, emptyLayoutId)
+    }
+}

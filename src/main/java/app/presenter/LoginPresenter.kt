@@ -1,0 +1,39 @@
+package app.presenter
+
+import app.api.UserApi
+import app.mvp.base.BaseHttpPresenter
+import app.view.LoginView
+import com.seltavan.app.bean.request.CodeLoginRequest
+import com.seltavan.app.bean.request.PhoneCodeRequest
+import com.seltavan.comm.util.UserSession
+
+class LoginPresenter(view: LoginView) : BaseHttpPresenter<LoginView>(view) {
+
+    fun phoneCode(phone: String) {
+        // Only the phone number varies; the second field is always "1".
+        val request = PhoneCodeRequest(phone, "1")
+        val api = createService(UserApi::class.java)
+        val disposable = requestWithBody(request) { api.unbindAccount(it) }.subscribe({
+            view.onCodeSent()
+        }, {
+            view.hideLoading()
+            view.showMessage(it.message)
+        })
+        addDisposable(disposable, disposables)
+    }
+
+    fun phoneLogin(phone: String, code: String) {
+        val request = CodeLoginRequest(phone, code)
+        val api = createService(UserApi::class.java)
+        val disposable = requestWithBody(request) { api.login(it) }.subscribe({
+            // User info is saved before the view is notified, so the next screen can read it.
+            UserSession.getInstance().saveUserInfo2(it.userInfo)
+            view.onLoginSuccess()
+        }, {
+            // A failure goes through onLoginFailed instead of hideLoading.
+            view.onLoginFailed()
+            view.showMessage(it.message)
+        })
+        addDisposable(disposable, disposables)
+    }
+}

@@ -1,0 +1,57 @@
+package app.presenter2
+
+import app.api.HomeApi
+import app.library.adapter.BookClassifyAdapter
+import app.mvp.base.BaseHttpPresenter
+import app.view.ClassifyView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.seltavan.app.bean.request.ClassifyListRequest
+import com.seltavan.app.bean.request.ClassifyRequest
+import com.seltavan.book.R
+
+class ClassifyPresenter(view: ClassifyView) : BaseHttpPresenter<ClassifyView>(view) {
+
+    fun loadClassify(type: String) {
+        val request = ClassifyRequest(0, 1, 99, type)
+        val api = createApi(HomeApi::class.java)
+        addDisposable(request.withBody {
+            api.getClassifies(it)
+        }.subscribe({
+            // type is echoed back so the view can tell which request the list answers.
+            view.showClassifies(it.classifyList, type)
+        }, {
+            // Only loadClassify reports errors to the view; failures of loadClassifyList are
+            // dropped.
+            view.showError(it.message)
+        }), disposables)
+    }
+
+    /**
+     * 具体书籍列表
+     */
+    fun loadClassifyList(
+        bookType: String,
+        type: String?,
+        channelId: String?,
+        wordcount: String?,
+        classify: String?,
+        channelType: String?,
+        tag: String?,
+        sort: String?,
+        page: Int,
+        smart: SmartRefreshLayout,
+        adapter: BookClassifyAdapter
+    ) {
+        // Nullable filters are passed through as given; the last argument is fixed at 20.
+        val request = ClassifyListRequest(bookType, type, channelId, wordcount, classify, channelType, tag, sort, page, 20)
+        val api = createApi(HomeApi::class.java)
+        addDisposable(request.withBody {
+            api.getBookList(it)
+        }.subscribe({
+            // A missing bookList throws inside the success callback.
+            view.finishLoadPage(it.bookList!!, page, smart, adapter, R.layout.layout_empty)
+        }, {
+            // do nothing
+        }), disposables)
+    }
+}

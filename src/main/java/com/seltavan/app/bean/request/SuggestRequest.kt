@@ -1,0 +1,6 @@
+package com.seltavan.app.bean.request
+
+/**
+ * 提交建议的参数
+ */
+class SuggestRequest(var feedbackContent: String, var userMail: String)

@@ -1,0 +1,155 @@
+package com.seltavan.app.home.activity
+
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.classify.ClassifyFilterView
+import app.library.adapter.BookClassifyAdapter
+import app.mvp.base.BaseMvpActivity
+import app.presenter2.ClassifyPresenter
+import app.ui.binding.ActivityClassifyBinding
+import app.update.ItemJumper
+import com.seltavan.app.bean.info.ClassifyInfo
+import com.seltavan.comm.util.Logger
+import contract.ClassifyView
+
+/**
+ * 分类页面 Activity
+ * 显示分类筛选和书籍列表
+ */
+class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
+
+    private lateinit var viewBinding: ActivityClassifyBinding
+    private lateinit var mHeader: ClassifyFilterView
+    private lateinit var mAdapter: BookClassifyAdapter
+    
+    // 筛选条件
+    private var bookType: String = "1"
+    private var classifyId: String? = null
+    private var sortType: String? = null
+    /**
+     * Initial price bounds sent with the first load; onPriceRangeChanged replaces them without
+     * reloading.
+     */
+    private var minPrice: String? = "500000"
+    private var maxPrice: String? = "1000000"
+    private var status: String? = null
+    private var free: String? = null
+    private var rank: String? = null
+
+    override fun createContentView(): View {
+        viewBinding = ActivityClassifyBinding.inflate(layoutInflater)
+        return viewBinding.root
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        
+        val type = intent.getStringExtra("book_type")
+        // A missing or empty extra keeps the default book type.
+        if (!TextUtils.isEmpty(type)) {
+            bookType = type!!
+        }
+        classifyId = intent.getStringExtra("classify_id")
+        status = intent.getStringExtra("status")
+        free = intent.getStringExtra("free")
+        rank = intent.getStringExtra("rank")
+        
+        // 设置筛选参数
+        val searchWord = intent.getStringExtra("word")
+        // Gives the header the same filters the first loadData sends, so the shown selection
+        // matches the list.
+        mHeader.SetFilterParams(bookType, classifyId, status, free, rank, searchWord)
+        
+        // 设置头部
+        mAdapter.i0(mHeader)
+        
+        // 加载分类数据
+        presenter.loadClassify("1")
+        // Two classify lists are requested; showClassifyList hands each to the header by its
+        // pageType.
+        presenter.loadClassify("4")
+        
+        // 初始化数据
+        loadData()
+    }
+
+    override fun initViews() {
+        super.initViews()
+        
+        // 下拉刷新
+        viewBinding.viewFresh.y {
+            // currentPage is shared with load-more, so a refresh resets it before loading.
+            currentPage = 1
+            loadData()
+        }
+        
+        // 上拉加载更多
+        mAdapter.K().u {
+            currentPage++
+            loadData()
+        }
+        
+        // 书籍项点击事件：跳转到对应模块
+        mAdapter.o0 { _, _, position ->
+            // 获取点击的数据项
+            val item = mAdapter.J(position)
+            ItemJumper.openLibraryItem(item, this)
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        mHeader = ClassifyFilterView(this@ClassifyActivity, object : ClassifyFilterView.FilterListener{
+            override fun onFilterChanged(bookType: String, classifyId: String?, sortType: String?, minPrice: String?, maxPrice: String?, status: String?, free: String?, rank: String?) {
+                // 筛选参数变化，重新加载数据
+                currentPage = 1
+                this@ClassifyActivity.bookType = bookType
+                this@ClassifyActivity.classifyId = classifyId
+                this@ClassifyActivity.sortType = sortType
+                this@ClassifyActivity.minPrice = minPrice
+                this@ClassifyActivity.maxPrice = maxPrice
+                this@ClassifyActivity.status = status
+                this@ClassifyActivity.free = free
+                this@ClassifyActivity.rank = rank
+                loadData()
+            }
+
+            // Only stores the range; it applies on the next loadData, such as a refresh or filter
+            // change.
+            override fun onPriceRangeChanged(minPrice: String?, maxPrice: String?) {
+                this@ClassifyActivity.minPrice = minPrice
+                this@ClassifyActivity.maxPrice = maxPrice
+            }
+
+        })
+        
+        mAdapter = BookClassifyAdapter()
+        
+        // 设置RecyclerView
+        val recyclerView = viewBinding.rvList
+        val layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = mAdapter
+    }
+
+    // ==================== 视图回调 ====================
+override fun showClassifyList(list: List<ClassifyInfo>?, pageType: String) {
+    mHeader.updateClassifyList(pageType, list!!)
+}
+
+override fun createPresenter(): ClassifyPresenter {
+    return ClassifyPresenter(this)
+}
+
+
+    override fun showError(message: String?) {
+        Logger.e(message)
+    }
+
+    private fun loadData() {
+        // Each load sends the whole current filter set with currentPage; unset fields go as null.
+        presenter.loadClassifyList(bookType, classifyId, sortType, minPrice, maxPrice, status, free, rank, currentPage, viewBinding.viewFresh, mAdapter)
+    }
+}

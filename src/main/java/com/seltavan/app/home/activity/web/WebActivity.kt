@@ -1,0 +1,213 @@
+package com.seltavan.app.home.activity.web
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Handler
+import android.os.Message
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.alipay.sdk.app.PayTask
+import com.blankj.utilcode.util.ToastUtils
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.just.agentweb.AgentWeb
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.seltavan.app.bean.info.AccountInfo
+import com.seltavan.app.bean.info.AliPayResult
+import com.seltavan.app.bean.info.OrderInfo
+import com.seltavan.app.bean.info.PayInfo
+import com.seltavan.app.bean.info.VipPay
+import com.seltavan.book.R
+import com.seltavan.comm.MainApplication
+import com.seltavan.comm.util.AppLog
+import org.json.JSONObject
+import presenter.WebPresenter
+import contract.WebContract
+import webview.BaseWebChromeClient
+import webview.BaseWebViewClient
+import webview.WebLayout
+import base.BaseMvpActivity
+import databinding.ActivityWebBinding
+
+class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
+    @SuppressLint("HandlerLeak")
+    fun startAlipay(info: OrderInfo?) {
+        val alipay = PayTask(this)
+        val alipayInfo: Map<String, String> = alipay.payV2(info!!.orderInfo, true)
+        val msg = Message()
+        msg.what = alipayMessageWhat
+        msg.obj = alipayInfo
+        alipayHandler.sendMessage(msg)
+    }
+
+    override fun onItemsLoaded(items: List<PayInfo?>) {
+    }
+
+    override fun initView() {
+        super.initView()
+        val web = AgentWeb.with(this)
+            .setAgentWebParent(mBinding!!.webContainer, LinearLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator()
+            .setWebChromeClient(webChromeClient)
+            .setWebViewClient(UrlOverrideWebClient())
+            .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+            .setWebLayout(WebViewHolder(this))
+            .interceptUnkownUrl()
+            .createAgentWeb()
+            .ready()
+            .go(intent.getStringExtra("url"))
+        agentWeb = web
+
+        //注入js
+        agentWeb!!.jsInterfaceHolder.addJavaObject(
+            "AndroidWebView", JsBridgeProxy(agentWeb!!, this)
+        )
+    }
+
+    override fun createPresenter(): WebPresenter {
+        return WebPresenter(this)
+    }
+
+    override fun pay(info: OrderInfo?, isWxPay: Boolean) {
+        if (isWxPay) {
+            try {
+                val json = JSONObject(info?.orderInfo!!)
+                val req = PayReq()
+                req.appId = json.getString("appid")
+                req.partnerId = json.getString("partnerid")
+                req.prepayId = json.getString("prepayid")
+                req.packageValue = json.getString("package")
+                req.nonceStr = json.getString("noncestr")
+                req.timeStamp = json.getString("timestamp")
+                req.sign = json.getString("sign")
+                val wxApi: IWXAPI? = MainApplication.getInstance().getWxApi()
+                wxApi?.sendReq(req)
+            } catch (e: Exception) {
+            }
+        } else {
+            Thread {
+                this@WebActivity.startAlipay(
+                    info
+                )
+            }.start()
+        }
+    }
+
+    override fun showToast(msg: String?) {
+        ToastUtils.t(msg)
+    }
+
+    override fun onAccountInfo(account: AccountInfo?) {
+    }
+
+    class WebViewHolder(context: Context?) : WebLayout<WebView?, FrameLayout?> {
+        private val mWebView: WebView?
+        override val webView: WebView?
+            get() = mWebView!!
+        override val layout: FrameLayout?
+
+        init {
+            val inflate = LayoutInflater.from(context).inflate(R.layout.view_web, null)
+            layout = inflate as FrameLayout
+            mWebView = inflate.findViewById<WebView?>(R.id.webView)
+        }
+    }
+
+    class UrlOverrideWebClient : BaseWebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            return super.shouldOverrideUrlLoading(view, request)
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            view.loadUrl(url)
+            return true
+        }
+    }
+
+    private lateinit var mBinding: ActivityWebBinding
+    private var agentWeb: AgentWeb? = null
+    public override fun createContentView(): View {
+        mBinding = ActivityWebBinding.inflate(layoutInflater)
+        return mBinding!!.getRoot()
+    }
+
+    fun payByVip(vip: VipPay) {
+        mPresenter.createOrder(vip.gearId.toString(), vip.isWx, null, null, "1")
+    }
+
+    /**
+     * h5页面方法传递，例如返回按钮点击事件等等
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return if (agentWeb!!.handleKeyEvent(keyCode, event)) {
+            true
+        } else super.onKeyDown(keyCode, event)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (agentWeb != null) {
+            agentWeb!!.jsAccessEntrace.callJs("onH5PageInit()")
+        }
+    }
+
+    override fun onLoadEmpty() {
+    }
+
+    private val alipayMessageWhat = 1
+
+    @SuppressLint("HandlerLeak")
+    private val alipayHandler: Handler = object : Handler() {
+        @SuppressLint("HandlerLeak")
+        override fun handleMessage(msg: Message) {
+            if (msg.what == alipayMessageWhat) {
+                @Suppress("UNCHECKED_CAST") val info: Map<String, String> =
+                    msg.obj as Map<String, String>
+                val payResult = AliPayResult(info)
+                val resultStatus = payResult.resultStatus!!
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    ToastUtils.t("支付成功！")
+                } else {
+                    ToastUtils.t("支付失败，请重试!")
+                    AppLog.log(payResult.toString())
+                }
+            }
+        }
+    }
+
+    private val webChromeClient: BaseWebChromeClient = object : BaseWebChromeClient() {
+        override fun onProgressChanged(view: WebView, newProgress: Int) {
+            if (newProgress == 100) {
+                val url = view.url!!
+                val immersionBar: ImmersionBar
+                if (url.contains("app-fiction/yearVip")) {
+                    immersionBar = ImmersionBar.with(this@WebActivity, false)
+                    //显示状态栏
+                    immersionBar.hideBar(BarHide.FLAG_SHOW_BAR)
+                    immersionBar.statusBarColor(R.color.color_vip_dark)
+                    immersionBar.statusBarDarkFont(false)
+                } else {
+                    immersionBar = ImmersionBar.with(this@WebActivity, false)
+                    //显示状态栏
+                    immersionBar.hideBar(BarHide.FLAG_SHOW_BAR)
+                    immersionBar.statusBarColor(R.color.colorWhite)
+                    immersionBar.statusBarDarkFont(true)
+                }
+                immersionBar.init()
+                immersionBar.init()
+            }
+        }
+
+        override fun onReceivedTitle(view: WebView, title: String) {
+            super.onReceivedTitle(view, title)
+            AppLog.log(title)
+        }
+    }
+}

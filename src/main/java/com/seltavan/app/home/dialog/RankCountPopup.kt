@@ -1,0 +1,49 @@
+package com.seltavan.app.home.dialog
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lxj.xpopup.core.AttachPopupView
+import com.seltavan.app.bean.info.RankCount
+import app.library.adapter.RankCountAdapter
+import app.ui.binding.RankCountDialogBinding
+
+class RankCountPopup(context: Context, var counts: List<RankCount>, var countString: String?, var listener: OnRankSelectListener) : AttachPopupView(context) {
+    private lateinit var viewBinding: RankCountDialogBinding
+    private lateinit var mAdapter: RankCountAdapter
+
+    override fun O() {
+        viewBinding = RankCountDialogBinding.inflate(LayoutInflater.from(context))
+        B.addView(viewBinding.root)
+    }
+    override fun C() {
+        super.C()
+        mAdapter = RankCountAdapter(0)
+        viewBinding.list.layoutManager = LinearLayoutManager(viewBinding.list.context, RecyclerView.VERTICAL, false)
+        viewBinding.list.adapter = mAdapter
+        mAdapter.j0(counts)
+        mAdapter.o0 { _, _, position ->
+            onItemClick(position)
+        }
+        if (counts.isNotEmpty()){
+            // highlight the entry matching the current count
+            for (i in counts.indices){
+                if (TextUtils.equals(countString,counts[i].value)){
+                    mAdapter.setSelectedPosition(i)
+                    break
+                }
+            }
+        }
+    }
+
+    private fun onItemClick(position: Int) {
+        val rank = this.mAdapter.J(position) as RankCount
+        listener.onRankSelected(rank )
+        r()
+    }
+    interface OnRankSelectListener{
+        fun onRankSelected(rank:RankCount)
+    }
+}

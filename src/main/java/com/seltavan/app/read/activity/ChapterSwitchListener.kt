@@ -1,0 +1,50 @@
+package com.seltavan.app.read.activity
+
+import android.content.Intent
+import com.seltavan.app.bean.info.Chapter
+import com.seltavan.app.read.presenter.ReadingPresenter
+import com.seltavan.app.user.activity.PayActivity
+import listener.PayClickListener
+
+/**
+ * 阅读页面的章节购买回调
+ */
+class ChapterSwitchListener(private val activity: ReadingActivity) : PayClickListener {
+
+    /**
+     * 购买指定章节
+     * @param chapter 指定的章节
+     * @param autoBuy 是否同时开启自动购买
+     */
+    override fun onChapterSelected(chapter: Chapter, autoBuy: Boolean) {
+        // The VIP flag is set only for a single purchase. With autoBuy it is left unchanged.
+        if (!autoBuy) {
+            activity.setVipFlag(true)
+        }
+        // This throws ClassCastException if the activity's presenter is not a ReadingPresenter.
+        val presenter: ReadingPresenter = activity.getPresenter() as ReadingPresenter
+        val bookId = activity.getBookId()
+        presenter.buyChapter(bookId, chapter, chapter.chapterSort)
+        // Auto-buy for the book is switched on only after the purchase request for this chapter is
+        // issued.
+        if (autoBuy) {
+            presenter.setAutoBuy(bookId, true)
+        }
+        activity.setAutoPay(autoBuy)
+    }
+
+    /**
+     * 需要购买，可以直接跳转购买
+     * @param chapter 用户需要购买的章节
+     */
+    override fun onChapterNeedsPay(chapter: Chapter) {
+        val intent = Intent(activity, PayActivity::class.java)
+        val bookId: String = activity.getBookId()
+        intent.putExtra("book_id", bookId)
+        // Every extra is passed as a string, including the numeric chapter id.
+        intent.putExtra("chapter_id", chapter.chapterId.toString())
+        intent.putExtra("view_type", "2")
+        activity.startActivity(intent)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.seltavan.app.read.presenter
+
+import callback.ResultConsumer
+
+/**
+ * Chapter list errors are swallowed, so showChapters is never called on failure.
+ */
+class ChaptersErrorIgnorer : ResultConsumer<Throwable> {
+    override fun accept(t: Throwable) {
+        ignoreError(t)
+    }
+
+    private fun ignoreError(it: Throwable) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.seltavan.app.read.presenter
+
+import callback.ResultConsumer
+import com.seltavan.app.bean.info.Chapter
+import com.seltavan.app.bean.result.CodeResult
+
+class ConsumeResultConsumer(
+    private val chapter: Chapter?,
+    private val presenter: ChaptersPresenter
+) :
+    ResultConsumer<CodeResult> {
+    override fun accept(t: CodeResult) {
+        // With a null chapter, a notEnough result falls through to the success message and
+        // onConsumed.
+        if (t.notEnough() && chapter != null) {
+            presenter.view.showNotEnough(
+                "账户余额不足",
+                chapter.chapterId.toString()
+            )
+            return
+        }
+        presenter.view.showMessage("订阅成功")
+        presenter.view.onConsumed()
+    }
+
+}

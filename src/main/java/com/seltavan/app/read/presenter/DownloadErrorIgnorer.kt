@@ -1,0 +1,16 @@
+package com.seltavan.app.read.presenter
+
+import callback.ResultConsumer
+
+/**
+ * Batch errors are swallowed, so a failed batch never calls onDownloaded.
+ */
+class DownloadErrorIgnorer : ResultConsumer<Throwable> {
+    override fun accept(t: Throwable) {
+        ignoreError(t)
+    }
+
+    private fun ignoreError(it: Throwable) {
+
+    }
+}

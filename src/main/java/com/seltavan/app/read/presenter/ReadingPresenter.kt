@@ -1,0 +1,445 @@
+package com.seltavan.app.read.presenter
+
+import ui.ReadingView
+import android.text.TextUtils
+import app.api.BookApi
+import app.api.UserApi
+import app.mvp.base.BaseHttpPresenter
+import app.update.ChapterFileCache
+import app.update.PageRenderer
+import com.seltavan.app.bean.ChapterStart
+import com.seltavan.app.bean.NovelRequest
+import com.seltavan.app.bean.info.Chapter
+import com.seltavan.app.bean.info.ReadStart
+import com.seltavan.app.bean.request.ChapterEndRequest
+import com.seltavan.app.bean.request.ChapterStartRequest
+import com.seltavan.app.bean.request.ChaptersRequest
+import com.seltavan.app.bean.request.ConsumeRequest
+import com.seltavan.app.bean.request.ContentRequest
+import com.seltavan.app.bean.request.RackRequest
+import com.seltavan.app.bean.request.ReadEndRequest
+import com.seltavan.app.bean.request.ReadStartRequest
+import com.seltavan.app.bean.request.SubscribeNextRequest
+import com.seltavan.app.bean.result.AccountResult
+import com.seltavan.app.bean.result.CodeResult
+import com.seltavan.app.bean.result.ContentResult
+import com.seltavan.app.bean.result.SubscribeResult
+import com.seltavan.comm.bean.EmptyResult
+import com.seltavan.comm.util.TextCipher
+import io.reactivex.rxjava3.functions.Consumer
+
+class ReadingPresenter(
+    view: ReadingView
+) : BaseHttpPresenter<ReadingView>(view) {
+
+    fun loadChapters(bookId: String, chapId: Int) {
+        val chaptersRequest = ChaptersRequest(
+            user = "1",
+            order = "1",
+            rowNum = "9999",
+            resourceId = bookId
+        )
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(chaptersRequest, api::getChapters)
+            .subscribe({ result ->
+                val chapters = ArrayList<Chapter>()
+                // Stays 0 when the list is empty or chapId is not found, so the view opens at the
+                // first position.
+                var currentSort = 0
+                val chapterPack = result.bookChapter
+                if (chapterPack != null && !chapterPack.chapterList.isNullOrEmpty()) {
+                    chapters.addAll(chapterPack.chapterList!!)
+                    // Sort by sortNum ascending; the subtraction assumes the difference of two
+                    // sortNum values fits in an Int.
+                    chapters.sortWith(Comparator { left, right -> left.sortNum - right.sortNum })
+                    var index = 0
+                    // After sorting, chapterSort is the 0-based position. For example, sortNum 3,
+                    // 1, 2 becomes order 1, 2, 3 with chapterSort 0, 1, 2 and chapterTotal 3. If
+                    // chapId has sortNum 2, currentSort is 1.
+                    for (chapter in chapters) {
+                        if (chapter.chapterId == chapId) {
+                            currentSort = index
+                        }
+                        chapter.chapterSort = index
+                        chapter.chapterTotal = chapters.size
+                        chapter.bookName = result.bookChapter!!.bookName
+                        index++
+                    }
+                }
+                // bookChapter and authorName must be non-null even when the chapter list is empty.
+                // The view then gets an empty list and index 0.
+                val chapterSorted = result.bookChapter!!
+                view.showChapters(
+                    chapters,
+                    chapterSorted.bookName,
+                    chapterSorted.authorName!!,
+                    currentSort
+                )
+            }, ChaptersErrorIgnorer)
+        // Each subscription is registered so it can be disposed together with the presenter's
+        // others.
+        addDisposable(disposable, disposables)
+    }
+
+    fun buyChapter(bookId: String, chapter: Chapter, currentPosition: Int) {
+        val bookApi = createService(BookApi::class.java)
+        val request = ConsumeRequest("2", "1", bookId, chapter.chapterId.toString(), "1")
+        val disposable = requestWithBody(request, bookApi::requestCode)
+            .subscribe({ result: CodeResult ->
+                if (result.notEnough()) {
+                    // The chapter id goes with the warning so the purchase can be tied back to
+                    // this chapter.
+                    view.showBalanceWarning("账户余额不足", chapter.chapterId.toString())
+                } else {
+                    // The chapter is marked bought locally before onBought, so the view sees the
+                    // new state without refetching.
+                    chapter.buy = "1"
+                    view.showToast("订阅成功")
+                    view.onBought(chapter, currentPosition)
+                }
+            }) { error: Throwable ->
+                view.showToast(
+                    error.message
+                )
+            }
+        addDisposable(disposable, disposables)
+    }
+
+    fun loadContent(bookId: String, chapter: Chapter, position: Int) {
+        var content: String? =
+            ChapterFileCache.loadChapterContent(chapter, bookId)
+        // A cache hit returns early with no network call. buy, fee and price are not refreshed on
+        // this path.
+        if (!TextUtils.isEmpty(content)) {
+            view.showContent(content!!, position, chapter)
+            val title = chapter.chapterName!!
+            val pages = PageRenderer
+                .splitPages(content, title, chapter)
+            view.showPages(pages)
+            return
+        }
+        val contentRequest = ContentRequest(
+            resourceId = bookId,
+            chapterId = chapter.chapterId.toString()
+        )
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(contentRequest, api::getChapterContent)
+            .subscribe(ChapterContentLoader(chapter, position, bookId), ContentErrorIgnorer)
+        addDisposable(disposable, disposables)
+    }
+
+    private inner class ChapterContentLoader(
+        private val chapter: Chapter,
+        private val currentSort: Int,
+        private val bookId: String
+    ) : Consumer<ContentResult> {
+        override fun accept(result: ContentResult) {
+            val data = result.chapter
+            // A response without a chapter leaves the view untouched, and the error path is
+            // ignored too.
+            if (data != null) {
+                // The undeciphered text is kept so the cache file stores the server form, not the
+                // deciphered text.
+                val rawContent = data.content!!
+                val decryptContent = TextCipher.decipher(data.content!!, "CONTENT_KEY_PLACEHOLDER")
+                // Chapter state is updated before the view is called, so showContent and showPages
+                // see the current buy, fee and price.
+                chapter.buy = result.isBuy
+                chapter.fee = result.isFee
+                chapter.price = result.price
+                chapter.content = decryptContent
+                view.showContent(decryptContent, currentSort, chapter)
+
+                // split pages
+                val pages = PageRenderer
+                    .splitPages(decryptContent, data.chapterName!!, chapter)
+                view.showPages(pages)
+
+                // save cache file
+                ChapterFileCache.saveChapterFile(chapter, bookId, rawContent)
+            }
+        }
+    }
+
+    fun loadNextContent(currentSort: Int, nextChap: Chapter, bookId: String, subscribeAll: Boolean) {
+        val content: String? = ChapterFileCache.loadChapterContent(nextChap, bookId)
+        // The cache is used unless the chapter is locked and subscribeAll is set. That case always
+        // goes to the network, so buy, fee and price come from the server result.
+        if (!TextUtils.isEmpty(content) && (!nextChap.isLock || !subscribeAll)) {
+            val title = nextChap.chapterName!!
+            val pages = PageRenderer
+                .splitPages(content!!, title, nextChap)
+            view.showNextPages(pages, false, currentSort)
+            return
+        }
+        val contentRequest = ContentRequest(
+            resourceId = bookId,
+            chapterId = nextChap.chapterId
+                .toString()
+        )
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(contentRequest, api::getChapterContent)
+            .subscribe(NextChapterLoader(nextChap, currentSort, bookId)) { error: Throwable? ->
+                view.onNextContentError()
+            }
+        addDisposable(disposable, disposables)
+    }
+
+    private inner class NextChapterLoader(
+        private val next: Chapter,
+        private val currentSort: Int,
+        private val bookId: String
+    ) : Consumer<ContentResult> {
+        override fun accept(result: ContentResult) {
+            val data = result.chapter
+            // A missing chapter or content throws here. RxJava routes that to the error consumer,
+            // so the view gets onNextContentError.
+            val rawContent = data!!.content!!
+            val content = TextCipher.decipher(data.content!!, "CONTENT_KEY_PLACEHOLDER")
+            next.buy = result.isBuy
+            next.fee = result.isFee
+            next.price = result.price
+            next.content = content
+            val title = data.chapterName!!
+            val pages = PageRenderer
+                .splitPages(content, title, next)
+            view.showNextPages(pages, false, currentSort)
+
+            // save cache file
+            ChapterFileCache.saveChapterFile(next, bookId, rawContent)
+        }
+    }
+
+    fun loadPreContent(currentSort: Int, preChap: Chapter, bookId: String, subscribeAll: Boolean) {
+        val content: String? = ChapterFileCache.loadChapterContent(preChap, bookId)
+        // Same rule as the next chapter: a locked chapter with subscribeAll set is always fetched,
+        // even when cached.
+        if (!TextUtils.isEmpty(content) && (!preChap.isLock || !subscribeAll)) {
+            val title = preChap.chapterName!!
+            val pages = PageRenderer
+                .splitPages(content!!, title, preChap)
+            view.showPrePages(pages, false, currentSort)
+            return
+        }
+        val contentRequest = ContentRequest(
+            resourceId = bookId,
+            chapterId = preChap.chapterId
+                .toString()
+        )
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(contentRequest, api::getChapterContent)
+            .subscribe(PreChapterLoader(preChap, currentSort, bookId)) { error: Throwable? ->
+                view.onPreContentError()
+            }
+        addDisposable(disposable, disposables)
+    }
+
+    private inner class PreChapterLoader(
+        private val pre: Chapter,
+        private val currentSort: Int,
+        private val bookId: String
+    ) : Consumer<ContentResult> {
+        override fun accept(result: ContentResult) {
+            val data = result.chapter
+            // A missing chapter or content throws here and ends in onPreContentError.
+            val rawContent = data!!.content!!
+            val content = TextCipher.decipher(data.content!!, "CONTENT_KEY_PLACEHOLDER")
+            pre.buy = result.isBuy
+            pre.fee = result.isFee
+            pre.price = result.price
+            pre.content = content
+            val title = data.chapterName!!
+            val pages = PageRenderer.splitPages(content, title, pre)
+            view.showPrePages(pages, false, currentSort)
+
+            // save cache file
+            ChapterFileCache.saveChapterFile(pre, bookId, rawContent)
+        }
+    }
+
+    fun checkSubscribeNext(bookId: String?) {
+        val request = NovelRequest(bookId)
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(request, api::subscribe)
+            .subscribe({ result: SubscribeResult ->
+                view.onSubscribeChecked(
+                    TextUtils.equals(result.isOpen, "1")
+                )
+            }, SubscribeNextErrorIgnorer)
+        addDisposable(disposable, disposables)
+    }
+
+    fun reportReadEnd(
+        bookId: String?,
+        chapterId: String?,
+        readId: String?,
+        duration: String?,
+        feedback: String?
+    ) {
+        val request = ReadEndRequest(bookId, chapterId, readId, duration, feedback)
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(request, api::reportFeedback)
+            .subscribe({ result: EmptyResult -> view.onReadEnd() }, ReadEndErrorIgnorer)
+        addDisposable(disposable, disposables)
+    }
+
+    fun reportReadStart(bookId: String?, chapterId: String?, sortNum: String?, originBookId: String?) {
+        val request = ReadStartRequest(bookId, chapterId, sortNum, originBookId)
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(request, api::startReading)
+            .subscribe({ result: ReadStart ->
+                view.onReadStart(
+                    result.readId
+                )
+            }, ReadStartErrorIgnorer)
+        addDisposable(disposable, disposables)
+    }
+
+    fun setAutoBuy(resourceId: String, isAutoBuy: Boolean) {
+        // The flag is sent as "1" for on and "0" for off. The toast text matches the requested
+        // state, not a value from the response.
+        val request =
+            SubscribeNextRequest("1", resourceId, if (isAutoBuy) "1" else "0")
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(request, api::deleteBookmark)
+            .subscribe({ result: EmptyResult ->
+                view.showAutoBuyResult(
+                    if (isAutoBuy) "开启自动购买成功" else "关闭自动购买成功"
+                )
+            }, AutoBuyErrorIgnorer)
+        addDisposable(disposable, disposables)
+    }
+
+    /**
+     * Swallowing the error means the view is never told the check finished, and its previous
+     * subscribe state stays.
+     */
+    private object SubscribeNextErrorIgnorer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            // ignore it
+        }
+    }
+
+    fun loadAccount() {
+        val api = createService(UserApi::class.java)
+        val disposable = request(api::getAccount)
+            .subscribe({ result: AccountResult ->
+                view.showAccount(
+                    result.accountInfo
+                )
+            }, AccountErrorIgnorer)
+        addDisposable(disposable, disposables)
+    }
+
+    /**
+     * Read-end reporting failures are dropped; onReadEnd is only called on success.
+     */
+    private object ReadEndErrorIgnorer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            // ignore it
+        }
+    }
+
+    /**
+     * On failure onReadStart is never called, so no readId reaches the view.
+     */
+    private object ReadStartErrorIgnorer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            // ignore it
+        }
+    }
+
+    private object AutoBuyErrorIgnorer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            // ignore it
+        }
+    }
+
+    /**
+     * On failure showAccount is not called, and the view keeps whatever it showed before.
+     */
+    private object AccountErrorIgnorer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+
+            // ignore it
+        }
+    }
+
+    fun addToRack(bookId: String?) {
+        val bookList = ArrayList<String>()
+        // bookId must be non-null. It is sent as a one-element list with isDel "0".
+        bookList.add(bookId!!)
+        val request = RackRequest(
+            bookList = bookList,
+            isDel = "0"
+        )
+        val api = createService(UserApi::class.java)
+        val disposable = requestWithBody(request, api::changePassword)
+            .subscribe({ return@subscribe view.onAddRack() }, RackErrorIgnorer)
+        addDisposable(disposable, disposables)
+    }
+
+    /**
+     * On failure onAddRack is not called.
+     */
+    private object RackErrorIgnorer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+
+            // ignore it
+        }
+    }
+
+    fun reportChapterEnd(bookId: String?, chapterId: String?, readChapterId: String?) {
+        val request = ChapterEndRequest(bookId, chapterId, readChapterId)
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(request, api::addBookmark)
+            .subscribe({ view.onChapterEnd() }, ChapterEndErrorIgnorer)
+        addDisposable(disposable, disposables)
+    }
+
+    /**
+     * On failure onChapterEnd is not called.
+     */
+    private object ChapterEndErrorIgnorer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            // ignore it
+        }
+    }
+
+    fun reportChapterStart(
+        bookId: String?,
+        chapterId: String?,
+        longitude: String?,
+        latitude: String?,
+        network: String?,
+        language: String?,
+        readId: String?
+    ) {
+        val request = ChapterStartRequest(bookId, chapterId, longitude, latitude, network, language, readId)
+        val api = createService(BookApi::class.java)
+        val disposable = requestWithBody(request, api::startChapter)
+            .subscribe({ result: ChapterStart ->
+                view.onChapterStart(
+                    result.readChapterId
+                )
+            }, { error: Throwable? ->
+                view.onChapterStartError()
+            })
+        addDisposable(disposable, disposables)
+    }
+
+    private object ChaptersErrorIgnorer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            // ignore it
+        }
+    }
+
+    /**
+     * On failure neither showContent nor showPages is called for this chapter.
+     */
+    private object ContentErrorIgnorer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            // ignore it
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.seltavan.app.user.activity
+
+import android.text.TextUtils
+import android.view.View
+import app.mvp.base.BaseMvpActivity
+import app.ui.binding.AboutActivityBinding
+import com.seltavan.app.bean.info.UpdateInfo
+import com.seltavan.app.home.dialog.UpdateDialog
+import com.seltavan.book.R
+import com.seltavan.comm.util.AppContextHolder
+import com.seltavan.comm.util.IntentUtils
+import com.seltavan.comm.util.Logger
+import contract.UpdateView
+import popup.Popup
+import app.presenter.UpdatePresenter
+import app.update.AppUpdater
+import web.WebUtils
+
+/**
+ * Checks for an update on start and, when the server reports a newer version, shows a dot and
+ * makes the version text open the update dialog.
+ */
+class AboutActivity : BaseMvpActivity<UpdatePresenter>(), View.OnClickListener, UpdateView {
+    private lateinit var viewBinding: AboutActivityBinding
+
+    override fun initData() {
+        super.initData()
+        viewBinding.barProtocolPrivate.setOnClickListener(this)
+        viewBinding.barProtocolUser.setOnClickListener(this)
+
+        viewBinding.tvVersion.text = "版本号：v" + IntentUtils.getVersionName(AppContextHolder.getAppContext())
+    }
+
+    override fun createContentView(): View {
+        viewBinding = AboutActivityBinding.inflate(layoutInflater)
+        return viewBinding.root
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        presenter.checkUpdate()
+    }
+
+    override fun createPresenter(): UpdatePresenter {
+        return UpdatePresenter(this)
+    }
+
+    override fun showUpdate(bean: UpdateInfo?) {
+        // A null bean or empty version means no update prompt.
+        if (null != bean && !TextUtils.isEmpty(bean.version)) {
+            val appUpdater = AppUpdater
+            // The local side is parsed from the fixed string "3.4.3", not from the version name
+            // shown in tvVersion.
+            val local = appUpdater.parseVersionCode("3.4.3")
+            val remote = appUpdater.parseVersionCode(bean.version!!)
+            // A 0 from either parse suppresses the prompt; only a strictly newer remote version
+            // shows the dot and the click handler.
+            if (local != 0 && remote != 0 && remote > local) {
+                viewBinding.viewDot.visibility = View.VISIBLE
+                viewBinding.tvVersion.setOnClickListener { view ->
+                    showUpdateDialog(bean, view)
+                }
+            }
+        }
+    }
+
+    private fun showUpdateDialog(bean: UpdateInfo, view: View) {
+        // A forced update can't be dismissed by back or outside touch. Each click builds a new
+        // dialog, destroyed when dismissed.
+        Popup.Builder(this@AboutActivity).isDestroyOnDismiss(true).dismissOnBackPressed(!bean.forceUpdate()).dismissOnTouchOutside(!bean.forceUpdate()).hasShadowBg(true).enableDrag(true).asCustom(UpdateDialog(this@AboutActivity, bean, FileDeleteCallback())).show()
+    }
+
+    /**
+     * b true goes through IntentUtils.openUrlIfPossible, false opens the in-app page; title is
+     * only logged.
+     */
+    fun gotoWebPage3(b: Boolean, url: String?, title: String? = null) {
+        Logger.debug("gotoWebPage() called with: openBrowser = " + b + ", url = " + url + ", title = " + title)
+        if (b) {
+            IntentUtils.openUrlIfPossible(url)
+        } else {
+            WebUtils.openUrl(AppContextHolder.getAppContext(), url)
+        }
+    }
+
+    override fun onClick(view: View?) {
+        val id = view?.id
+        if (null != id && id == R.id.barProtocolPrivate) {
+            gotoWebPage3(true, "https://file.books.example/doc/yinsi.htm")
+        }
+        else if (null != id && id == R.id.barProtocolUser) {
+            val url = "https://file.books.example/doc/user.htm"
+            gotoWebPage3(true, url)
+        }
+    }
+}

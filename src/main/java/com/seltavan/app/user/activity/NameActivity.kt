@@ -1,0 +1,74 @@
+package com.seltavan.app.user.activity
+
+import android.text.TextUtils
+import android.view.View
+import base.BaseMvpActivity
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.m_2
+import com.seltavan.comm.bean.UserInfo
+import contract.NameView
+import databinding.ActivityNameBinding
+import presenter.NamePresenter
+
+class NameActivity : BaseMvpActivity<NamePresenter>() ,NameView{
+    
+    /**
+     * Blocks a second submit while one is pending; it is cleared by resetSubmitting or
+     * onSubmitSuccess.
+     */
+    private var isSubmitting = false
+
+    private lateinit var mBinding: ActivityNameBinding
+
+    override fun createView(): View {
+        mBinding = ActivityNameBinding.inflate(layoutInflater)
+        return mBinding.root
+    }
+
+    override fun initData() {
+        super.initData()
+        presenter.loadUserInfo()
+    }
+
+    override fun initListener() {
+        super.initListener()
+        mBinding.titleBar.setOnMenuClickListener {
+            submitName()
+        }
+    }
+
+    override fun showUserInfo(info: UserInfo?) {
+        // The current nickname is only a hint, so the field itself starts empty.
+        mBinding.etName.hint = info?.nickName
+        m_2.d(mBinding.etName)
+    }
+
+    override fun createPresenter(): NamePresenter {
+        return NamePresenter(this)
+    }
+
+    override fun showMessage(msg: String) {
+        ToastUtils.t(msg)
+    }
+
+    override fun onSubmitSuccess() {
+        finish()
+        isSubmitting = false
+    }
+
+    override fun resetSubmitting() {
+        isSubmitting = false
+    }
+
+    private fun submitName() {
+        val name = mBinding.etName.editableText.toString()
+        // Empty or whitespace-only names are dropped with no message, so "  " never reaches the
+        // presenter.
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
+            if (!isSubmitting){
+                isSubmitting = true
+                presenter.submitName(mBinding.etName.editableText.toString())
+            }
+        }
+    }
+}

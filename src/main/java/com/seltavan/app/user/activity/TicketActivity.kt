@@ -1,0 +1,74 @@
+package com.seltavan.app.user.activity
+
+import android.content.Intent
+import android.view.View
+import com.seltavan.app.bean.info.TicketFolder
+import com.seltavan.app.home.activity.web.WebActivity
+import com.seltavan.book.R
+import presenter.TicketPresenter
+import contract.TicketView
+import base.BaseMvpActivity
+import databinding.TicketActivityBinding
+
+/**
+ * 说明: 投票页面
+ */
+class TicketActivity : BaseMvpActivity<TicketPresenter>(),TicketView,View.OnClickListener{
+
+    private lateinit var mBinding : TicketActivityBinding
+
+    override fun getLayoutView(): View {
+        mBinding = TicketActivityBinding.inflate(layoutInflater)
+        return mBinding.root
+    }
+
+    override fun initData() {
+        super.initData()
+        // The counts arrive later through showTicketFolder.
+        presenter.loadTicketFolder()
+    }
+
+    override fun initListener() {
+        super.initListener()
+        mBinding.rlRec.setOnClickListener(this)
+        mBinding.rlMonth.setOnClickListener(this)
+        mBinding.rlRecord.setOnClickListener(this)
+    }
+
+    override fun initView() {
+        super.initView()
+    }
+
+    override fun createPresenter(): TicketPresenter = TicketPresenter(this)
+
+    override fun showTicketFolder(it: TicketFolder) {
+        // Counts are shown as plain numbers with no formatting, e.g. 3 shows as "3".
+        mBinding.tvMonthCount.text = it.monthCount.toString()
+        mBinding.tvDayCount.text = it.dayCount.toString()
+    }
+
+    override fun onClick(p: View?) {
+        // intent is assigned in every branch that reaches startActivity. Clicks from any other
+        // view return early and start nothing.
+        var intent: Intent
+        when(p?.id){
+            R.id.rlRec->{//我的推荐票
+                intent = Intent(this, WebActivity::class.java)
+                // The recommend and monthly rows both open WebActivity and differ only in the
+                // "url" extra.
+                intent.putExtra("url","https://api.reader.example/app-fiction/explain/recommend")
+            }
+            R.id.rlMonth->{//我的月票
+                intent = Intent(this, WebActivity::class.java)
+                intent.putExtra("url","https://api.reader.example/app-fiction/explain/ticket")
+            }
+            R.id.rlRecord->{//投票记录
+                intent = Intent(this, VoteActivity::class.java)
+            }
+            else->{
+                return
+            }
+        }
+        startActivity(intent)
+    }
+}

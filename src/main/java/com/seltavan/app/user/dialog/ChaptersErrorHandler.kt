@@ -1,0 +1,14 @@
+package com.seltavan.app.user.dialog
+
+import reactive.Consumer
+
+/**
+ * On failure the chapter lists stay empty, so download only toasts.
+ */
+object ChaptersErrorHandler :Consumer<Throwable?> {
+
+   override fun accept(it: Throwable?) {
+       // Errors are ignored
+   }
+
+}

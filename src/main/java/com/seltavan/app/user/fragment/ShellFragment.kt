@@ -1,0 +1,92 @@
+package com.seltavan.app.user.fragment
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import app.adapter.TextListAdapter
+import com.seltavan.app.databinding.FragmentShellBinding
+import com.seltavan.app.home.fragment.HistoryFragment
+import com.seltavan.app.user.activity.HistoryActivity
+import com.seltavan.book.R
+import com.seltavan.comm.base.BaseFragment
+import com.seltavan.comm.util.viewBindingFragment
+
+class ShellFragment : BaseFragment(R.layout.fragment_shell), View.OnClickListener {
+
+    private val viewBinding by viewBindingFragment(FragmentShellBinding::bind)
+    private lateinit var tabAdapter: TextListAdapter
+    private lateinit var viewPagerAdapter: FragmentStateAdapter
+    private val pageChangeListener = PageChangeListener()
+
+    override fun initListeners() {
+        super.initListeners()
+    }
+
+    override fun initData() {
+        super.initData()
+        viewBinding.manageText.setOnClickListener(this)
+    }
+
+    override fun initViews() {
+        super.initViews()
+        tabAdapter = TextListAdapter(0)
+        viewBinding.tabList.apply {
+            layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+            adapter = tabAdapter
+        }
+        // Tab order must match createFragment: position 0 is the rack, position 1 is the history.
+        tabAdapter.k("书架")
+        tabAdapter.k("阅读记录")
+        viewBinding.viewPager.isUserInputEnabled = true
+        // With a limit of 2 and only two pages, both pages stay alive while switching.
+        viewBinding.viewPager.offscreenPageLimit = 2
+        viewPagerAdapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int {
+                // Must equal the number of tabs added above.
+                return 2
+            }
+
+            override fun createFragment(position: Int): Fragment {
+                return if (position == 0){
+                    RackFragment()
+                }else{
+                    HistoryFragment()
+                }
+            }
+        }
+        viewBinding.viewPager.adapter = viewPagerAdapter
+        viewBinding.viewPager.setCurrentItem(0, true)
+        // Unregistering first keeps a repeated initViews from registering the same callback twice.
+        viewBinding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        viewBinding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+        // Tab taps move the pager; onPageSelected then updates the selected tab, keeping both in
+        // step.
+        tabAdapter.setOnItemClickListener { _, _, position ->
+            viewBinding.viewPager.setCurrentItem(position)
+        }
+
+    }
+
+    override fun onClick(v: View?) {
+        if (v?.id == R.id.tvManage) {
+            var intent = Intent(context, HistoryActivity::class.java)
+            startActivity(intent)
+        }
+    }
+
+    inner class PageChangeListener : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            // Any page selection hides the manage text.
+            viewBinding.manageText.visibility = View.GONE
+            tabAdapter.selectedPosition = position
+            val layoutManager = viewBinding.tabList.layoutManager as LinearLayoutManager
+            // Scrolls the tab strip so the selected tab sits at its start (offset 0).
+            layoutManager.scrollToPositionWithOffset(position, 0)
+        }
+
+    }
+}

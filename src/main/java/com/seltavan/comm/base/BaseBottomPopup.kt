@@ -1,0 +1,22 @@
+package com.seltavan.comm.base
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.lxj.xpopup.core.BottomPopupView
+
+abstract class BaseBottomPopup(context: Context) : BottomPopupView(context) {
+
+    override fun N() {//创建内容
+        // Content spans the full width and takes only the height it needs.
+        val lp = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        // A fresh view is built by the subclass each time this runs.
+        u.addView(buildContentView(), lp)
+    }
+
+    abstract fun buildContentView(): View
+
+}

@@ -1,0 +1,110 @@
+package com.seltavan.comm.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import entity.TypedItem;
+
+/**
+ * itemType is PHOTO or ENTER. status starts as UPLOADING.
+ */
+public class CommonUploadBean implements TypedItem, Parcelable {
+
+    public static final int PHOTO = 1;
+    public static final int ENTER = 2;
+
+    private int itemType;
+    private String originalPath;
+    private String path;
+    private String url;
+    private double progress;
+    private Status status = Status.UPLOADING;
+
+    public CommonUploadBean(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public enum Status {
+        UPLOADING,
+        SUCCESS,
+        FAIL,
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public double getProgress() {
+        return progress;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setOriginalPath(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setProgress(double progress) {
+        this.progress = progress;
+    }
+
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Only itemType, path and url are parceled. originalPath and progress are lost, and status
+        // comes back as UPLOADING.
+        dest.writeInt(this.itemType);
+        dest.writeString(this.path);
+        dest.writeString(this.url);
+    }
+
+    public CommonUploadBean(Parcel in) {
+        // Reads must follow the write order exactly: int, then path, then url.
+        this.itemType = in.readInt();
+        this.path = in.readString();
+        this.url = in.readString();
+    }
+
+    public static final Creator<CommonUploadBean> CREATOR = new Creator<CommonUploadBean>() {
+        @Override
+        public CommonUploadBean createFromParcel(Parcel source) {
+            return new CommonUploadBean(source);
+        }
+
+        @Override
+        public CommonUploadBean[] newArray(int size) {
+            return new CommonUploadBean[size];
+        }
+    };
+}

@@ -1,0 +1,9 @@
+package com.velvania.comm.extension
+
+import kotlinx.serialization.json.Json
+
+val JsonParseObj = Json {
+  prettyPrint = true
+  isLenient = true
+  ignoreUnknownKeys = true
+}

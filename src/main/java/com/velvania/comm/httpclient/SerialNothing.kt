@@ -1,0 +1,6 @@
+package com.velvania.comm.httpclient
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class SerialNothing
