@@ -15,12 +15,13 @@ import com.seltavan.comm.bean.ListResult;
 
 import java.util.Map;
 
-import http.FieldMap;
-import http.GET;
-import http.POST;
-import http.QueryMap;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
-import net.Call;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * POST methods take their parameters as a field map and GET methods as a query map. Each method
@@ -30,50 +31,56 @@ public interface BookApi {
 
     // 订阅
     @GET("de1cce00f2ef4402bccd02b7eab42be0")
-    Call<HttpResponse<SubscribeResult>> subscribe(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<SubscribeResult>> subscribe(@QueryMap Map<String, String> params);
 
     // 获取详情
     @GET("f8be125f75d24f308a7700cc83485870")
-    Call<HttpResponse<DetailResult>> getBookDetail(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<DetailResult>> getBookDetail(@QueryMap Map<String, String> params);
 
     // 开始阅读
+    @FormUrlEncoded
     @POST("c96ede0da2144f17a3dc292e7589b0a9")
-    Call<HttpResponse<ReadStart>> startReading(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<ReadStart>> startReading(@FieldMap Map<String, String> params);
 
     // 书城条目列表
     @GET("5eeb7665aed745a9ade74b09955e8369")
-    Call<HttpResponse<ListResult<LibraryItem>>> getShelf(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<ListResult<LibraryItem>>> getShelf(@QueryMap Map<String, String> params);
 
     // 添加书签
+    @FormUrlEncoded
     @POST("23e0b153362643f9aec6bb4b1c8adaf4")
-    Call<HttpResponse<EmptyResult>> addBookmark(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> addBookmark(@FieldMap Map<String, String> params);
 
     // 删除书签
+    @FormUrlEncoded
     @POST("5d879380f13744ffbbd5c316f2276007")
-    Call<HttpResponse<EmptyResult>> deleteBookmark(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> deleteBookmark(@FieldMap Map<String, String> params);
 
     // 获取章节列表
     @GET("24a9724b385a47318f74d35433bde5cc")
-    Call<HttpResponse<ChapterResult>> getChapters(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<ChapterResult>> getChapters(@QueryMap Map<String, String> params);
 
     // 获取章节内容
     @GET("11a27a1989f04e4f9cf6d643074a1425")
-    Call<HttpResponse<ContentResult>> getChapterContent(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<ContentResult>> getChapterContent(@QueryMap Map<String, String> params);
 
     // 开始阅读章节
+    @FormUrlEncoded
     @POST("bf8fc7bdc3d841c3958d00f47f076502")
-    Call<HttpResponse<ChapterStart>> startChapter(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<ChapterStart>> startChapter(@FieldMap Map<String, String> params);
 
     // 请求code
+    @FormUrlEncoded
     @POST("50dccee2f3644f5e8d553e30a410c640")
-    Call<HttpResponse<CodeResult>> requestCode(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<CodeResult>> requestCode(@FieldMap Map<String, String> params);
 
     // 获取下载信息
     @GET("35077bbf77d346cf80a2951ee0d8d760")
-    Call<HttpResponse<DownloadResult>> getDownloadUrl(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<DownloadResult>> getDownloadUrl(@QueryMap Map<String, String> params);
 
     // 反馈
+    @FormUrlEncoded
     @POST("870a464e3e734835944fbd0d01f1c54a")
-    Call<HttpResponse<EmptyResult>> reportFeedback(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> reportFeedback(@FieldMap Map<String, String> params);
 
 }

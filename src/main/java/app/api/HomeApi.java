@@ -14,10 +14,10 @@ import com.seltavan.comm.bean.HttpResponse;
 
 import java.util.Map;
 
-import http.GET;
-import http.QueryMap;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
-import net.Call;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Every method here is a GET that takes all its parameters in one query map. Each result comes
@@ -28,45 +28,45 @@ public interface HomeApi {
 
     // 更新
     @GET("beb7e4897aa949bbacaa7c7e6c653889")
-    Call<HttpResponse<UpdateResult>> checkUpdate(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<UpdateResult>> checkUpdate(@QueryMap Map<String, String> params);
 
     // 分类
     @GET("1f16171a9e774cff8340510681836b6c")
-    Call<HttpResponse<ClassifyResult>> getClassifies(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<ClassifyResult>> getClassifies(@QueryMap Map<String, String> params);
 
     // 推广
     @GET("f756cfc0c51d460bb76b9a6e191fc202")
-    Call<HttpResponse<SpreadResult>> getSpread(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<SpreadResult>> getSpread(@QueryMap Map<String, String> params);
 
     // 书城
     @GET("054cd5bcf7104bdc9b1d64db67c29f6d")
-    Call<HttpResponse<LibraryResult>> getLibraryHome(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<LibraryResult>> getLibraryHome(@QueryMap Map<String, String> params);
 
     // 书籍列表
     @GET("15b446f76a0b43d4bc1630f06d1bcca2")
-    Call<HttpResponse<BookListResult>> getBookList(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<BookListResult>> getBookList(@QueryMap Map<String, String> params);
 
     // 书城
     @GET("5606095c7869429f91ba4f1463b7d17a")
-    Call<HttpResponse<LibraryResult>> getLibraryFeatured(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<LibraryResult>> getLibraryFeatured(@QueryMap Map<String, String> params);
 
     // 排行榜
     @GET("9a24e049fa1d43d1a486a28e003cdf7f")
-    Call<HttpResponse<RankResult>> getRank(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<RankResult>> getRank(@QueryMap Map<String, String> params);
 
     // 搜索
     @GET("7ef55c7ba1824b1c8ebcabc7ebe5b396")
-    Call<HttpResponse<SearchResult>> search(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<SearchResult>> search(@QueryMap Map<String, String> params);
 
     // 排行类型
     @GET("8f7c40eacf7649758191046fa97850b3")
-    Call<HttpResponse<RankTypeResult>> getRankTypes(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<RankTypeResult>> getRankTypes(@QueryMap Map<String, String> params);
 
     // 频道
     @GET("e179ab9bc2a84dbd8b5426da69af2f65")
-    Call<HttpResponse<ChannelResult>> getChannels(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<ChannelResult>> getChannels(@QueryMap Map<String, String> params);
 
     // 书城信息
     @GET("5e3dce111cb0490bb3ae56d4bab29987")
-    Call<HttpResponse<LibraryInfo>> getLibraryInfo(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<LibraryInfo>> getLibraryInfo(@QueryMap Map<String, String> params);
 }

@@ -16,12 +16,13 @@ import com.seltavan.comm.bean.ListResult;
 
 import java.util.Map;
 
-import http.FieldMap;
-import http.GET;
-import http.POST;
-import http.QueryMap;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
-import net.Call;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * The rules from BookApi apply here too: POST pairs with a field map, GET with a query map, and
@@ -31,58 +32,64 @@ public interface UserApi {
 
     // 其他信息
     @GET("909b7c5bcca44e79afabb3dc43794c9b")
-    Call<HttpResponse<OtherResult>> getOtherInfo(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<OtherResult>> getOtherInfo(@QueryMap Map<String, String> params);
 
     // 登录
+    @FormUrlEncoded
     @POST("5e51916c472943d396aff3b3093b0ffc")
-    Call<HttpResponse<LoginResult>> login(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<LoginResult>> login(@FieldMap Map<String, String> params);
 
     // 用户详情
     @GET("246c7dc3c15a471bac7d97c852f41e50")
-    Call<HttpResponse<UserResult>> getUser(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<UserResult>> getUser(@QueryMap Map<String, String> params);
 
     // 登出
+    @FormUrlEncoded
     @POST("68330529f08e4e16a245af0efb130463")
-    Call<HttpResponse<EmptyResult>> logout(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> logout(@FieldMap Map<String, String> params);
 
     // 消费记录列表
     @GET("06345f1040d54a4fb14fd5533bbb965c")
-    Call<HttpResponse<ListResult<ConsumeInfo>>> getConsumeRecords(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<ListResult<ConsumeInfo>>> getConsumeRecords(@QueryMap Map<String, String> params);
 
     // 更改密码
+    @FormUrlEncoded
     @POST("502d526f3e5945d884043ff0c25ab97c")
-    Call<HttpResponse<EmptyResult>> changePassword(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> changePassword(@FieldMap Map<String, String> params);
 
     // 书架
     @GET("a8c1869b950540b2b8ebe0eded744e06")
-    Call<HttpResponse<RackResult>> getRack(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<RackResult>> getRack(@QueryMap Map<String, String> params);
 
     // 创建订单
+    @FormUrlEncoded
     @POST("6bcbb1e48b994c80a29d76e78e76ebf8")
-    Call<HttpResponse<OrderResult>> createOrder(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<OrderResult>> createOrder(@FieldMap Map<String, String> params);
 
     // 账户
     @GET("4f95420859d54c28bbb9655914083a2f")
-    Call<HttpResponse<AccountResult>> getAccount(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<AccountResult>> getAccount(@QueryMap Map<String, String> params);
 
     // 账户解绑
+    @FormUrlEncoded
     @POST("49a82309374f40a3952960d4e380ff8f")
-    Call<HttpResponse<EmptyResult>> unbindAccount(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> unbindAccount(@FieldMap Map<String, String> params);
 
     // 支付
     @GET("12ae556bff65461299e49a3245040894")
-    Call<HttpResponse<PayResult>> pay(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<PayResult>> pay(@QueryMap Map<String, String> params);
 
     // 历史记录
     @GET("96a123ae480448d68ed827d4f44e7435")
-    Call<HttpResponse<HistoryResult>> getHistory(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<HistoryResult>> getHistory(@QueryMap Map<String, String> params);
 
     // 账单记录
     @GET("42328a1c77e14eb0b57af06b467260a5")
-    Call<HttpResponse<ListResult<BillInfo>>> getBills(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<ListResult<BillInfo>>> getBills(@QueryMap Map<String, String> params);
 
     // 意见反馈
+    @FormUrlEncoded
     @POST("aba5116705a84550b6dab033c3f130fb")
-    Call<HttpResponse<EmptyResult>> submitFeedback(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> submitFeedback(@FieldMap Map<String, String> params);
 
 }

@@ -2,7 +2,7 @@ package app.update
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.NumberUtils
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Date
@@ -14,10 +14,10 @@ object FormatUtils {
 
     fun formatDouble(d: Double): String {
         // Whole values print without a decimal part, e.g. 3.0 gives "3". Other values go through
-        // n_2.a with 1.
+        // NumberUtils.format with 1.
         return if (d.toInt().toDouble() == d) {
             d.toInt().toString()
-        } else n_2.a(d, 1).toString()
+        } else NumberUtils.format(d, 1).toString()
     }
 
     fun formatCount(count: Int): String {

@@ -10,16 +10,16 @@ import androidx.fragment.app.FragmentTransaction;
 import com.seltavan.comm.base.BaseFragment;
 import com.seltavan.comm.util.Logger;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import statusbar.StatusBarUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unused")
-public class BaseActivity extends CompatActivity implements BackPressHandler {
+public class BaseActivity extends AppCompatActivity implements BackPressHandler {
 
     public static final String TAG = "a";
 
@@ -66,8 +66,8 @@ public class BaseActivity extends CompatActivity implements BackPressHandler {
                 + "], addToBackStack = [" + addToBackStack
                 + "], fm.getBackStackEntryCount() = " + fm.getBackStackEntryCount());
 
-        final FragmentTransaction trans = fm.m();
-        trans.p(containerId, fragment, fragTag);
+        final FragmentTransaction trans = fm.beginTransaction();
+        trans.replace(containerId, fragment, fragTag);
 
         if (addToBackStack) {
             trans.addToBackStack(fragTag);
@@ -76,7 +76,7 @@ public class BaseActivity extends CompatActivity implements BackPressHandler {
         // When the activity is destroyed or finishing, the transaction is dropped rather than
         // deferred.
         if (!isDestroyed() && !isFinishing()) {
-            trans.h();
+            trans.commitAllowingStateLoss();
         }
     }
 
@@ -85,7 +85,7 @@ public class BaseActivity extends CompatActivity implements BackPressHandler {
         androidx.fragment.app.FragmentManager fm = this.getSupportFragmentManager();
         // With one back-stack entry or none, back finishes the activity.
         if (fm.getBackStackEntryCount() > 1) {
-            fm.X0();
+            fm.popBackStack();
         } else {
             finish();
         }
@@ -106,12 +106,12 @@ public class BaseActivity extends CompatActivity implements BackPressHandler {
      * 初始化statusbar
      */
     public void initStatusBar(Activity activity) {
-        StatusBarUtils.setLightMode(activity, true);
+        BarUtils.setStatusBarLightMode(activity, true);
     }
 
     public void setupStatusBar(Activity activity) {
         if (shouldShowLoading()) {
-            StatusBarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
+            BarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
             initStatusBar(activity);
         }
     }

@@ -4,20 +4,26 @@ import app.codec.HexCode
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.EncryptUtils
 import com.seltavan.comm.bean.HttpResponse
 import com.seltavan.comm.bean.ServiceException
 import com.seltavan.comm.httpclient.HttpClient
 import com.seltavan.comm.util.TextCipher
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.nio.charset.StandardCharsets
 import java.util.UUID
-import w6.o_2
-import y6.h_2
 
 abstract class BaseHttpPresenter<V : LoadView>(val view: V) {
-    val disposables = io.reactivex.rxjava3.disposables.a_2()
-    protected val tag: String? = javaClass::class.simpleName
+    val disposables = CompositeDisposable()
+    protected val tag: String? = javaClass.simpleName
     private val signKey = "NpkTAhurjOfXhq0N130gUOQiMjU58t4z9B5sMx3WAOphOYjsY1y5W0NNwcwc9KYtsTdszr8rHupICKFOzjiXXTx4kLk25apFv61"
 
 
@@ -28,27 +34,27 @@ abstract class BaseHttpPresenter<V : LoadView>(val view: V) {
     }
 
     //提交的是json串
-    fun <T> requestWithBody(requestBody: Any?, mapper: h_2<Map<String, String>, w6.n_2<HttpResponse<T>>>): w6.l_2<T> {
+    fun <T> requestWithBody(requestBody: Any?, mapper: Function<Map<String, String>, ObservableSource<HttpResponse<T>>>): Observable<T> {
         // Unlike request(), this chain passes errorHandler() before responseMapper().
-        return w6.l_2.o(toJsonObject(requestBody))
-            .p(paramMapper())
-            .h(mapper)
-            .b(transformer())
-            .s(errorHandler())
-            .p(responseMapper())
+        return Observable.just(toJsonObject(requestBody))
+            .map(paramMapper())
+            .flatMap(mapper)
+            .compose(transformer())
+            .onErrorResumeNext(errorHandler())
+            .map(responseMapper())
     }
 
     //不带业务参数
-    fun <T> request(mapper: h_2<Map<String, String>, w6.n_2<HttpResponse<T>>>): w6.l_2<T> {
-        return w6.l_2.o(JSONObject())
-            .p(paramMapper())
-            .h(mapper)
-            .b(transformer())
-            .p(responseMapper())
+    fun <T> request(mapper: Function<Map<String, String>, ObservableSource<HttpResponse<T>>>): Observable<T> {
+        return Observable.just(JSONObject())
+            .map(paramMapper())
+            .flatMap(mapper)
+            .compose(transformer())
+            .map(responseMapper())
     }
 
-    fun paramMapper(): h_2<JSONObject, Map<String, String>> {
-        return h_2 { jsonObject -> buildSignedParams(jsonObject) }
+    fun paramMapper(): Function<JSONObject, Map<String, String>> {
+        return Function { jsonObject -> buildSignedParams(jsonObject) }
     }
 
     private fun buildSignedParams(jsonObject: JSONObject): Map<String, String> {
@@ -72,10 +78,10 @@ abstract class BaseHttpPresenter<V : LoadView>(val view: V) {
         val sortSign = "param=${encryptData}&requestId=${requestId}&timestamp=${timestamp}&key=${signKey}"
 
         /** base64 */
-        val sign64 = com.blankj.utilcode.util.f_2.c(sortSign.toByteArray(StandardCharsets.UTF_8))
+        val sign64 = EncodeUtils.base64Encode2String(sortSign.toByteArray(StandardCharsets.UTF_8))
 
         /** 得到结果 */
-        val bytes = g_2.e(sign64.toByteArray())
+        val bytes = EncryptUtils.encryptMD5(sign64.toByteArray())
         // n bytes become 2n hex chars, which are then uppercased before sending.
         val sign = String(toHex(bytes))
         val uppercase = sign.uppercase()
@@ -88,12 +94,12 @@ abstract class BaseHttpPresenter<V : LoadView>(val view: V) {
         return param
     }
 
-    fun <T> responseMapper(): h_2<HttpResponse<T>, T> {
-        return h_2 { response -> extractData(response) }
+    fun <T> responseMapper(): Function<HttpResponse<T>, T> {
+        return Function { response -> extractData(response) }
     }
 
-    fun <T> transformer(): o_2<T, T> {
-        return o_2 { source -> applyScheduling(source) }
+    fun <T> transformer(): ObservableTransformer<T, T> {
+        return ObservableTransformer { source -> applyScheduling(source) }
     }
 
     fun toJsonObject(requestBody: Any?): JSONObject {
@@ -104,23 +110,23 @@ abstract class BaseHttpPresenter<V : LoadView>(val view: V) {
 
     fun detach() {
         this.detached = true
-        disposables.d()
+        disposables.dispose()
     }
 
-    fun io.reactivex.rxjava3.disposables.c_2.addDisposable(c: io.reactivex.rxjava3.disposables.a_2) {
-        c.c(this)
+    fun addDisposable(d: Disposable, c: CompositeDisposable) {
+        c.add(d)
     }
 
     private companion object {
-        fun <T> toErrorResponse(error: Throwable): w6.n_2<HttpResponse<T>> {
-            return w6.l_2.f(error)
+        fun <T> toErrorResponse(error: Throwable): ObservableSource<HttpResponse<T>> {
+            return Observable.error(error)
         }
 
-        fun <T> applyScheduling(source: w6.l_2<T>): w6.n_2<T> {
+        fun <T> applyScheduling(source: Observable<T>): ObservableSource<T> {
             return source
-                .y(Schedulers.b())
-                .B(Schedulers.b())
-                .q(v6.b_2.e())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
 
         /**
@@ -144,8 +150,8 @@ abstract class BaseHttpPresenter<V : LoadView>(val view: V) {
         }
     }
 
-    fun <T> errorHandler(): h_2<Throwable, w6.n_2<HttpResponse<T>>> {
-        return h_2 { Throwable -> toErrorResponse(Throwable) }
+    fun <T> errorHandler(): Function<Throwable, ObservableSource<HttpResponse<T>>> {
+        return Function { Throwable -> toErrorResponse(Throwable) }
     }
 
     fun newRequestId(): String {

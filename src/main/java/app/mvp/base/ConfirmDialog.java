@@ -17,7 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seltavan.comm.util.AppContextHolder;
-import com.seltavan.comm.util.ScreenUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import res.DimenIds;
 import res.LayoutIds;
@@ -55,7 +56,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     public ConfirmDialog(Context context, String title, String message, boolean singleButton) {
-        super(context, true, null);
+        super(context, true, (DialogInterface.OnCancelListener) null);
         // Only the application context is kept in this field. The passed context still goes to the
         // Dialog itself.
         this.context = context.getApplicationContext();
@@ -73,7 +74,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         int orientation = conf.orientation;
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            params.width = ScreenUtils.getScreenHeight(AppContextHolder.getAppContext());
+            params.width = ScreenUtils.getScreenHeight();
         } else {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
@@ -84,7 +85,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
         // Height is the screen height minus the status bar, for example 1920 - 72 = 1848. A result
         // of 0 falls back to MATCH_PARENT.
-        int height = ScreenUtils.getScreenHeight(AppContextHolder.getAppContext()) - ScreenUtils.getStatusBarHeight();
+        int height = ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight();
         this.getWindow().setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 (height == 0 ? WindowManager.LayoutParams.MATCH_PARENT : height)

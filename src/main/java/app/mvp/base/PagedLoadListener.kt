@@ -15,32 +15,32 @@ interface PagedLoadListener<T> : LoadView {
          */
         fun <T> applyResult(listener: PagedLoadListener<T>, list: List<T>, page: Int, pageSize: Int, layout: SmartRefreshLayout?, adapter: BaseQuickAdapter<T, BaseViewHolder>, emptyLayoutId: Int) {
             if (null != layout) {
-                layout.m()
+                layout.finishRefresh()
             }
             if (page == 1) {//第一页
                 if (list.isEmpty()) {
-                    adapter.j0(ArrayList())
-                    adapter.e0(emptyLayoutId)
+                    adapter.setList(ArrayList())
+                    adapter.setEmptyView(emptyLayoutId)
                 } else {
-                    adapter.j0(list)
+                    adapter.setList(list)
                     // A short page ends loading the same way an empty later page does: with
                     // pageSize 20, 13 items takes q(false), 20 takes p().
                     if (list.size < pageSize) {
-                        adapter.K().q(false)//加载完成，不更新
+                        adapter.loadMoreModule.loadMoreEnd(false)//加载完成，不更新
                     } else {
-                        adapter.K().p()//加载完成
+                        adapter.loadMoreModule.loadMoreComplete()//加载完成
                     }
                 }
             } else {
                 // An empty later page calls neither l nor e0, only q(false).
                 if (list.isEmpty()) {
-                    adapter.K().q(false)//加载完成，不更新
+                    adapter.loadMoreModule.loadMoreEnd(false)//加载完成，不更新
                 } else {
-                    adapter.l(list)
+                    adapter.addData(list)
                     if (list.size < pageSize) {
-                        adapter.K().q(false)//加载完成，不更新
+                        adapter.loadMoreModule.loadMoreEnd(false)//加载完成，不更新
                     } else {
-                        adapter.K().p()//加载完成
+                        adapter.loadMoreModule.loadMoreComplete()//加载完成
                     }
                 }
             }
@@ -48,18 +48,18 @@ interface PagedLoadListener<T> : LoadView {
 
         fun <T> applyPageResult(listener: PagedLoadListener<T>, list: List<T>, page: Int, layout: SmartRefreshLayout?, adapter: BaseQuickAdapter<T, BaseViewHolder>, emptyLayoutId: Int) {
             if (null != layout) {
-                layout.m()
+                layout.finishRefresh()
             }
             if (page == 1) {//第一页
                 if (list.isEmpty()) {
-                    adapter.j0(ArrayList())
+                    adapter.setList(ArrayList())
 
                     //尝试设置数据为空时的页面
-                    if (adapter.Q()) {
+                    if (adapter.hasEmptyView()) {
                         // get(0) throws when E() has no children; any exception here is swallowed,
                         // so the empty state is simply not shown.
                         try {
-                            val layout = adapter.E()
+                            val layout = adapter.emptyLayout
                             var view: View? = null
                             view = layout?.get(0)
                             if (view is LoadingView) {
@@ -69,22 +69,22 @@ interface PagedLoadListener<T> : LoadView {
 
                         }
                     } else {
-                        adapter.e0(emptyLayoutId)
+                        adapter.setEmptyView(emptyLayoutId)
                     }
                 } else {
-                    adapter.j0(list)
+                    adapter.setList(list)
                     // Page size is fixed at 20 here: 19 items takes q(false), 20 or more takes
                     // p().
                     if (list.size < 20) {
-                        adapter.K().q(false)//加载完成，不更新
+                        adapter.loadMoreModule.loadMoreEnd(false)//加载完成，不更新
                     } else {
-                        adapter.K().p()//加载完成
+                        adapter.loadMoreModule.loadMoreComplete()//加载完成
                     }
 
                     //尝试设置第一页展示的视图
-                    if (adapter.Q()) {
+                    if (adapter.hasEmptyView()) {
                         try {
-                            val layout = adapter.E()
+                            val layout = adapter.emptyLayout
                             var view: View? = null
                             view = layout?.get(0)
                             if (view is LoadingView) {
@@ -97,13 +97,13 @@ interface PagedLoadListener<T> : LoadView {
                 }
             } else {
                 if (list.isEmpty()) {
-                    adapter.K().q(false)//加载完成，不更新
+                    adapter.loadMoreModule.loadMoreEnd(false)//加载完成，不更新
                 } else {
-                    adapter.l(list)
+                    adapter.addData(list)
                     if (list.size < 20) {
-                        adapter.K().q(false)//加载完成，不更新
+                        adapter.loadMoreModule.loadMoreEnd(false)//加载完成，不更新
                     } else {
-                        adapter.K().p()//加载完成
+                        adapter.loadMoreModule.loadMoreComplete()//加载完成
                     }
                 }
             }

@@ -3,12 +3,12 @@ package com.seltavan.comm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import entity.TypedItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * itemType is PHOTO or ENTER. status starts as UPLOADING.
  */
-public class CommonUploadBean implements TypedItem, Parcelable {
+public class CommonUploadBean implements MultiItemEntity, Parcelable {
 
     public static final int PHOTO = 1;
     public static final int ENTER = 2;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.seltavan.comm.MainApplication;
 
-import n0.a_2;
+import androidx.core.content.ContextCompat;
 
 public class AppContextHolder {
     public static final String TAG = "d";
@@ -13,7 +13,7 @@ public class AppContextHolder {
      * 获取颜色
      */
     public static int getColor(int resId) {
-        return a_2.b(getAppContext(), resId);
+        return ContextCompat.getColor(getAppContext(), resId);
     }
 
     /**

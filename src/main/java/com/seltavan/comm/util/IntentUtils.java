@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import toast.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 各种Intent公用方法
@@ -37,7 +37,7 @@ public class IntentUtils {
             AppContextHolder.getAppContext().startActivity(intent);
         } catch (Exception e) {
             // Any failure, including having no dialer app, shows a toast instead of crashing.
-            ToastUtil.show("呼叫失败，请用系统电话拨打");
+            ToastUtils.showShort("呼叫失败，请用系统电话拨打");
             Logger.errorTagged(TAG, "call() called e: " + e);
             e.printStackTrace();
         }

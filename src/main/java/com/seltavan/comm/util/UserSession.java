@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.seltavan.comm.bean.UserInfo;
 import com.seltavan.comm.event.UserInfoChangedEvent;
 
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 public class UserSession {
 
@@ -91,7 +91,7 @@ public class UserSession {
      */
     public final void postUserInfoChanged() {
         final UserInfoChangedEvent event = new UserInfoChangedEvent(changeType);
-        EventBusHelper.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

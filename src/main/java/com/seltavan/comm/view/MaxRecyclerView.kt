@@ -3,7 +3,7 @@ package com.seltavan.comm.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import res.R
+import com.seltavan.book.R
 
 /**
  * 限制最大高度的RecyclerView

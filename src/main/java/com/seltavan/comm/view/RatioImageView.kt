@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.makeramen.roundedimageview.RoundedImageView
-import res.R
+import com.seltavan.book.R
 
 /**
  * 按照宽高比显示图片，默认3:4

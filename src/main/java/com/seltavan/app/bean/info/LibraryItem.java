@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import adapter.TypedItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A list item whose itemType is chosen at construction and reported through TypedItem. Discount
  * rates start at 1, the neutral value.
  */
-public final class LibraryItem implements TypedItem {
+public final class LibraryItem implements MultiItemEntity {
 
     private String authorName;
     private String bookId;

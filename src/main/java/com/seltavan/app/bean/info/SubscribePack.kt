@@ -21,7 +21,7 @@ class SubscribePack(var chapters: MutableList<Chapter>?, var index: Int = 0, var
     fun getFirstLock(): Chapter? {
         if (chapters != null && chapters!!.size > 0) {
             chapters!!.forEach {
-                if (it.isLock()) {
+                if (it.isLock) {
                     return it
                 }
             }
@@ -33,7 +33,7 @@ class SubscribePack(var chapters: MutableList<Chapter>?, var index: Int = 0, var
         var count = 0
         if (chapters != null && chapters!!.isNotEmpty()) {
             chapters!!.forEach {
-                if (it.isLock()) count++
+                if (it.isLock) count++
             }
         }
         return count
@@ -46,7 +46,7 @@ class SubscribePack(var chapters: MutableList<Chapter>?, var index: Int = 0, var
         var count = 0
         if (chapters!!.isNotEmpty()) {
             chapters!!.forEach {
-                if (it.isLock()) count += it.originalPriceInt()
+                if (it.isLock) count += it.originalPriceInt()
             }
         }
         return count
@@ -56,7 +56,7 @@ class SubscribePack(var chapters: MutableList<Chapter>?, var index: Int = 0, var
         var count = 0
         if (chapters!!.isNotEmpty()) {
             chapters!!.forEach {
-                if (it.isLock()) {
+                if (it.isLock) {
                     // discount goes in unchecked; fullPrice clamps it instead.
                     count += FormatUtils.calcDiscountedPrice(it.origPrice!!, discount!!)
                 }
@@ -69,7 +69,7 @@ class SubscribePack(var chapters: MutableList<Chapter>?, var index: Int = 0, var
         var count = 0
         if (chapters!!.isNotEmpty()) {
             chapters!!.forEach {
-                if (it.isLock()) {
+                if (it.isLock) {
                     var discount = discount!!
                     // Rates outside (0, 1) become 1.0, e.g. 0.0 or 1.5.
                     if (!(discount > 0.0 && discount < 1.0)) discount = 1.0

@@ -1,8 +1,8 @@
-package com.velvania.comm.extension
+package com.seltavan.comm.extension
 
 import kotlinx.serialization.json.Json
 
-val JsonParseObj = Json {
+val json = Json {
   prettyPrint = true
   isLenient = true
   ignoreUnknownKeys = true

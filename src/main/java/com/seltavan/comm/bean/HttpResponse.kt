@@ -1,4 +1,4 @@
-package com.velvania.comm.httpclient
+package com.seltavan.comm.bean
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames

@@ -1,0 +1,4 @@
+package app.mvp.base
+
+/** What every presenter's view is. */
+interface LoadView

@@ -1,0 +1,14 @@
+package res;
+
+import com.seltavan.book.R;
+
+/** Views of the base dialogs. */
+public final class ViewIds {
+    public static final int confirm = R.id.confirm;
+    public static final int cancel = R.id.cancel;
+    public static final int buttonContainer = R.id.buttonContainer;
+    public static final int title = R.id.title;
+    public static final int message = R.id.message;
+    public static final int divider = R.id.divider;
+    public static final int loadingMessage = R.id.loadingMessage;
+}
