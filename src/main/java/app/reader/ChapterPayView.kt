@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.listener.PayClickListener
-import app.resources.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.ScrollPayBinding
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -46,39 +46,39 @@ class ChapterPayView @JvmOverloads constructor(
         // Text, visibility and colours are set on every attach, so changes to chapter, account or
         // colorStyle show after reattaching.
         super.onAttachedToWindow()
-        binding.price.setOnClickListener(this)
-        binding.next.setOnClickListener(this)
-        binding.pay.setOnClickListener(this)
-        binding.next.isSelected = autoPay
-        binding.price.text = "订阅本章：${chapter.priceInt()}书币"
-        binding.balance.text = account?.total().toString()
+        binding.tvPrice.setOnClickListener(this)
+        binding.tvNext.setOnClickListener(this)
+        binding.tvPay.setOnClickListener(this)
+        binding.tvNext.isSelected = autoPay
+        binding.tvPrice.text = "订阅本章：${chapter.priceInt()}书币"
+        binding.tvBalance.text = account?.total().toString()
         // The pay button shows only for a known account whose balance is below the chapter price.
         if (account != null && account!!.total() < chapter.priceInt()) {
-            binding.unit.text = "书币  余额不足 "
-            binding.pay.visibility = View.VISIBLE
+            binding.tvUnit.text = "书币  余额不足 "
+            binding.tvPay.visibility = View.VISIBLE
         } else {
-            binding.unit.text = "书币"
-            binding.pay.visibility = View.GONE
+            binding.tvUnit.text = "书币"
+            binding.tvPay.visibility = View.GONE
         }
-        binding.layout.background = ColorResolver.getBgDrawable(context, colorStyle.bgPay)
-        binding.title.setTextColor(ColorResolver.getColor(context, colorStyle.fontColor))
-        binding.next.setTextColor(ColorResolver.getColor(context, colorStyle.fontColor))
+        binding.root.background = ContextCompat.getDrawable(context, colorStyle.bgPay)
+        binding.tvTitle.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
+        binding.tvNext.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tvNext -> {
                 autoPay = !autoPay//自动订阅切换
-                binding.next.isSelected = autoPay
+                binding.tvNext.isSelected = autoPay
             }
 
             R.id.tvPrice -> {
                 // The current auto-subscribe choice is passed along with the price click.
-                onPayClickListener.onPriceClick(chapter, autoPay)
+                onPayClickListener.onPay(chapter, autoPay)
             }
 
             R.id.tvPay -> {
-                onPayClickListener.onPayClick(chapter)
+                onPayClickListener.onBuy(chapter)
             }
         }
     }

@@ -12,7 +12,7 @@ import com.seltavan.app.bean.info.AccountInfo
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.read.enums.ColorStyle
 import com.seltavan.book.R
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.page.TextPage
 import app.listener.PayClickListener
 
@@ -65,7 +65,7 @@ class ChapterReadingAdapter(val onPayClickListener: PayClickListener) :
         // non-null.
         if (item.isLocked && item.isLastPage) {
             holder.getView<LinearLayout>(R.id.viewPay)
-                .setBackgroundColor(ColorResolver.resolveColor(context, colorStyle.bgColor))
+                .setBackgroundColor(ContextCompat.getColor(context, colorStyle.bgColor))
             holder.getView<LinearLayout>(R.id.viewPay).removeAllViews()
             holder.getView<LinearLayout>(R.id.viewPay).addView(
                 ChapterPayView(

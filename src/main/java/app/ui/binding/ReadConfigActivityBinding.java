@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.seltavan.book.R;
 import com.seltavan.comm.view.CommTitleBarView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_read_config. The three rl layouts and the three iv images

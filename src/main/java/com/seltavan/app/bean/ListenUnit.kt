@@ -1,7 +1,7 @@
 package com.seltavan.app.bean
 
-import page.PageLine
-import text.AssetHelper
+import app.page.PageLine
+import app.update.PageRenderer as AssetHelper
 import java.util.ArrayList
 import kotlin.math.abs
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.read.presenter.ReadingPresenter
 import com.seltavan.app.user.activity.PayActivity
-import listener.PayClickListener
+import app.listener.PayClickListener
 
 /**
  * 阅读页面的章节购买回调
@@ -16,30 +16,30 @@ class ChapterSwitchListener(private val activity: ReadingActivity) : PayClickLis
      * @param chapter 指定的章节
      * @param autoBuy 是否同时开启自动购买
      */
-    override fun onChapterSelected(chapter: Chapter, autoBuy: Boolean) {
+    override fun onPay(chapter: Chapter, autoBuy: Boolean) {
         // The VIP flag is set only for a single purchase. With autoBuy it is left unchanged.
         if (!autoBuy) {
-            activity.setVipFlag(true)
+            activity.vipFlag = true
         }
         // This throws ClassCastException if the activity's presenter is not a ReadingPresenter.
-        val presenter: ReadingPresenter = activity.getPresenter() as ReadingPresenter
-        val bookId = activity.getBookId()
+        val presenter: ReadingPresenter = activity.presenter as ReadingPresenter
+        val bookId = activity.bookId
         presenter.buyChapter(bookId, chapter, chapter.chapterSort)
         // Auto-buy for the book is switched on only after the purchase request for this chapter is
         // issued.
         if (autoBuy) {
-            presenter.setAutoBuy(bookId, true)
+            presenter.setAutoPay(bookId, true)
         }
-        activity.setAutoPay(autoBuy)
+        activity.autoPay = autoBuy
     }
 
     /**
      * 需要购买，可以直接跳转购买
      * @param chapter 用户需要购买的章节
      */
-    override fun onChapterNeedsPay(chapter: Chapter) {
+    override fun onBuy(chapter: Chapter) {
         val intent = Intent(activity, PayActivity::class.java)
-        val bookId: String = activity.getBookId()
+        val bookId: String = activity.bookId
         intent.putExtra("book_id", bookId)
         // Every extra is passed as a string, including the numeric chapter id.
         intent.putExtra("chapter_id", chapter.chapterId.toString())

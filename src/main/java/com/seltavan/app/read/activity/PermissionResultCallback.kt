@@ -17,8 +17,8 @@ class PermissionResultCallback(private val activity: ReadingActivity) : Permissi
         // match it.
         Logger.error("onGranted")
         SPUtils.getInstance().put("read_protect", true)
-        activity.getBinding().protectImage.setSelected(true)
-        activity.runShowProtect()
+        activity.binding.protectImage.setSelected(true)
+        activity.showProtectView()
     }
 
     /**

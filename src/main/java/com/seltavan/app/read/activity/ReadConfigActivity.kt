@@ -26,7 +26,7 @@ class ReadConfigActivity : BaseActivity() {
     }
 
     private fun onSingleClicked(view: View) {
-        val single = !SPUtils.getInstance().getBoolean("read_single", true)
+        val single = !SPUtils.getInstance().getBoolean("read_single", false)
         SPUtils.getInstance().put("read_single", single)
         viewBinding.ivSingle.isSelected = single
     }

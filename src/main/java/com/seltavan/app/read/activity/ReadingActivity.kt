@@ -25,15 +25,15 @@ import app.ui.binding.ActivityReadingBinding
 import helper.BrightnessHelper
 import app.update.DateFormatter
 import app.update.PageRenderer
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
-import contract.ReadingView
+import ui.ReadingView
 
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.seltavan.app.bean.info.AccountInfo
@@ -50,11 +50,11 @@ import com.seltavan.book.R
 import com.seltavan.comm.dialog.CommonDialog
 import com.seltavan.comm.util.Logger
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
-import page.TextPage
+import app.page.TextPage
 
-import listener.PayClickListener
+import app.listener.PayClickListener
 
 /**
  * 阅读页面 Activity
@@ -108,7 +108,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     private lateinit var colorAdapter: ColorStyleAdapter
     private lateinit var layoutManager: LinearLayoutManager
 
-    private lateinit var bookId: String
+    lateinit var bookId: String
     private lateinit var bookName: String
     private var initialChapterId: Int = 0
     val chapters = ArrayList<Chapter>()
@@ -117,8 +117,8 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     var colorStyle: ColorStyle = ColorStyle.COLOR_WHITE
     private var pageMargin: PageMargin = PageMargin.MEDIUM
     var scrollMode = true
-    private var autoPay = false
-    private var vipFlag = false
+    var autoPay = false
+    var vipFlag = false
     private val colorStyles: ArrayList<ColorStyle> = arrayListOf(
         ColorStyle.COLOR_WHITE,
         ColorStyle.COLOR_YELLOW,
@@ -127,7 +127,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     )
     private var reader: PageLoader? = null
     lateinit var wakeArea: RectF
-    private lateinit var binding: ActivityReadingBinding
+    lateinit var binding: ActivityReadingBinding
 
     // 触摸按下位置及是否发生拖动
     var touchDownX = 0
@@ -145,8 +145,8 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         return binding.root
     }
 
-    override fun initExtraData() {
-        super.initExtraData()
+    override fun initViews() {
+        super.initViews()
         // Both extras are required. A missing book_id or book_name throws here.
         bookId = intent.getStringExtra("book_id")!!
         bookName = intent.getStringExtra("book_name")!!
@@ -158,15 +158,15 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         binding.rackImage.isEnabled = !inShelf
         binding.rackText.text = if (inShelf) "已在书架" else "加入书架"
         binding.rackText.setTextColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 this, if (inShelf) colorStyle.timeColor else colorStyle.fontColor))
         presenter.loadChapters(bookId, initialChapterId)
         presenter.loadReadInfo(bookId)
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.backImage.setOnClickListener(this)
         binding.rackLayout.setOnClickListener(this)
         binding.preLayout.setOnClickListener(this)
@@ -184,9 +184,9 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         binding.pageVerticalText.setOnClickListener(this)
         binding.pageNoneText.setOnClickListener(this)
         binding.pageCoverText.setOnClickListener(this)
-        binding.llPaddingSmall.setOnClickListener(this)
-        binding.llPaddingMedium.setOnClickListener(this)
-        binding.llPaddingLarge.setOnClickListener(this)
+        binding.paddingSmallLayout.setOnClickListener(this)
+        binding.paddingMediumLayout.setOnClickListener(this)
+        binding.paddingLargeLayout.setOnClickListener(this)
         binding.fontPlusText.setOnClickListener(this)
         binding.fontMinusText.setOnClickListener(this)
 
@@ -217,7 +217,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                         // reached.
                         if (recyclerView.computeVerticalScrollRange() - extent - offset <= 1 && chaptersLoaded) {
                             if (currentSort >= 0 && currentSort == chapters.size - 1) {
-                                ToastUtils.s("当前已是最后一页")
+                                ToastUtils.showShort("当前已是最后一页")
                             } else if (!loadingNext && currentSort + 1 < chapters.size) {
                                 // loadingNext is cleared by onChaptersAppended or
                                 // onLoadingNextDone. Until then, further bottom hits are ignored.
@@ -242,7 +242,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 // bottom does not trigger it.
                 if (recyclerView.computeVerticalScrollRange() - extent - offset <= 1 && chaptersLoaded && dy > 0) {
                     if (currentSort >= 0 && currentSort == chapters.size - 1) {
-                        ToastUtils.s("当前已是最后一页")
+                        ToastUtils.showShort("当前已是最后一页")
                     } else if (!loadingNext && currentSort + 1 < chapters.size) {
                         loadingNext = true
                         nextSort = currentSort + 1
@@ -254,7 +254,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 // get the first-page toast.
                 if (offset == 0 && chaptersLoaded && dy < 0) {
                     if (currentSort == 0) {
-                        ToastUtils.s("当前已是第一页")
+                        ToastUtils.showShort("当前已是第一页")
                     } else if (!loadingPrev) {
                         loadingPrev = true
                         if (currentSort - 1 >= 0) {
@@ -268,8 +268,8 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 // saved on every scroll pixel.
                 if (firstVisiblePosition != firstVisible) {
                     firstVisiblePosition = firstVisible
-                    if (firstVisiblePosition >= 0 && firstVisiblePosition < chapterAdapter.getPages().size) {
-                        currentPage = chapterAdapter.getPage(firstVisiblePosition)
+                    if (firstVisiblePosition >= 0 && firstVisiblePosition < chapterAdapter.data.size) {
+                        currentPage = chapterAdapter.getItem(firstVisiblePosition)
                         val lines = currentPage.lines
                         if (!lines.isNullOrEmpty()) {
                             // Example: chapter id 57 whose top line has position 120 is stored as
@@ -363,20 +363,20 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
             }
         })
 
-        binding.chapterBar.setListener(object : StyleBar.OnValueChangeListener {
-            override fun onValueChanging(value: Int) {
+        binding.chapterBar.listener = object : StyleBar.ProgressListener {
+            override fun onProgressChanged(value: Int) {
                 if (chaptersLoaded && value >= 0 && value < chapters.size) {
                     binding.hintLayout.visibility = View.VISIBLE
                     binding.hintChapterText.text = chapters[value].chapterName
                     // Percent of the way through the chapter list. Example: 11 chapters at value 5
-                    // gives 5 * 100 / 10 = 50%.
-                    binding.hintPercentText.text = "${value * 100 / (chapters.size - 1)}%"
+                    // gives 5 * 100 / 10 = 50%. A book of one chapter is at 100%.
+                    binding.hintProgressText.text = "${if (chapters.size > 1) value * 100 / (chapters.size - 1) else 100}%"
                 }
             }
 
             // The release closes the current chapter's record before switching. The target chapter
             // then loads, and the hint hides after HIDE_DELAY.
-            override fun onValueChanged(value: Int) {
+            override fun onProgressFinished(value: Int) {
                 if (chaptersLoaded) {
                     if (value >= 0 && value < chapters.size) {
                         val chapter = chapters[value]
@@ -393,10 +393,10 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                     binding.hintLayout.postDelayed(hideTipTask, HIDE_DELAY)
                 }
             }
-        })
+        }
 
-        binding.lightBar.setListener(object : StyleBar.OnValueChangeListener {
-            override fun onValueChanging(value: Int) {
+        binding.lightBar.listener = object : StyleBar.ProgressListener {
+            override fun onProgressChanged(value: Int) {
                 // Only 0..255 is accepted, which matches the /255f scaling in applyBrightness.
                 if (value > -1 && value < 256) {
                     SPUtils.getInstance().put("read_light", value)
@@ -407,60 +407,60 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 }
             }
 
-            override fun onValueChanged(value: Int) {
+            override fun onProgressFinished(value: Int) {
                 applyBrightness(value)
                 // Persists the follow-system switch as off, so initBrightness restores the manual
                 // level next time.
                 SPUtils.getInstance().put("read_follow", false)
             }
-        })
+        }
 
-        binding.pageViewer.setListener(object : PageViewer.OnPageTouchListener {
-            override fun onCenterClick() {
+        binding.pageViewer.listener = object : PageViewer.PageViewerListener {
+            override fun onCenterTap() {
                 Logger.error("onCenter")
                 toggleMenu(binding.toolBottomLayout.visibility != View.VISIBLE)
             }
 
             // While the menu is open, the first tap only closes it and does not turn the page.
-            override fun canTurnPage(): Boolean {
+            override fun canTouchStart(): Boolean {
                 if (binding.toolBottomLayout.visibility == View.VISIBLE) {
                     toggleMenu(false)
                     return false
                 }
                 return true
             }
-        })
+        }
     }
 
     override fun initData() {
         super.initData()
 
         // 沉浸式状态栏
-        val statusBar = ImmersionBar.s0(this, false)
-        statusBar.U()
-        statusBar.F()
-        statusBar.F()
+        val statusBar = ImmersionBar.with(this, false)
+        statusBar.reset()
+        statusBar.init()
+        statusBar.init()
         toggleMenu(false)
 
         // 屏幕唤醒区域
         wakeArea = RectF(
-            (ScreenUtils.c() / 4).toFloat(),
-            (ScreenUtils.b() / 4).toFloat(),
-            (ScreenUtils.c() / 4 * 3).toFloat(),
-            (ScreenUtils.b() / 4 * 3).toFloat()
+            (ScreenUtils.getScreenWidth() / 4).toFloat(),
+            (ScreenUtils.getScreenHeight() / 4).toFloat(),
+            (ScreenUtils.getScreenWidth() / 4 * 3).toFloat(),
+            (ScreenUtils.getScreenHeight() / 4 * 3).toFloat()
         )
 
         // 章节滚动列表
         chapterAdapter = ChapterReadingAdapter(object : PayClickListener {
             // showTip true also switches auto pay on for the book. autoPay is then passed to every
             // later adjacent-chapter load.
-            override fun onPayConfirmed(chapter: Chapter, showTip: Boolean) {
+            override fun onPay(chapter: Chapter, showTip: Boolean) {
                 presenter.buyChapter(bookId, chapter, chapter.chapterSort)
                 if (showTip) presenter.setAutoPay(bookId, true)
                 autoPay = showTip
             }
 
-            override fun onPayPageRequested(chapter: Chapter) {
+            override fun onBuy(chapter: Chapter) {
                 val intent = Intent(this@ReadingActivity, PayActivity::class.java)
                 intent.putExtra("book_id", bookId)
                 intent.putExtra("chapter_id", chapter.chapterId.toString())
@@ -525,9 +525,9 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     fun initMargins() {
         marginList = listOf(PageMargin.VERY_SMALL, PageMargin.MEDIUM, PageMargin.VERY_LARGE)
         marginViews = listOf(
-            binding.llPaddingSmall,
-            binding.llPaddingMedium,
-            binding.llPaddingLarge
+            binding.paddingSmallLayout,
+            binding.paddingMediumLayout,
+            binding.paddingLargeLayout
         )
         // read_margin is an index into marginList (0, 1, 2), defaulting to 1 (MEDIUM). The same
         // index selects the highlighted view in marginViews.
@@ -593,7 +593,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         barHeight = SPUtils.getInstance().getInt("barHeight", 0)
         val topParams = binding.scrollTopLayout.layoutParams
         // barHeight defaults to 0 when it was never stored.
-        topParams.height = barHeight + r_2.a(28f)
+        topParams.height = barHeight + SizeUtils.dp2px(28f)
         binding.scrollTopLayout.layoutParams = topParams
 
         val toolParams = (binding.toolTopLayout.layoutParams as ViewGroup.MarginLayoutParams)
@@ -660,14 +660,14 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 binding.payLayout.visibility = View.GONE
                 binding.settingsImage.setImageResource(R.mipmap.read_bottom_settings)
                 binding.lightImage.setImageResource(R.mipmap.read_bottom_light)
-                val bar = ImmersionBar.s0(this, false)
-                bar.U()
+                val bar = ImmersionBar.with(this, false)
+                bar.reset()
                 bar.hideBar(BarHide.FLAG_SHOW_BAR)
-                bar.i0(toolColor)
-                bar.N(R.color.transparent)
-                bar.k0(colorStyle != ColorStyle.COLOR_NIGHT)
-                bar.F()
-                bar.F()
+                bar.statusBarColor(toolColor)
+                bar.navigationBarColor(R.color.transparent)
+                bar.statusBarDarkFont(colorStyle != ColorStyle.COLOR_NIGHT)
+                bar.init()
+                bar.init()
                 // Syncs the chapter bar to the current chapter each time the menu opens.
                 if (chaptersLoaded && currentChapter != null) {
                     binding.chapterBar.setCurrentValue(currentChapter!!.chapterSort)
@@ -680,10 +680,10 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 binding.toolBottomLayout.visibility = View.GONE
             }
         }
-        val bar = ImmersionBar.s0(this, false)
+        val bar = ImmersionBar.with(this, false)
         bar.hideBar(BarHide.FLAG_HIDE_BAR)
-        bar.F()
-        bar.F()
+        bar.init()
+        bar.init()
     }
 
     val hideTipTask = Runnable { binding.hintLayout.visibility = View.GONE }
@@ -694,7 +694,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         colorAdapter = ColorStyleAdapter(colorStyles)
         binding.colorList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.colorList.adapter = colorAdapter
-        colorAdapter.o0 { _, _, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             if (position == 3) {
                 SPUtils.getInstance().put("read_night", true)
             } else {
@@ -708,7 +708,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     fun tintLayout(layout: LinearLayout) {
         for (i in 0 until layout.childCount) {
             layout.getChildAt(i).setBackgroundColor(
-                ColorResolver.getColor(this, colorStyle.fontColor)
+                ContextCompat.getColor(this, colorStyle.fontColor)
             )
         }
     }
@@ -728,41 +728,41 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         colorStyle = colorStyles[colorPos]
         PageRenderer.loadSettings()
         binding.pageViewer.updateNextPage(false)
-        chapterAdapter.setColorStyle(colorStyle)
+        chapterAdapter.colorStyle = colorStyle
         // Pages are rebound only if some exist, so the new colors reach already shown text.
-        if (chapterAdapter.getPages().isNotEmpty()) chapterAdapter.notifyDataSetChanged()
+        if (chapterAdapter.data.isNotEmpty()) chapterAdapter.notifyDataSetChanged()
         toolColor = colorStyle.toolColor
 
         // 背景与主题色
         binding.bgImage.setImageResource(colorStyle.bgColor)
-        val bar = ImmersionBar.s0(this, false)
-        bar.k0(colorStyle != ColorStyle.COLOR_NIGHT)
-        bar.i0(toolColor)
-        bar.N(R.color.transparent)
-        bar.F()
-        bar.F()
+        val bar = ImmersionBar.with(this, false)
+        bar.statusBarDarkFont(colorStyle != ColorStyle.COLOR_NIGHT)
+        bar.statusBarColor(toolColor)
+        bar.navigationBarColor(R.color.transparent)
+        bar.init()
+        bar.init()
         this.window.setBackgroundDrawableResource(toolColor)
 
         // 各容器颜色
-        binding.scrollTopLayout.setBackgroundColor(ColorResolver.getColor(this, colorStyle.bgColor))
-        binding.toolTopLayout.setBackgroundColor(ColorResolver.getColor(this, colorStyle.toolColor))
-        binding.bottomLayout.setBackgroundColor(ColorResolver.getColor(this, colorStyle.toolColor))
-        binding.scrollTimeText.setTextColor(ColorResolver.getColor(this, colorStyle.timeColor))
-        binding.scrollChapText.setTextColor(ColorResolver.getColor(this, colorStyle.timeColor))
-        binding.rackText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.chaptersText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.lightText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.nightText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.settingsText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
+        binding.scrollTopLayout.setBackgroundColor(ContextCompat.getColor(this, colorStyle.bgColor))
+        binding.toolTopLayout.setBackgroundColor(ContextCompat.getColor(this, colorStyle.toolColor))
+        binding.bottomLayout.setBackgroundColor(ContextCompat.getColor(this, colorStyle.toolColor))
+        binding.scrollTimeText.setTextColor(ContextCompat.getColor(this, colorStyle.timeColor))
+        binding.scrollChapText.setTextColor(ContextCompat.getColor(this, colorStyle.timeColor))
+        binding.rackText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.chaptersText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.lightText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.nightText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.settingsText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
         binding.chaptersImage.clearColorFilter()
         binding.lightImage.clearColorFilter()
         binding.nightImage.clearColorFilter()
         binding.settingsImage.clearColorFilter()
         binding.settingsMoreImage.clearColorFilter()
-        binding.chaptersImage.setColorFilter(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.lightImage.setColorFilter(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.nightImage.setColorFilter(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.settingsImage.setColorFilter(ColorResolver.getColor(this, colorStyle.fontColor))
+        binding.chaptersImage.setColorFilter(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.lightImage.setColorFilter(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.nightImage.setColorFilter(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.settingsImage.setColorFilter(ContextCompat.getColor(this, colorStyle.fontColor))
 
         // 按钮图标
         if (colorStyle == ColorStyle.COLOR_NIGHT) {
@@ -778,14 +778,14 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         }
 
         // 亮度面板
-        binding.toolLightLayout.background = ColorResolver.getDrawable(this, colorStyle.chapterDialog)
+        binding.toolLightLayout.background = ContextCompat.getDrawable(this, colorStyle.chapterDialog)
         binding.lightBar.setColor(colorStyle)
-        binding.followText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.protectText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
+        binding.followText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.protectText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
         binding.lowImage.clearColorFilter()
         binding.highImage.clearColorFilter()
-        binding.lowImage.setColorFilter(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.highImage.setColorFilter(ColorResolver.getColor(this, colorStyle.fontColor))
+        binding.lowImage.setColorFilter(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.highImage.setColorFilter(ContextCompat.getColor(this, colorStyle.fontColor))
         binding.followImage.setImageResource(colorStyle.switchButton)
         binding.protectImage.setImageResource(colorStyle.switchButton)
         val follow = SPUtils.getInstance().getBoolean("read_follow", true)
@@ -794,40 +794,40 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         binding.protectImage.isSelected = protect
 
         // 设置面板
-        binding.toolSettingsLayout.background = ColorResolver.getDrawable(this, colorStyle.chapterDialog)
-        binding.settingFontText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.settingColorText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.settingPaddingText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.settingPageText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.fontMinusText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.fontPlusText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.fontText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.pageCoverText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.pageVerticalText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.pageNoneText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.pageScrollText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.pageSimulateText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.settingsMoreText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.pageSimulateText.background = ColorResolver.getDrawable(this, colorStyle.strokeButton)
-        binding.pageCoverText.background = ColorResolver.getDrawable(this, colorStyle.strokeButton)
-        binding.pageVerticalText.background = ColorResolver.getDrawable(this, colorStyle.strokeButton)
-        binding.pageScrollText.background = ColorResolver.getDrawable(this, colorStyle.strokeButton)
-        binding.pageNoneText.background = ColorResolver.getDrawable(this, colorStyle.strokeButton)
-        binding.llPaddingSmall.background = ColorResolver.getDrawable(this, colorStyle.strokeButton)
-        binding.llPaddingMedium.background = ColorResolver.getDrawable(this, colorStyle.strokeButton)
-        binding.llPaddingLarge.background = ColorResolver.getDrawable(this, colorStyle.strokeButton)
-        tintLayout(binding.llPaddingSmall)
-        tintLayout(binding.llPaddingMedium)
-        tintLayout(binding.llPaddingLarge)
-        binding.fontMinusText.background = ColorResolver.getDrawable(this, colorStyle.button)
-        binding.fontPlusText.background = ColorResolver.getDrawable(this, colorStyle.button)
-        binding.settingsMoreLayout.background = ColorResolver.getDrawable(this, colorStyle.button)
-        binding.settingsMoreImage.setColorFilter(ColorResolver.getColor(this, colorStyle.fontColor))
+        binding.toolSettingsLayout.background = ContextCompat.getDrawable(this, colorStyle.chapterDialog)
+        binding.settingFontText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.settingColorText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.settingPaddingText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.settingPageText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.fontMinusText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.fontPlusText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.fontText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.pageCoverText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.pageVerticalText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.pageNoneText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.pageScrollText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.pageSimulateText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.settingsMoreText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.pageSimulateText.background = ContextCompat.getDrawable(this, colorStyle.strokeButton)
+        binding.pageCoverText.background = ContextCompat.getDrawable(this, colorStyle.strokeButton)
+        binding.pageVerticalText.background = ContextCompat.getDrawable(this, colorStyle.strokeButton)
+        binding.pageScrollText.background = ContextCompat.getDrawable(this, colorStyle.strokeButton)
+        binding.pageNoneText.background = ContextCompat.getDrawable(this, colorStyle.strokeButton)
+        binding.paddingSmallLayout.background = ContextCompat.getDrawable(this, colorStyle.strokeButton)
+        binding.paddingMediumLayout.background = ContextCompat.getDrawable(this, colorStyle.strokeButton)
+        binding.paddingLargeLayout.background = ContextCompat.getDrawable(this, colorStyle.strokeButton)
+        tintLayout(binding.paddingSmallLayout)
+        tintLayout(binding.paddingMediumLayout)
+        tintLayout(binding.paddingLargeLayout)
+        binding.fontMinusText.background = ContextCompat.getDrawable(this, colorStyle.button)
+        binding.fontPlusText.background = ContextCompat.getDrawable(this, colorStyle.button)
+        binding.settingsMoreLayout.background = ContextCompat.getDrawable(this, colorStyle.button)
+        binding.settingsMoreImage.setColorFilter(ContextCompat.getColor(this, colorStyle.fontColor))
         val fontSize = SPUtils.getInstance().getFloat("read_font", 20f)
         binding.fontText.text = fontSize.toInt().toString()
-        binding.toolProgressLayout.background = ColorResolver.getDrawable(this, colorStyle.chapterDialog)
-        binding.preText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
-        binding.nextText.setTextColor(ColorResolver.getColor(this, colorStyle.fontColor))
+        binding.toolProgressLayout.background = ContextCompat.getDrawable(this, colorStyle.chapterDialog)
+        binding.preText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
+        binding.nextText.setTextColor(ContextCompat.getColor(this, colorStyle.fontColor))
         binding.chapterBar.setColor(colorStyle)
 
         // 付费层主题
@@ -839,7 +839,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 currentChapter!!,
                 accountInfo, vipFlag,
                 object : PayClickListener {
-                    override fun onPayConfirmed(chapter: Chapter, showTip: Boolean) {
+                    override fun onPay(chapter: Chapter, showTip: Boolean) {
                         // Paying without enabling auto pay sets vipFlag. vipFlag is passed into
                         // every later ChapterPayView.
                         if (!showTip) vipFlag = true
@@ -848,7 +848,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                         autoPay = showTip
                     }
 
-                    override fun onPayPageRequested(chapter: Chapter) {
+                    override fun onBuy(chapter: Chapter) {
                         val intent = Intent(this@ReadingActivity, PayActivity::class.java)
                         intent.putExtra("book_id", bookId)
                         intent.putExtra("chapter_id", chapter.chapterId.toString())
@@ -861,7 +861,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         }
     }
 
-    private fun showProtectView() {
+    fun showProtectView() {
         Logger.error("showProtect")
         LifecycleTarget.with(this).setLayout(R.layout.view_protect)
             .setAlpha(0.3f).addFlag(32).addFlag(8).addFlag(16).setFlags(256).setFullScreen(true).show()
@@ -898,7 +898,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
             } else {
                 // -1 means the target chapter has no pages in the adapter yet, so it is loaded.
                 // Otherwise the list scrolls to its first page.
-                val pos = PageRenderer.findPageIndex(target, chapterAdapter.getPages())
+                val pos = PageRenderer.findPageIndex(target, chapterAdapter.data)
                 if (currentChapter != null) payForChapter(Chapter(currentChapter!!))
                 if (pos == -1) {
                     presenter.loadChapter(bookId, chapters[target], target)
@@ -917,7 +917,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
             if (!scrollMode) {
                 reader?.moveToNextChapter()
             } else {
-                val pos = PageRenderer.findPageIndex(target, chapterAdapter.getPages())
+                val pos = PageRenderer.findPageIndex(target, chapterAdapter.data)
                 if (currentChapter != null) payForChapter(Chapter(currentChapter!!))
                 if (pos == -1) {
                     presenter.loadChapter(bookId, chapters[target], target)
@@ -944,9 +944,9 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
             }
         } else if (id == R.id.llChapters) {
             if (!chaptersLoaded) return
-            PopupFactory.Builder(this).destroyOnDismiss(true).dismissOnBackPressed(true)
+            XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true).enableDrag(true).hasShadowBg(true)
-                .darkTheme(colorStyle == ColorStyle.COLOR_NIGHT)
+                .isDarkTheme(colorStyle == ColorStyle.COLOR_NIGHT)
                 .asCustom(ChaptersDialog(this, chapters, currentChapter, colorStyle, bookId,
                     object : ChaptersDialog.OnChapterSelectedListener {
                         override fun onChapterSelected(chapter: Chapter, position: Int) {
@@ -957,7 +957,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                             reportReading()
                         }
                     }
-                )).L()
+                )).show()
         } else if (id == R.id.llFollow) {
             // Turning follow on clears the window override and shows the system brightness on the
             // bar.
@@ -975,12 +975,12 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
             if (!binding.protectImage.isSelected) {
                 // Eye protection is switched on only when this check passes. Otherwise a dialog
                 // offers to open the permission settings, and the switch stays off.
-                if (PermissionUtils.j()) {
+                if (PermissionUtils.isGrantedDrawOverlays()) {
                     SPUtils.getInstance().put("read_protect", true)
                     binding.protectImage.isSelected = true
                     showProtectView()
                 } else {
-                    PopupFactory.Builder(this).destroyOnDismiss(true).dismissOnBackPressed(true)
+                    XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true)
                         .dismissOnTouchOutside(true).enableDrag(true).hasShadowBg(true)
                         .asCustom(
                             CommonDialog(
@@ -991,23 +991,23 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                                 object : CommonDialog.CommonDialogListener {
                                     override fun onCancel() {}
                                     override fun onConfirm() {
-                                        PermissionUtils.m(PermissionResultCallback(this@ReadingActivity))
+                                        PermissionUtils.requestDrawOverlays(PermissionResultCallback(this@ReadingActivity))
                                     }
                                 }))
-                        .L()
+                        .show()
                 }
             } else {
                 // Turning protection off removes the overlay, then reapplies the bar colors for
                 // the current style.
                 SPUtils.getInstance().put("read_protect", false)
                 binding.protectImage.isSelected = false
-                LifecycleTarget.dismiss()
-                val bar = ImmersionBar.s0(this, false)
-                bar.i0(toolColor)
-                bar.N(R.color.transparent)
-                bar.k0(colorStyle != ColorStyle.COLOR_NIGHT)
-                bar.F()
-                bar.F()
+                LifecycleTarget.dismissAll()
+                val bar = ImmersionBar.with(this, false)
+                bar.statusBarColor(toolColor)
+                bar.navigationBarColor(R.color.transparent)
+                bar.statusBarDarkFont(colorStyle != ColorStyle.COLOR_NIGHT)
+                bar.init()
+                bar.init()
             }
         } else if (id == R.id.llSettings) {
             if (binding.toolSettingsLayout.visibility == View.GONE) {
@@ -1122,7 +1122,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         // views and pages can update.
         presenter.loadAccountInfo()
         uploadProgress()
-        binding.scrollTimeText.visibility = if (SPUtils.getInstance().a("read_status")) View.VISIBLE else View.INVISIBLE
+        binding.scrollTimeText.visibility = if (SPUtils.getInstance().getBoolean("read_status", true)) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onPause() {
@@ -1139,8 +1139,8 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         if (!TextUtils.isEmpty(pendingPayId) && chapter != null) {
             presenter.finishChapterRecord(
                 pendingPayId,
-                chapter.isFee,
-                chapter.isBuy
+                chapter.isFee(),
+                chapter.isBuy()
             )
             pendingPayId = null
         }
@@ -1172,7 +1172,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         recordPending = true
         presenter.startChapterRecord(
             readToken, bookId, currentChapter!!.chapterId.toString(), bookName,
-            currentChapter!!.chapterName, currentChapter!!.isFee, currentChapter!!.isBuy)
+            currentChapter!!.chapterName, currentChapter!!.isFee(), currentChapter!!.isBuy())
     }
 
     fun uploadProgress() {
@@ -1204,7 +1204,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
 
         val sort = currentChapter!!.chapterSort
         // The bar's values are chapter indices 0..size-1.
-        binding.chapterBar.setMaxValue(chapterList.size - 1)
+        binding.chapterBar.maxValue = chapterList.size - 1
         binding.chapterBar.setCurrentValue(sort)
         binding.scrollChapText.text = currentChapter!!.chapterName
         // Set before the reader is created. The scroll listeners and the chapter bar ignore input
@@ -1245,6 +1245,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                         }
                     }
                     currentChapter = chapter
+                    currentSort = chapter.chapterSort
                     reportReading()
                     binding.chapterBar.setCurrentValue(chapter.chapterSort)
                     if (chapter.isLock) {
@@ -1292,7 +1293,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     override fun onPagesLoaded(
         pages: List<TextPage>
     ) {
-        chapterAdapter.setPages(pages)
+        chapterAdapter.setList(pages)
         reader?.setCurrentPages(pages)
 
         if (scrollMode) {
@@ -1319,7 +1320,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         // Expects a non-empty page list. The group check keeps a chapter that is already in the
         // list from being inserted twice.
         if (!chapterAdapter.containsGroup(pages[0])) {
-            chapterAdapter.insertPages(0, pages)
+            chapterAdapter.addData(0, pages)
             chapterAdapter.trimGroups(false)
         }
         reader?.setPrevPages(pages)
@@ -1332,7 +1333,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         needLoadMore: Boolean, appendCount: Int
     ) {
         if (!chapterAdapter.containsGroup(pages[0])) {
-            chapterAdapter.appendPages(pages)
+            chapterAdapter.addData(pages)
             chapterAdapter.trimGroups(true)
         }
         reader?.setNextPages(pages)
@@ -1357,9 +1358,9 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
 
     override fun onAccountInfo(info: AccountInfo?) {
         accountInfo = info
-        chapterAdapter.setAccountInfo(accountInfo)
-        // Expects getPages to return an ArrayList.
-        val pages = chapterAdapter.getPages() as ArrayList<TextPage>
+        chapterAdapter.accountInfo = accountInfo
+        // Expects data to be an ArrayList.
+        val pages = chapterAdapter.data as ArrayList<TextPage>
         if (pages.size > 0) {
             for (i in 0 until pages.size) {
                 // Only pages that report needing a refresh are rebound, with payload 0, so the
@@ -1407,27 +1408,27 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     }
 
     override fun onAddedToShelf() {
-        ToastUtils.s("已加入书架")
+        ToastUtils.showShort("已加入书架")
         inShelf = true
         binding.rackImage.isSelected = inShelf
         binding.rackImage.isEnabled = !inShelf
         binding.rackText.text = if (inShelf) "已在书架" else "加入书架"
         binding.rackText.setTextColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 this, if (inShelf) colorStyle.timeColor else colorStyle.fontColor))
-        // Keeps the stored shelf set in step, so initExtraData marks this book as shelved next
+        // Keeps the stored shelf set in step, so initViews marks this book as shelved next
         // time.
-        val racks = SPUtils.getInstance().getStringSet("racks")
+        val racks = HashSet(SPUtils.getInstance().getStringSet("racks"))
         racks.add(bookId)
         SPUtils.getInstance().put("racks", racks)
     }
 
     override fun showToast(msg: String?) {
-        ToastUtils.s(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun showError(msg: String?) {
-        ToastUtils.s(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun onEmptyResult() {}
@@ -1437,7 +1438,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     override fun onLoadingNextDone() { loadingNext = false }
 
     override fun onPayRequired(msg: String, chapterId: String) {
-        ToastUtils.s(msg)
+        ToastUtils.showShort(msg)
         val intent = Intent(this@ReadingActivity, PayActivity::class.java)
         intent.putExtra("book_id", bookId)
         intent.putExtra("chapter_id", chapterId)
@@ -1456,7 +1457,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 payForChapter(Chapter(currentChapter!!))
             }
         }
-        chapterAdapter.setPages(ArrayList())
+        chapterAdapter.setList(ArrayList())
         presenter.loadChapter(bookId, chapter, sort)
         binding.payLayout.removeAllViews()
         reportReading()

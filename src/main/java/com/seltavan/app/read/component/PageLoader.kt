@@ -6,12 +6,11 @@ import android.graphics.Canvas
 import android.text.TextUtils
 import app.update.ChapterFileCache
 import app.update.PageRenderer
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.comm.util.Logger
-import page.ChapterSegment
-import page.TextPage
+import app.page.TextPage
 
 /**
  * Holds three page buffers (previous chapter, current chapter, next chapter) and rotates them as
@@ -72,9 +71,9 @@ class PageLoader(
      * is 12. Returns -1 when there is no record, the chapter differs or chapterIndex is 0 or less.
      * A record whose parts are not integers throws NumberFormatException.
      */
-    private fun findRecordedPageIndex(chapterIndex: Int, list: List<TextPage>): Int {
+    fun findRecordedPageIndex(chapterIndex: Int, list: List<TextPage>): Int {
         //进度
-        val chapterStr: String = p_2.d().j(bookKey!!, "")
+        val chapterStr: String = SPUtils.getInstance().getString(bookKey!!, "")
         if (!TextUtils.isEmpty(chapterStr)) {
             if (chapterIndex > 0) {
                 val splits = chapterStr.split("_")
@@ -333,7 +332,7 @@ class PageLoader(
                 if (records != null && records.isNotEmpty()) {
                     val chapterIndex = it.chapterPosition()
                     val chapterStr = chapterIndex.toString() + "_" + records[0].segmentIndex()
-                    p_2.d().r(bookKey!!, chapterStr)
+                    SPUtils.getInstance().put(bookKey!!, chapterStr)
                 }
             }
             //处理章节切换
@@ -465,6 +464,11 @@ class PageLoader(
             lastPage = currentPage
             mPageViewer.updateNextPage(false)
         }
+    }
+
+    /** The chapter scroll mode shows at the top, so hasNextChapter/hasPrevChapter look from there. */
+    fun setCurrentChapter(chapter: Chapter) {
+        mCurChapter = chapter
     }
 
     fun setNextPages(pages: List<TextPage>) {

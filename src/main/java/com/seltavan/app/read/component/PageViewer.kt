@@ -10,13 +10,13 @@ import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.SPUtils
 import com.seltavan.app.bean.info.Chapter
+import com.seltavan.app.read.component.delegate.AnimPageDelegate
 import com.seltavan.app.read.component.delegate.CoverDelegate
 import com.seltavan.app.read.component.delegate.CurlDelegate
 import com.seltavan.app.read.component.delegate.HorizontalDelegate
 import com.seltavan.app.read.component.delegate.PageDelegate
 import com.seltavan.app.read.component.delegate.ScrollDelegate
 import com.seltavan.app.read.component.delegate.SlideDelegate
-import com.seltavan.app.read.component.delegate.VerticalDelegate
 import kotlin.math.abs
 
 /**
@@ -46,11 +46,11 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 return canGoNext()
             }
 
-            override fun canGoPrevPage(): Boolean {
+            override fun hasPrev(): Boolean {
                 return canGoPrev()
             }
 
-            override fun restorePage() {
+            override fun pageCancel() {
                 val c = controller
                 if (c != null) {
                     c.restorePage()
@@ -114,8 +114,8 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         if (t is HorizontalDelegate) {
             (t as HorizontalDelegate).swapBitmaps()
         }
-        if (t is VerticalDelegate) {
-            (t as VerticalDelegate).swapBitmaps()
+        if (t is AnimPageDelegate) {
+            (t as AnimPageDelegate).swapBitmaps()
         }
         controller!!.refreshPage(nextBitmap, false)
     }
@@ -163,8 +163,8 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             when (type) {
                 0 -> mPageAnim = CoverDelegate(viewWidth, viewHeight, this, delegateCallback)
                 1 -> mPageAnim = ScrollDelegate(viewWidth, viewHeight, this, delegateCallback)
-                3 -> mPageAnim = SlideDelegate(viewWidth, viewHeight, this, delegateCallback)
-                4 -> mPageAnim = CurlDelegate(viewWidth, viewHeight, this, delegateCallback)
+                3 -> mPageAnim = CurlDelegate(viewWidth, viewHeight, this, delegateCallback)
+                4 -> mPageAnim = SlideDelegate(viewWidth, viewHeight, this, delegateCallback)
             }
         }
     }
@@ -197,6 +197,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             viewWidth = w
             viewHeight = h
             prepared = true
+            controller?.setViewSize(w, h)
         }
     }
 

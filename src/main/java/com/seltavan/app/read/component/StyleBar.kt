@@ -12,10 +12,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.SizeUtils
 import com.seltavan.app.read.enums.ColorStyle
 import com.seltavan.book.R
-import compat.ResourcesHelper
+import androidx.core.content.res.ResourcesCompat
 import app.ui.binding.StyleBarBinding
 import kotlin.math.max
 import kotlin.math.min
@@ -30,7 +30,7 @@ class StyleBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context,
     /**
      * Used as the corner radius of the clip path and as the horizontal inset of the track.
      */
-    val radius = r_2.a(13f).toFloat()
+    val radius = SizeUtils.dp2px(13f).toFloat()
     var radii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
     var listener: ProgressListener? = null
     /**
@@ -43,7 +43,7 @@ class StyleBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context,
     init {
         gravity = Gravity.CENTER_HORIZONTAL
         viewBinding = StyleBarBinding.inflate(LayoutInflater.from(context))
-        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, r_2.a(48f))
+        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(48f))
         addView(viewBinding.root, params)
         setOnTouchListener(this)
     }
@@ -61,9 +61,9 @@ class StyleBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context,
         path.addRoundRect(
             RectF(
                 0f,
-                r_2.a(11f).toFloat(),
+                SizeUtils.dp2px(11f).toFloat(),
                 width.toFloat(),
-                r_2.a(37f).toFloat()
+                SizeUtils.dp2px(37f).toFloat()
             ), radii, Path.Direction.CW
         )
         contentWidth = w
@@ -88,13 +88,13 @@ class StyleBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context,
                 val upperWidth = min(
                     max(x, radius), (contentWidth - radius)
                 )
-                viewBinding.upper.layoutParams.width = upperWidth.toInt()
-                viewBinding.upper.requestLayout()
+                viewBinding.ivUpper.layoutParams.width = upperWidth.toInt()
+                viewBinding.ivUpper.requestLayout()
 
                 value = (maxValue * (upperWidth - radius) / (contentWidth - radius * 2))
                     .toInt()
 
-                val llp = viewBinding.circle
+                val llp = viewBinding.ivCircle
                     .layoutParams as ViewGroup.MarginLayoutParams
                 // Puts the circle's left edge at 0 when the finger is at the leftmost position.
                 llp.leftMargin = (upperWidth - radius).toInt()
@@ -108,15 +108,15 @@ class StyleBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context,
     }
 
     fun setColor(color: ColorStyle) {
-        downResource = ResourcesHelper.getDrawable(context.resources, color.getBarBg(), null)
-        upperResource = ResourcesHelper.getDrawable(context.resources, color.getBarProgress(), null)
+        downResource = ResourcesCompat.getDrawable(context.resources, color.barBg, null)
+        upperResource = ResourcesCompat.getDrawable(context.resources, color.barProgress, null)
         downResource?.let {
-            viewBinding.down.background = it
+            viewBinding.ivDown.background = it
         }
         upperResource?.let {
-            viewBinding.upper.background = it
+            viewBinding.ivUpper.background = it
         }
-        viewBinding.circle.setImageResource(R.mipmap.read_bar_circle)
+        viewBinding.ivCircle.setImageResource(R.mipmap.read_bar_circle)
     }
 
     fun setCurrentValue(value: Int) {
@@ -128,11 +128,11 @@ class StyleBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context,
             }
             // Width is radius plus the value's share of the track. At value == maxValue it reaches
             // contentWidth - radius.
-            viewBinding.upper.layoutParams.width = radius.toInt() + (((contentWidth - radius * 2) * value / maxValue).toInt())
-            viewBinding.upper.requestLayout()
+            viewBinding.ivUpper.layoutParams.width = radius.toInt() + (((contentWidth - radius * 2) * value / maxValue).toInt())
+            viewBinding.ivUpper.requestLayout()
 
             val width = Math.max(((contentWidth - radius * 2) * value / maxValue).toInt(), 0)
-            val llp = viewBinding.circle.layoutParams as ViewGroup.MarginLayoutParams
+            val llp = viewBinding.ivCircle.layoutParams as ViewGroup.MarginLayoutParams
             // The margin is capped at the track length.
             llp.leftMargin = Math.min(
                 width,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.read.enums.ColorStyle
@@ -34,31 +34,31 @@ class ChaptersDialog(
         fun onChapterSelected(chapter: Chapter, position: Int)
     }
 
-    override fun C() {
-        super.C()
+    override fun onCreate() {
+        super.onCreate()
         viewBinding.llContent.layoutParams.also {
-            // Multiply before dividing: 519 / 702 alone is 0 in integer math. If q_2.b() returns
-            // 1404, height is 1404 * 519 / 702 = 1038.
-            it.height = q_2.b() * 519 / 702
+            // Multiply before dividing: 519 / 702 alone is 0 in integer math. If the screen height
+            // is 1404, height is 1404 * 519 / 702 = 1038.
+            it.height = ScreenUtils.getScreenHeight() * 519 / 702
         }.let {
             // Assigning layoutParams back makes the view lay out again with the new height.
             viewBinding.llContent.layoutParams = it
         }
         mAdapter = ChapterListAdapter(chapters, chapter, colorStyle, bookId)
         val manager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        viewBinding.list.layoutManager = manager
-        viewBinding.list.adapter = mAdapter
+        viewBinding.rvList.layoutManager = manager
+        viewBinding.rvList.adapter = mAdapter
         viewBinding.llContent.background = ContextCompat.getDrawable(context, colorStyle.chapterDialog)
         // navigationBarColor only takes effect while this flag is set; window!! throws if the
         // popup has no window.
-        r.window!!.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        r.window!!.navigationBarColor = ContextCompat.getColor(context, colorStyle.toolColor)
-        mAdapter.o0 { _, _, position ->
-            listener.onChapterSelected(mAdapter.J(position), position)
-            r()
+        dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        dialog.window!!.navigationBarColor = ContextCompat.getColor(context, colorStyle.toolColor)
+        mAdapter.setOnItemClickListener { _, _, position ->
+            listener.onChapterSelected(mAdapter.getItem(position), position)
+            dismiss()
         }
-        viewBinding.frame.setImageResource(colorStyle.dialogRect)
-        viewBinding.title.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
+        viewBinding.ivFrame.setImageResource(colorStyle.dialogRect)
+        viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
         // Scroll to the current chapter, or to the top when it is not in the list
         chapter?.let { chapter ->
             for (i in 0 until chapters.size) {
@@ -73,10 +73,10 @@ class ChaptersDialog(
         manager.scrollToPositionWithOffset(0, 0)
     }
 
-    override fun O() {
+    override fun addInnerContent() {
         viewBinding = ChaptersDialogBinding.inflate(LayoutInflater.from(context)).also {
             val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            z.addView(it.root, params)
+            bottomPopupContainer.addView(it.root, params)
         }
     }
 }

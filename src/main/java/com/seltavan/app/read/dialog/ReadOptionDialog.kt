@@ -16,10 +16,9 @@ import com.seltavan.comm.base.BaseBottomPopup
 import com.seltavan.comm.httpclient.HttpClient
 import com.seltavan.comm.util.ImageLoader
 import io.reactivex.rxjava3.disposables.Disposable
-import helper.ChapterHelper
-import api.BookService
-import api.SubscribeService
-import databinding.ReadOptionBinding
+import app.api.BookApi
+import app.update.ChapterFileCache
+import app.ui.binding.ReadOptionBinding
 
 /**
  * Bottom popup for one book. It opens the book info, toggles subscribing to the next and latest
@@ -103,7 +102,7 @@ class ReadOptionDialog(
                 listener.onCacheChapters(chaptersPay, chaptersFree, mBook.bookId.toString())
                 dismiss()
             } else {
-                ToastUtils.t("正在获取章节")
+                ToastUtils.showShort("正在获取章节")
             }
         }
 
@@ -111,12 +110,12 @@ class ReadOptionDialog(
         // the life of the dialog.
         subscribeDisposable = HttpClient.getInstance().request(
             NovelRequest(mBook.bookId.toString()),
-            (HttpClient.getInstance().createService(SubscribeService::class.java))::getSubStatus
+            (HttpClient.getInstance().createService(BookApi::class.java))::subscribe
         ).subscribe(
             {
                 // Only the string "1" counts as open. Any other value, including null, reads as
                 // closed.
-                subOpen = TextUtils.equals(it.isOpen, "1")
+                subOpen = TextUtils.equals(it.isOpen(), "1")
                 mBinding.ivNext.isSelected = subOpen
                 mBinding.layoutNext.isEnabled = true
                 mBinding.tvNext.text = if (subOpen) "取消自订下一章" else "自订下一章"
@@ -126,7 +125,7 @@ class ReadOptionDialog(
         )
         detailDisposable = HttpClient.getInstance().request(
             NovelRequest(mBook.bookId.toString()),
-            (HttpClient.getInstance().createService(BookService::class.java))::getBookDetail
+            (HttpClient.getInstance().createService(BookApi::class.java))::getBookDetail
         ).subscribe({
             autoSub = TextUtils.equals(it.book!!.isAutoSub, "1")
             mBinding.ivLatest.isSelected = autoSub
@@ -138,7 +137,7 @@ class ReadOptionDialog(
         chapterDisposable =
             HttpClient.getInstance().request(
                 ChaptersRequest("1", "1", "9999", mBook.bookId.toString()),
-                (HttpClient.getInstance().createService(BookService::class.java))::getChapterList
+                (HttpClient.getInstance().createService(BookApi::class.java))::getChapters
             ).subscribe({ resultXXX ->
                 if (resultXXX.bookChapter != null && !resultXXX.bookChapter!!.chapterList.isNullOrEmpty()) {
                     // Metadata below is written to every chapter, cached or not, before the cache
@@ -152,7 +151,7 @@ class ReadOptionDialog(
                         chapter.chapterTotal = chapters.size
                         chapter.bookName = resultXXX.bookChapter!!.bookName
                         // Chapters the helper reports as already cached are left out of the download lists
-                        if (ChapterHelper.isChapterCached(chapter, mBook.bookId.toString())) return@forEachIndexed
+                        if (ChapterFileCache.hasChapterFile(chapter, mBook.bookId.toString())) return@forEachIndexed
                         if (chapter.isPay) {
                             // Paid chapters are only queued once they are subscribed
                             if (chapter.isSubscribe) {
@@ -167,8 +166,8 @@ class ReadOptionDialog(
 
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
     /**

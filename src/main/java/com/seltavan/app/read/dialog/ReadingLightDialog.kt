@@ -4,16 +4,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.p_2
+import android.content.Context
+import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.seltavan.app.read.enums.ColorStyle
 import app.ui.binding.ReadingLightDialogBinding
 
 /**
- * colorStyle and listener are lateinit and must be assigned before C() runs, or reading them
+ * colorStyle and listener are lateinit and must be assigned before onCreate() runs, or reading them
  * throws.
  */
-class ReadingLightDialog protected constructor() : BottomPopupView(null) {
+class ReadingLightDialog(context: Context) : BottomPopupView(context) {
 
     private lateinit var viewBinding: ReadingLightDialogBinding
 
@@ -26,50 +27,50 @@ class ReadingLightDialog protected constructor() : BottomPopupView(null) {
         fun onProtectChanged(isTrue: Boolean)
     }
 
-    override fun C() {
-        super.C()
-        viewBinding.content.background = ContextCompat.getDrawable(context, colorStyle.chapterDialog)
+    override fun onCreate() {
+        super.onCreate()
+        viewBinding.llContent.background = ContextCompat.getDrawable(context, colorStyle.chapterDialog)
         // Set the flag first; navigationBarColor is ignored without it.
-        r.window!!.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        r.window!!.navigationBarColor = ContextCompat.getColor(context, colorStyle.toolColor)
-        viewBinding.styleBar.setColor(colorStyle)
-        viewBinding.followText.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
-        viewBinding.protectText.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
-        viewBinding.title.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
-        viewBinding.low.clearColorFilter()
-        viewBinding.high.clearColorFilter()
-        viewBinding.low.setColorFilter(ContextCompat.getColor(context, colorStyle.fontColor))
-        viewBinding.high.setColorFilter(ContextCompat.getColor(context, colorStyle.fontColor))
-        viewBinding.frame.setImageResource(colorStyle.dialogRect)
-        viewBinding.follow.setImageResource(colorStyle.button)
-        viewBinding.protect.setImageResource(colorStyle.button)
-        // Both flags default to false when never stored. The keys must match the ones written in
-        // the click handlers below.
-        val isFollow = p_2.d().b("read_follow", false)
-        val isProtect = p_2.d().b("read_protect", false)
-        viewBinding.follow.isSelected = isFollow
-        viewBinding.protect.isSelected = isProtect
-        viewBinding.followLayout.setOnClickListener {
+        dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        dialog.window!!.navigationBarColor = ContextCompat.getColor(context, colorStyle.toolColor)
+        viewBinding.barLight.setColor(colorStyle)
+        viewBinding.tvFollow.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
+        viewBinding.tvProtect.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
+        viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
+        viewBinding.ivLow.clearColorFilter()
+        viewBinding.ivHigh.clearColorFilter()
+        viewBinding.ivLow.setColorFilter(ContextCompat.getColor(context, colorStyle.fontColor))
+        viewBinding.ivHigh.setColorFilter(ContextCompat.getColor(context, colorStyle.fontColor))
+        viewBinding.ivFrame.setImageResource(colorStyle.dialogRect)
+        viewBinding.ivFollow.setImageResource(colorStyle.switchButton)
+        viewBinding.ivProtect.setImageResource(colorStyle.switchButton)
+        // Follow-system defaults to on and protection to off when never stored, as in the reader.
+        // The keys must match the ones written in the click handlers below.
+        val isFollow = SPUtils.getInstance().getBoolean("read_follow", true)
+        val isProtect = SPUtils.getInstance().getBoolean("read_protect", false)
+        viewBinding.ivFollow.isSelected = isFollow
+        viewBinding.ivProtect.isSelected = isProtect
+        viewBinding.llFollow.setOnClickListener {
             // The new value is the view's selected state flipped, not a fresh read of the stored
             // flag. It is persisted and shown before the listener is told, so the listener already
             // sees the stored value.
-            val isTrue = !viewBinding.follow.isSelected
-            p_2.d().v("read_follow", isTrue)
-            viewBinding.follow.isSelected = isTrue
+            val isTrue = !viewBinding.ivFollow.isSelected
+            SPUtils.getInstance().put("read_follow", isTrue)
+            viewBinding.ivFollow.isSelected = isTrue
             listener.onFollowChanged(isTrue)
         }
-        viewBinding.protectLayout.setOnClickListener {
-            val isTrue = !viewBinding.protect.isSelected
-            p_2.d().v("read_protect", isTrue)
-            viewBinding.protect.isSelected = isTrue
+        viewBinding.llProtect.setOnClickListener {
+            val isTrue = !viewBinding.ivProtect.isSelected
+            SPUtils.getInstance().put("read_protect", isTrue)
+            viewBinding.ivProtect.isSelected = isTrue
             listener.onProtectChanged(isTrue)
         }
     }
 
-    override fun O() {
+    override fun addInnerContent() {
         viewBinding = ReadingLightDialogBinding.inflate(LayoutInflater.from(context)).also {
             val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            z.addView(it.root, params)
+            bottomPopupContainer.addView(it.root, params)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.seltavan.book.R
  */
 enum class ColorStyle(
     var fontColor: Int = 0, var bgColor: Int = 0, var timeColor: Int = 0, var toolColor: Int = 0,
-    var styleCircle: Int = 0, var barBg: Int = 0, var barProgress: Int = 0, var chapterDialog: Int = 0,
+    var styleCircle: Int = 0, var barProgress: Int = 0, var barBg: Int = 0, var chapterDialog: Int = 0,
     var dialogRect: Int = 0, var switchButton: Int = 0, var button: Int = 0, var strokeButton: Int = 0,
     var bgPay: Int = 0
 ) {

@@ -1,15 +1,15 @@
 package com.seltavan.app.read.enums;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Enum constants are single shared instances, so the setters change the margin and line padding
  * for every user of that constant.
  */
 public enum PageMargin {
-    VERY_SMALL(r_2.a(22f), 0.5f),
-    MEDIUM(r_2.a(30f), 0.75f),
-    VERY_LARGE(r_2.a(38f), 1.20f);
+    VERY_SMALL(SizeUtils.dp2px(22f), 0.5f),
+    MEDIUM(SizeUtils.dp2px(30f), 0.75f),
+    VERY_LARGE(SizeUtils.dp2px(38f), 1.20f);
     private float linePadding;
     private int pageMargin;
 

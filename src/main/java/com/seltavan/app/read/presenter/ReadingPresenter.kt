@@ -34,10 +34,10 @@ class ReadingPresenter(
 
     fun loadChapters(bookId: String, chapId: Int) {
         val chaptersRequest = ChaptersRequest(
-            user = "1",
-            order = "1",
-            rowNum = "9999",
-            resourceId = bookId
+            sortType = "1",
+            pageNo = "1",
+            pageSize = "9999",
+            bookId = bookId
         )
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(chaptersRequest, api::getChapters)
@@ -69,7 +69,7 @@ class ReadingPresenter(
                 // bookChapter and authorName must be non-null even when the chapter list is empty.
                 // The view then gets an empty list and index 0.
                 val chapterSorted = result.bookChapter!!
-                view.showChapters(
+                view.onChaptersLoaded(
                     chapters,
                     chapterSorted.bookName,
                     chapterSorted.authorName!!,
@@ -89,13 +89,13 @@ class ReadingPresenter(
                 if (result.notEnough()) {
                     // The chapter id goes with the warning so the purchase can be tied back to
                     // this chapter.
-                    view.showBalanceWarning("账户余额不足", chapter.chapterId.toString())
+                    view.onPayRequired("账户余额不足", chapter.chapterId.toString())
                 } else {
-                    // The chapter is marked bought locally before onBought, so the view sees the
+                    // The chapter is marked bought locally before onChapterChanged, so the view sees the
                     // new state without refetching.
-                    chapter.buy = "1"
+                    chapter.setBuy("1")
                     view.showToast("订阅成功")
-                    view.onBought(chapter, currentPosition)
+                    view.onChapterChanged(chapter, currentPosition)
                 }
             }) { error: Throwable ->
                 view.showToast(
@@ -105,21 +105,21 @@ class ReadingPresenter(
         addDisposable(disposable, disposables)
     }
 
-    fun loadContent(bookId: String, chapter: Chapter, position: Int) {
+    fun loadChapter(bookId: String, chapter: Chapter, position: Int) {
         var content: String? =
             ChapterFileCache.loadChapterContent(chapter, bookId)
         // A cache hit returns early with no network call. buy, fee and price are not refreshed on
         // this path.
         if (!TextUtils.isEmpty(content)) {
-            view.showContent(content!!, position, chapter)
+            view.onChapterContent(content!!, position, chapter)
             val title = chapter.chapterName!!
             val pages = PageRenderer
                 .splitPages(content, title, chapter)
-            view.showPages(pages)
+            view.onPagesLoaded(pages)
             return
         }
         val contentRequest = ContentRequest(
-            resourceId = bookId,
+            bookId = bookId,
             chapterId = chapter.chapterId.toString()
         )
         val api = createService(BookApi::class.java)
@@ -142,18 +142,18 @@ class ReadingPresenter(
                 // deciphered text.
                 val rawContent = data.content!!
                 val decryptContent = TextCipher.decipher(data.content!!, "CONTENT_KEY_PLACEHOLDER")
-                // Chapter state is updated before the view is called, so showContent and showPages
+                // Chapter state is updated before the view is called, so onChapterContent and onPagesLoaded
                 // see the current buy, fee and price.
-                chapter.buy = result.isBuy
-                chapter.fee = result.isFee
+                chapter.setBuy(result.isBuy())
+                chapter.setFee(result.isFee())
                 chapter.price = result.price
                 chapter.content = decryptContent
-                view.showContent(decryptContent, currentSort, chapter)
+                view.onChapterContent(decryptContent, currentSort, chapter)
 
                 // split pages
                 val pages = PageRenderer
                     .splitPages(decryptContent, data.chapterName!!, chapter)
-                view.showPages(pages)
+                view.onPagesLoaded(pages)
 
                 // save cache file
                 ChapterFileCache.saveChapterFile(chapter, bookId, rawContent)
@@ -161,7 +161,7 @@ class ReadingPresenter(
         }
     }
 
-    fun loadNextContent(currentSort: Int, nextChap: Chapter, bookId: String, subscribeAll: Boolean) {
+    fun loadNextChapter(currentSort: Int, nextChap: Chapter, bookId: String, subscribeAll: Boolean) {
         val content: String? = ChapterFileCache.loadChapterContent(nextChap, bookId)
         // The cache is used unless the chapter is locked and subscribeAll is set. That case always
         // goes to the network, so buy, fee and price come from the server result.
@@ -169,18 +169,18 @@ class ReadingPresenter(
             val title = nextChap.chapterName!!
             val pages = PageRenderer
                 .splitPages(content!!, title, nextChap)
-            view.showNextPages(pages, false, currentSort)
+            view.onChaptersAppended(pages, false, currentSort)
             return
         }
         val contentRequest = ContentRequest(
-            resourceId = bookId,
+            bookId = bookId,
             chapterId = nextChap.chapterId
                 .toString()
         )
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(contentRequest, api::getChapterContent)
             .subscribe(NextChapterLoader(nextChap, currentSort, bookId)) { error: Throwable? ->
-                view.onNextContentError()
+                view.onLoadingNextDone()
             }
         addDisposable(disposable, disposables)
     }
@@ -196,21 +196,21 @@ class ReadingPresenter(
             // so the view gets onNextContentError.
             val rawContent = data!!.content!!
             val content = TextCipher.decipher(data.content!!, "CONTENT_KEY_PLACEHOLDER")
-            next.buy = result.isBuy
-            next.fee = result.isFee
+            next.setBuy(result.isBuy())
+            next.setFee(result.isFee())
             next.price = result.price
             next.content = content
             val title = data.chapterName!!
             val pages = PageRenderer
                 .splitPages(content, title, next)
-            view.showNextPages(pages, false, currentSort)
+            view.onChaptersAppended(pages, false, currentSort)
 
             // save cache file
             ChapterFileCache.saveChapterFile(next, bookId, rawContent)
         }
     }
 
-    fun loadPreContent(currentSort: Int, preChap: Chapter, bookId: String, subscribeAll: Boolean) {
+    fun loadPrevChapter(currentSort: Int, preChap: Chapter, bookId: String, subscribeAll: Boolean) {
         val content: String? = ChapterFileCache.loadChapterContent(preChap, bookId)
         // Same rule as the next chapter: a locked chapter with subscribeAll set is always fetched,
         // even when cached.
@@ -218,18 +218,18 @@ class ReadingPresenter(
             val title = preChap.chapterName!!
             val pages = PageRenderer
                 .splitPages(content!!, title, preChap)
-            view.showPrePages(pages, false, currentSort)
+            view.onChaptersPrepended(pages, false, currentSort)
             return
         }
         val contentRequest = ContentRequest(
-            resourceId = bookId,
+            bookId = bookId,
             chapterId = preChap.chapterId
                 .toString()
         )
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(contentRequest, api::getChapterContent)
             .subscribe(PreChapterLoader(preChap, currentSort, bookId)) { error: Throwable? ->
-                view.onPreContentError()
+                view.onLoadingPrevDone()
             }
         addDisposable(disposable, disposables)
     }
@@ -244,58 +244,58 @@ class ReadingPresenter(
             // A missing chapter or content throws here and ends in onPreContentError.
             val rawContent = data!!.content!!
             val content = TextCipher.decipher(data.content!!, "CONTENT_KEY_PLACEHOLDER")
-            pre.buy = result.isBuy
-            pre.fee = result.isFee
+            pre.setBuy(result.isBuy())
+            pre.setFee(result.isFee())
             pre.price = result.price
             pre.content = content
             val title = data.chapterName!!
             val pages = PageRenderer.splitPages(content, title, pre)
-            view.showPrePages(pages, false, currentSort)
+            view.onChaptersPrepended(pages, false, currentSort)
 
             // save cache file
             ChapterFileCache.saveChapterFile(pre, bookId, rawContent)
         }
     }
 
-    fun checkSubscribeNext(bookId: String?) {
+    fun loadReadInfo(bookId: String?) {
         val request = NovelRequest(bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(request, api::subscribe)
             .subscribe({ result: SubscribeResult ->
-                view.onSubscribeChecked(
-                    TextUtils.equals(result.isOpen, "1")
+                view.onAutoPayChanged(
+                    TextUtils.equals(result.isOpen(), "1")
                 )
             }, SubscribeNextErrorIgnorer)
         addDisposable(disposable, disposables)
     }
 
-    fun reportReadEnd(
+    fun saveReadRecord(
         bookId: String?,
-        chapterId: String?,
         readId: String?,
-        duration: String?,
-        feedback: String?
+        chapterId: String?,
+        chapterName: String?,
+        chapterCount: String?
     ) {
-        val request = ReadEndRequest(bookId, chapterId, readId, duration, feedback)
+        val request = ReadEndRequest(bookId, readId, chapterId, chapterName, chapterCount)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(request, api::reportFeedback)
-            .subscribe({ result: EmptyResult -> view.onReadEnd() }, ReadEndErrorIgnorer)
+            .subscribe({ result: EmptyResult -> view.onReadReset() }, ReadEndErrorIgnorer)
         addDisposable(disposable, disposables)
     }
 
-    fun reportReadStart(bookId: String?, chapterId: String?, sortNum: String?, originBookId: String?) {
-        val request = ReadStartRequest(bookId, chapterId, sortNum, originBookId)
+    fun reportProgress(bookId: String?, bookName: String?, chapterId: String?, chapterName: String?) {
+        val request = ReadStartRequest(bookId, bookName, chapterId, chapterName)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(request, api::startReading)
             .subscribe({ result: ReadStart ->
-                view.onReadStart(
+                view.onReadToken(
                     result.readId
                 )
             }, ReadStartErrorIgnorer)
         addDisposable(disposable, disposables)
     }
 
-    fun setAutoBuy(resourceId: String, isAutoBuy: Boolean) {
+    fun setAutoPay(resourceId: String, isAutoBuy: Boolean) {
         // The flag is sent as "1" for on and "0" for off. The toast text matches the requested
         // state, not a value from the response.
         val request =
@@ -303,7 +303,7 @@ class ReadingPresenter(
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(request, api::deleteBookmark)
             .subscribe({ result: EmptyResult ->
-                view.showAutoBuyResult(
+                view.showToast(
                     if (isAutoBuy) "开启自动购买成功" else "关闭自动购买成功"
                 )
             }, AutoBuyErrorIgnorer)
@@ -320,11 +320,11 @@ class ReadingPresenter(
         }
     }
 
-    fun loadAccount() {
+    fun loadAccountInfo() {
         val api = createService(UserApi::class.java)
         val disposable = request(api::getAccount)
             .subscribe({ result: AccountResult ->
-                view.showAccount(
+                view.onAccountInfo(
                     result.accountInfo
                 )
             }, AccountErrorIgnorer)
@@ -332,7 +332,7 @@ class ReadingPresenter(
     }
 
     /**
-     * Read-end reporting failures are dropped; onReadEnd is only called on success.
+     * Read-end reporting failures are dropped; onReadReset is only called on success.
      */
     private object ReadEndErrorIgnorer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
@@ -341,7 +341,7 @@ class ReadingPresenter(
     }
 
     /**
-     * On failure onReadStart is never called, so no readId reaches the view.
+     * On failure onReadToken is never called, so no readId reaches the view.
      */
     private object ReadStartErrorIgnorer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
@@ -356,7 +356,7 @@ class ReadingPresenter(
     }
 
     /**
-     * On failure showAccount is not called, and the view keeps whatever it showed before.
+     * On failure onAccountInfo is not called, and the view keeps whatever it showed before.
      */
     private object AccountErrorIgnorer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
@@ -365,22 +365,22 @@ class ReadingPresenter(
         }
     }
 
-    fun addToRack(bookId: String?) {
+    fun addToShelf(bookId: String?) {
         val bookList = ArrayList<String>()
         // bookId must be non-null. It is sent as a one-element list with isDel "0".
         bookList.add(bookId!!)
         val request = RackRequest(
-            bookList = bookList,
-            isDel = "0"
+            bookIdList = bookList,
+            isDelete = "0"
         )
         val api = createService(UserApi::class.java)
         val disposable = requestWithBody(request, api::changePassword)
-            .subscribe({ return@subscribe view.onAddRack() }, RackErrorIgnorer)
+            .subscribe({ return@subscribe view.onAddedToShelf() }, RackErrorIgnorer)
         addDisposable(disposable, disposables)
     }
 
     /**
-     * On failure onAddRack is not called.
+     * On failure onAddedToShelf is not called.
      */
     private object RackErrorIgnorer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
@@ -389,16 +389,16 @@ class ReadingPresenter(
         }
     }
 
-    fun reportChapterEnd(bookId: String?, chapterId: String?, readChapterId: String?) {
-        val request = ChapterEndRequest(bookId, chapterId, readChapterId)
+    fun finishChapterRecord(readChapterId: String?, isFee: String?, isBuy: String?) {
+        val request = ChapterEndRequest(readChapterId, isFee, isBuy)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(request, api::addBookmark)
-            .subscribe({ view.onChapterEnd() }, ChapterEndErrorIgnorer)
+            .subscribe({ view.onEmptyResult() }, ChapterEndErrorIgnorer)
         addDisposable(disposable, disposables)
     }
 
     /**
-     * On failure onChapterEnd is not called.
+     * On failure onEmptyResult is not called.
      */
     private object ChapterEndErrorIgnorer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
@@ -406,24 +406,24 @@ class ReadingPresenter(
         }
     }
 
-    fun reportChapterStart(
+    fun startChapterRecord(
+        readId: String?,
         bookId: String?,
         chapterId: String?,
-        longitude: String?,
-        latitude: String?,
-        network: String?,
-        language: String?,
-        readId: String?
+        bookName: String?,
+        chapterName: String?,
+        isFee: String?,
+        isBuy: String?
     ) {
-        val request = ChapterStartRequest(bookId, chapterId, longitude, latitude, network, language, readId)
+        val request = ChapterStartRequest(readId, bookId, chapterId, bookName, chapterName, isFee, isBuy)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(request, api::startChapter)
             .subscribe({ result: ChapterStart ->
-                view.onChapterStart(
+                view.onPendingPayId(
                     result.readChapterId
                 )
             }, { error: Throwable? ->
-                view.onChapterStartError()
+                view.onRecordDone()
             })
         addDisposable(disposable, disposables)
     }
@@ -435,7 +435,7 @@ class ReadingPresenter(
     }
 
     /**
-     * On failure neither showContent nor showPages is called for this chapter.
+     * On failure neither onChapterContent nor onPagesLoaded is called for this chapter.
      */
     private object ContentErrorIgnorer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
