@@ -8,7 +8,7 @@ import com.seltavan.comm.bean.SignResult
 class ActivePresenter(view: SignView) : BaseHttpPresenter<SignView>(view) {
 
     fun activate() {
-        val api = createApi(ConfigApi::class.java)
+        val api = createService(ConfigApi::class.java)
         // Success and failure each get their own view callback; the result body is never read.
         val called = request<SignResult> {
             api.sign(it)
@@ -16,7 +16,7 @@ class ActivePresenter(view: SignView) : BaseHttpPresenter<SignView>(view) {
         addDisposable(called.subscribe({
             view.onSignSuccess()
         }, {
-            view.onSignError()
+            view.onSignFailure()
         }), disposables)
     }
 }

@@ -13,7 +13,7 @@ class MainApplication : Application() {
         super.onCreate()
         instance = this
         Utils.init(this)
-        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true).also { it.registerApp(WX_APP_ID) }
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true)
     }
 
     fun getWxApi(): IWXAPI? = wxApi

@@ -14,12 +14,12 @@ import com.seltavan.comm.util.SharedPreferencesUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import contract.SignView
+import app.view.SignView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import oaid.OaidCallback
 import oaid.OaidHelper
-import v6.b_2
-import w6.l_2
-import w6.p_2
 
 /**
  * 引导页Activity
@@ -81,14 +81,14 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
         val countdownSeconds = 5
         
         // 开始倒计时
-        l_2.m(0, 1, TimeUnit.SECONDS)
-            .z((countdownSeconds + 1).toLong())
-            .p { aLong ->
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take((countdownSeconds + 1).toLong())
+            .map { aLong ->
                 countdownSeconds - aLong
             }
-            .y(Schedulers.b())
-            .q(b_2.e())
-            .subscribe(object : p_2<Long> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     // Kept so onDestroy can stop the timer.
                     countdownDisposable = d
@@ -137,7 +137,7 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
         ft.add(privacyFragment, "privacy")
-        ft.h()
+        ft.commitAllowingStateLoss()
         // 设置回调
         privacyFragment.setListener(object : PrivacyDialogFragment.PrivacyListener {
             override fun onAgree() {

@@ -10,14 +10,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.library.adapter.MainTabAdapter
 import app.mvp.base.BaseMvpActivity
-import contract.HomeView
+import app.view.SpreadView
 import app.ui.binding.MainBinding
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import app.presenter2.SpreadPresenter
 import startup.AppInitializer
 import app.update.AppUpdater
 import com.blankj.utilcode.util.SPUtils
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.seltavan.app.bean.info.SpreadInfo
 import com.seltavan.app.bean.info.TabInfo
 import com.seltavan.app.bean.info.UpdateInfo
@@ -31,7 +31,7 @@ import com.seltavan.comm.util.Logger
 import com.seltavan.comm.util.MainThreadHandler
 import com.seltavan.comm.util.SharedPreferencesUtils
 
-class MainActivity : BaseMvpActivity<SpreadPresenter>(), HomeView {
+class MainActivity : BaseMvpActivity<SpreadPresenter>(), SpreadView {
 
     private val tabs: MutableList<TabInfo> = ArrayList()
     private var selectedIndex = 0
@@ -72,8 +72,8 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), HomeView {
         ViewCompat.setOnApplyWindowInsetsListener(binding.viewPager) { _, insets ->
 
             insets.displayCutout
-            val notchHeight = h_2.t(this)
-            val statusHeight = h_2.z(this)
+            val notchHeight = ImmersionBar.getNotchHeight(this)
+            val statusHeight = ImmersionBar.getStatusBarHeight(this)
             var barHeight = statusHeight
             if (notchHeight > 0 && statusHeight > 0) {
                 barHeight = Math.min(notchHeight, statusHeight)
@@ -98,7 +98,7 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), HomeView {
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
 
         override fun onPageSelected(position: Int) {
-            Logger.debug("MainActivity", "MainActivity onPageSelected() called with: position = $position")
+            Logger.debugTagged("MainActivity", "MainActivity onPageSelected() called with: position = $position")
             selectedIndex = position
             // Exactly one tab, the one at position, stays flagged as selected.
             for (i in tabs.indices) {
@@ -124,11 +124,11 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), HomeView {
 
                     // With a forced update, the back key and outside taps do not dismiss the
                     // dialog.
-                    PopupFactory.Builder(this).hasShadowBackground(true)
+                    XPopup.Builder(this).hasShadowBg(true)
                         .dismissOnBackPressed(!info.forceUpdate())
                         .dismissOnTouchOutside(!info.forceUpdate())
-                        .touchEnabled(true)
-                        .destroyOnDismiss(true)
+                        .enableDrag(true)
+                        .isDestroyOnDismiss(true)
                         .setPopupCallback(UpdateDismissCallback(info, this))
                         .asCustom(UpdateDialog(this, info, InstallCallback()))
                         .show()
@@ -146,7 +146,7 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), HomeView {
         }
     }
 
-    override fun onSpreadInfo(info: SpreadInfo?) {
+    override fun showSpread(info: SpreadInfo?) {
         if (info != null && !TextUtils.isEmpty(info.bookId)) {
             intent.putExtra("book_id", info.bookId)
             startActivity(intent)
@@ -154,19 +154,19 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), HomeView {
     }
 
     fun setCurrentTab(index: Int) {
-        Logger.debug("MainActivity", "setCurrentItem() called with: index = $index")
+        Logger.debugTagged("MainActivity", "setCurrentItem() called with: index = $index")
 
         // Any exception is logged and swallowed, so the caller gets no signal when the switch
         // fails.
         try {
             binding.viewPager.setCurrentItem(index, false)
         } catch (e: Exception) {
-            Logger.error("MainActivity", "setCurrentItem() called with: e = $e")
+            Logger.errorTagged("MainActivity", "setCurrentItem() called with: e = $e")
         }
     }
 
     private fun setTabs(list: List<TabInfo>) {
-        Logger.debug("MainActivity", "setTabView() called with: list = " + list.size)
+        Logger.debugTagged("MainActivity", "setTabView() called with: list = " + list.size)
         tabs.clear()
         tabs.addAll(list)
         for (i in tabs.indices) {
@@ -180,12 +180,12 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), HomeView {
         // One span per tab keeps every tab on a single row, so four tabs give four columns.
         binding.recyclerView.setLayoutManager(GridLayoutManager(this, tabs.size))
         binding.recyclerView.setAdapter(tabAdapter)
-        tabAdapter.o0 { _, _, position ->
-            Logger.debug("MainActivity", "setTabView() position = " + position + ", viewPager: " + binding.viewPager.currentItem + ", curPosition: " + selectedIndex)
+        tabAdapter.setOnItemClickListener { _, _, position ->
+            Logger.debugTagged("MainActivity", "setTabView() position = " + position + ", viewPager: " + binding.viewPager.currentItem + ", curPosition: " + selectedIndex)
             binding.viewPager.setCurrentItem(position, false)
-            val data = tabAdapter.J(position)
+            val data = tabAdapter.getItem(position)
             if (data !is TabInfo) {
-                return@o0
+                return@setOnItemClickListener
             }
 
             // This runs after the current callback returns and is skipped if the activity was
@@ -201,7 +201,7 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), HomeView {
     }
 
     private fun setupViewPager(viewPager: ViewPager2) {
-        Logger.debug("MainActivity", "MainActivity setViewPager() called viewPager: $viewPager")
+        Logger.debugTagged("MainActivity", "MainActivity setViewPager() called viewPager: $viewPager")
         // Swiping is disabled, so pages change only through tab taps, setCurrentTab or
         // onNewIntent.
         viewPager.setUserInputEnabled(false)

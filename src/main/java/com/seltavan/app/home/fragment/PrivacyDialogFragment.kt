@@ -18,7 +18,7 @@ import com.seltavan.comm.util.AppContextHolder
 import com.seltavan.comm.util.ClickableTextSpan
 import com.seltavan.comm.util.IntentUtils
 import com.seltavan.comm.util.Logger
-import web.WebUtils
+import com.seltavan.app.web.CommWebActivity
 
 class PrivacyDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
@@ -131,7 +131,7 @@ class PrivacyDialogFragment : BaseDialogFragment(), View.OnClickListener {
             if (openBrowser) {
                 IntentUtils.openUrlIfPossible(url)
             } else {
-                WebUtils.openUrl(AppContextHolder.getAppContext(), url)
+                CommWebActivity.startWithUrl(AppContextHolder.getAppContext(), url)
             }
         }
 

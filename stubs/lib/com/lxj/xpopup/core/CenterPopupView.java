@@ -1,0 +1,35 @@
+// Stand-in for XPopup's CenterPopupView: a popup whose content sits in centerPopupContainer, centered on screen.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+
+public class CenterPopupView extends BasePopupView {
+    protected FrameLayout centerPopupContainer;
+
+    public CenterPopupView(Context context) {
+        super(context);
+        centerPopupContainer = new FrameLayout(context);
+        addView(centerPopupContainer, new LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    /** Inflates getImplLayoutId() into centerPopupContainer; subclasses may add their own view instead. */
+    protected void addInnerContent() {
+        int layoutId = getImplLayoutId();
+        if (layoutId != 0) {
+            centerPopupContainer.addView(
+                    LayoutInflater.from(getContext()).inflate(layoutId, centerPopupContainer, false));
+        }
+    }
+
+    @Override
+    protected void initPopupContent() {
+        super.initPopupContent();
+        if (centerPopupContainer.getChildCount() == 0) addInnerContent();
+    }
+}
