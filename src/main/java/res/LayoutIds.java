@@ -6,4 +6,5 @@ import com.seltavan.book.R;
 public final class LayoutIds {
     public static final int confirmDialog = R.layout.dialog_confirm;
     public static final int loadingDialog = R.layout.dialog_progress;
+    public static final int dialog_photo_switch = R.layout.dialog_photo_switch;
 }

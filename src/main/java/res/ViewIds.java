@@ -11,4 +11,7 @@ public final class ViewIds {
     public static final int message = R.id.message;
     public static final int divider = R.id.divider;
     public static final int loadingMessage = R.id.loadingMessage;
+    public static final int btn_previous = R.id.btn_previous;
+    public static final int btn_action = R.id.btn_action;
+    public static final int btn_next = R.id.btn_next;
 }

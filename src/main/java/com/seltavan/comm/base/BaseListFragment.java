@@ -12,9 +12,9 @@ import app.mvp.base.LoadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public abstract class BaseListFragment<T> extends BaseFragment implements LoadView, ItemClickListener {
+public abstract class BaseListFragment<T> extends BaseFragment implements LoadView, OnItemClickListener {
 
     public static final String LOG_TAG = BaseListFragment.class.getSimpleName();
     public static int PAGE_SIZE = 20;
@@ -29,14 +29,14 @@ public abstract class BaseListFragment<T> extends BaseFragment implements LoadVi
     }
 
     @Override
-    public void onAdapterItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Taps that come too quickly after one another are dropped.
         if (ClickThrottle.isFrequentClick()) {
             return;
         }
         // A null item skips the callback. The cast is unchecked, so a wrong type fails only where
         // the item is used as T.
-        Object itemObj = adapter.J(position);
+        Object itemObj = adapter.getItem(position);
         if (itemObj != null) {
             T item = (T) itemObj;
             onItemClick(position, item);
