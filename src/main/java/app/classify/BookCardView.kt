@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.ui.binding.HeaderLibraryPlusBinding
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.seltavan.app.bean.info.LibraryItem
 import com.seltavan.comm.util.ImageLoader
 
@@ -38,8 +38,8 @@ class BookCardView(context: Context, var item: LibraryItem) : RelativeLayout(con
         ImageLoader.loadImage(context,item.imgUrl,binding.ivCover)
 
         // Cover takes a third of the usable width at a 3:4 ratio
-        val width = (q_2.c() - r_2.a(84f)) / 3
-        // With q_2.c() at 1080 and r_2.a(84f) at 252, width = 828 / 3 = 276 and height = 276 * 4 /
+        val width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(84f)) / 3
+        // With ScreenUtils.getScreenWidth() at 1080 and SizeUtils.dp2px(84f) at 252, width = 828 / 3 = 276 and height = 276 * 4 /
         // 3 = 368.
         val height = width * 4 / 3
         val imgParams = binding.ivCover.layoutParams
@@ -52,7 +52,7 @@ class BookCardView(context: Context, var item: LibraryItem) : RelativeLayout(con
         binding.container.layoutParams.height = height
 
         val params = binding.container.layoutParams
-        (params as ViewGroup.MarginLayoutParams).bottomMargin = r_2.a(15f)
+        (params as ViewGroup.MarginLayoutParams).bottomMargin = SizeUtils.dp2px(15f)
         binding.container.layoutParams = params
     }
 }

@@ -11,7 +11,7 @@ import app.update.ItemJumper
 import com.seltavan.app.bean.info.LibraryItem
 import com.seltavan.book.R
 import com.seltavan.comm.util.ImageLoader
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * A null item leaves the views blank and turns every click into a no-op.
@@ -73,11 +73,11 @@ class BookItemView(
     fun updateSelection(value: Boolean) {
         selected = value
         if (selected) {
-            binding.tvRack.background = ColorResolver.getDrawable(context, R.drawable.style_stroke_30_unselected)
+            binding.tvRack.background = ContextCompat.getDrawable(context, R.drawable.style_stroke_30_unselected)
         } else {
-            binding.tvRack.background = ColorResolver.getDrawable(context, R.drawable.style_stroke_30)
+            binding.tvRack.background = ContextCompat.getDrawable(context, R.drawable.style_stroke_30)
         }
-        binding.tvRack.setTextColor(ColorResolver.getColor(context, if (selected) R.color.color_aaa else R.color.color_red))
+        binding.tvRack.setTextColor(ContextCompat.getColor(context, if (selected) R.color.color_aaa else R.color.color_red))
     }
 
     override fun onClick(v: View?) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mvp.base.LoadingView
 import app.ui.binding.HeaderClassifyBinding
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.seltavan.app.bean.info.ClassifyChild
 import com.seltavan.app.bean.info.ClassifyFree
@@ -64,7 +64,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
     /**
      * One decoration instance is shared by all seven lists.
      */
-    private val spacingDecoration = SpacingItemDecoration(r_2.a(10f), 0)
+    private val spacingDecoration = SpacingItemDecoration(SizeUtils.dp2px(10f), 0)
 
     init {
         binding = HeaderClassifyBinding.inflate(LayoutInflater.from(context))
@@ -73,12 +73,12 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         addView(binding.root, layoutParams)
     }
 
-    override fun showLoading() {
-        binding.emptyLayout.visibility = View.GONE
+    override fun showContent() {
+        binding.llEmpty.visibility = View.GONE
     }
 
-    override fun hideLoading() {
-        binding.emptyLayout.visibility = View.VISIBLE
+    override fun showEmpty() {
+        binding.llEmpty.visibility = View.VISIBLE
     }
 
     override fun onAttachedToWindow() {
@@ -98,99 +98,99 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         val linearLayoutManager7 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         genderAdapter = HeaderClassifyAdapter()
-        binding.genderList.apply {
+        binding.rvGender.apply {
             setLayoutManager(linearLayoutManager)
             setAdapter(genderAdapter)
             addItemDecoration(spacingDecoration)
         }
-        genderAdapter.o0 { baseQuickAdapter, _, i ->
+        genderAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
             onGenderItemClick(baseQuickAdapter, null, i)
         }
-        genderAdapter.k(ClassifyGender("1", "男生"))
-        genderAdapter.k(ClassifyGender("4", "女生"))
+        genderAdapter.addData(ClassifyGender("1", "男生"))
+        genderAdapter.addData(ClassifyGender("4", "女生"))
 
         childAdapter = HeaderClassifyAdapter()
-        binding.childList.apply {
+        binding.rvChild.apply {
             setLayoutManager(linearLayoutManager2)
             setAdapter(childAdapter)
             addItemDecoration(spacingDecoration)
         }
-        childAdapter.o0 { baseQuickAdapter, _, i ->
+        childAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
             onChildItemClick(baseQuickAdapter, null, i)
         }
 
         classifyAdapter = HeaderClassifyAdapter()
-        binding.classifyList.apply {
+        binding.rvClassify.apply {
             setLayoutManager(linearLayoutManager3)
             setAdapter(classifyAdapter)
             addItemDecoration(spacingDecoration)
         }
-        classifyAdapter.o0 { baseQuickAdapter, _, i ->
+        classifyAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
             onClassifyItemClick(baseQuickAdapter, null, i)
         }
 
         wordAdapter = HeaderClassifyAdapter()
-        binding.wordList.apply {
+        binding.rvWord.apply {
             setLayoutManager(linearLayoutManager4)
             setAdapter(wordAdapter)
             addItemDecoration(spacingDecoration)
         }
-        wordAdapter.o0 { baseQuickAdapter, _, i ->
+        wordAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
             onWordItemClick(baseQuickAdapter, null, i)
         }
         // Null start/end values are passed through unchanged as the range bounds.
-        wordAdapter.k(ClassifyWord(null, null, "全部"))
-        wordAdapter.k(ClassifyWord("0", "300000", "30万字以下"))
-        wordAdapter.k(ClassifyWord("300000", "500000", "30~50万字"))
-        wordAdapter.k(ClassifyWord("500000", "1000000", "50~100万字"))
-        wordAdapter.k(ClassifyWord("1000000", "2000000", "100~200万字"))
-        wordAdapter.k(ClassifyWord("2000000", null, "200万字以上"))
+        wordAdapter.addData(ClassifyWord(null, null, "全部"))
+        wordAdapter.addData(ClassifyWord("0", "300000", "30万字以下"))
+        wordAdapter.addData(ClassifyWord("300000", "500000", "30~50万字"))
+        wordAdapter.addData(ClassifyWord("500000", "1000000", "50~100万字"))
+        wordAdapter.addData(ClassifyWord("1000000", "2000000", "100~200万字"))
+        wordAdapter.addData(ClassifyWord("2000000", null, "200万字以上"))
 
         statusAdapter = HeaderClassifyAdapter()
-        binding.statusList.apply {
+        binding.rvStatus.apply {
             setLayoutManager(linearLayoutManager5)
             setAdapter(statusAdapter)
             addItemDecoration(spacingDecoration)
         }
-        statusAdapter.o0 { baseQuickAdapter, _, i ->
+        statusAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
             onStatusItemClick(baseQuickAdapter, null, i)
         }
-        statusAdapter.k(ClassifyStatus(null, "全部"))
-        statusAdapter.k(ClassifyStatus("2", "连载"))
-        statusAdapter.k(ClassifyStatus("1", "完本"))
+        statusAdapter.addData(ClassifyStatus(null, "全部"))
+        statusAdapter.addData(ClassifyStatus("2", "连载"))
+        statusAdapter.addData(ClassifyStatus("1", "完本"))
 
         freeAdapter = HeaderClassifyAdapter()
-        binding.freeList.apply {
+        binding.rvFree.apply {
             setLayoutManager(linearLayoutManager6)
             setAdapter(freeAdapter)
             addItemDecoration(spacingDecoration)
         }
-        freeAdapter.o0 { baseQuickAdapter, _, i ->
+        freeAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
             onFreeItemClick(baseQuickAdapter, null, i)
         }
-        freeAdapter.k(ClassifyFree(null, "全部"))
-        freeAdapter.k(ClassifyFree("0", "免费"))
-        freeAdapter.k(ClassifyFree("1", "VIP"))
+        freeAdapter.addData(ClassifyFree(null, "全部"))
+        freeAdapter.addData(ClassifyFree("0", "免费"))
+        freeAdapter.addData(ClassifyFree("1", "VIP"))
 
         rankAdapter = HeaderClassifyAdapter(0)
-        binding.rankList.apply {
+        binding.rvRank.apply {
             setLayoutManager(linearLayoutManager7)
             setAdapter(rankAdapter)
             addItemDecoration(spacingDecoration)
         }
-        rankAdapter.o0 { baseQuickAdapter, _, i ->
+        rankAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
             onRankItemClick(baseQuickAdapter, null, i)
         }
-        rankAdapter.k(ClassifyRank("1", "人气最高"))
-        rankAdapter.k(ClassifyRank("2", "订阅最多"))
-        rankAdapter.k(ClassifyRank("3", "最近更新"))
-        rankAdapter.k(ClassifyRank("4", "最近上架"))
-        rankAdapter.k(ClassifyRank("6", "最近新书"))
+        rankAdapter.addData(ClassifyRank("1", "人气最高"))
+        rankAdapter.addData(ClassifyRank("2", "订阅最多"))
+        rankAdapter.addData(ClassifyRank("3", "最近更新"))
+        rankAdapter.addData(ClassifyRank("4", "最近上架"))
+        rankAdapter.addData(ClassifyRank("6", "最近新书"))
         // Restore the preset selections passed in through setFilterParams
         if (!TextUtils.isEmpty(endState)) {
-            val size = statusAdapter.z().size
+            val size = statusAdapter.data.size
             for (i in 0 until size) {
-                val item = statusAdapter.J(i) as ClassifyStatus
+                val item = statusAdapter.getItem(i) as ClassifyStatus
                 if (TextUtils.equals(endState, item.endState)) {
                     statusAdapter.setSelectedPosition(i)
                     break
@@ -199,9 +199,9 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         }
 
         if (!TextUtils.isEmpty(payState)) {
-            val size2 = freeAdapter.z().size
+            val size2 = freeAdapter.data.size
             for (i2 in 0 until size2) {
-                val item2 = freeAdapter.J(i2) as ClassifyFree
+                val item2 = freeAdapter.getItem(i2) as ClassifyFree
                 if (TextUtils.equals(payState, item2.payState)) {
                     freeAdapter.setSelectedPosition(i2)
                     break
@@ -209,9 +209,9 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
             }
         }
         if (!TextUtils.isEmpty(rankType)) {
-            val size3 = rankAdapter.z().size
+            val size3 = rankAdapter.data.size
             for (i3 in 0 until size3) {
-                val item3 = rankAdapter.J(i3) as ClassifyRank
+                val item3 = rankAdapter.getItem(i3) as ClassifyRank
                 if (TextUtils.equals(rankType, item3.rankType)) {
                     rankAdapter.setSelectedPosition(i3)
                     break
@@ -225,8 +225,8 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         if (!TextUtils.isEmpty(wordIndex)) {
             try {
                 val position = Integer.parseInt(wordIndex)
-                if (position < wordAdapter.z().size && position >= 0) {
-                    val item4 = wordAdapter.J(position) as ClassifyWord
+                if (position < wordAdapter.data.size && position >= 0) {
+                    val item4 = wordAdapter.getItem(position) as ClassifyWord
                     wordStart = item4.start
                     wordEnd = item4.end
                     listener.onPriceRangeChanged(wordStart, wordEnd)
@@ -285,7 +285,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
             maleClassifyItems.add(ClassifyInfo("全部"))
             maleClassifyItems.addAll(list)
             if (TextUtils.equals(pageType, this.pageType)) {
-                classifyAdapter.j0(maleClassifyItems)
+                classifyAdapter.setList(maleClassifyItems)
             }
             if (TextUtils.equals(this.pageType, pageType)) {
                 genderAdapter.setSelectedPosition(0)
@@ -296,7 +296,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
             femaleClassifyItems.add(ClassifyInfo("全部"))
             femaleClassifyItems.addAll(list)
             if (TextUtils.equals(pageType, this.pageType)) {
-                classifyAdapter.j0(femaleClassifyItems)
+                classifyAdapter.setList(femaleClassifyItems)
             }
             if (TextUtils.equals(this.pageType, pageType)) {
                 genderAdapter.setSelectedPosition(1)
@@ -307,20 +307,20 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         // restored item sits 10 dp-scaled units from the start. The method returns on the first
         // match, and the child list is replaced only when that item has children.
         if (!TextUtils.isEmpty(classifyId)) {
-            val size = classifyAdapter.z().size
+            val size = classifyAdapter.data.size
             for (i in 0 until size) {
-                val item = classifyAdapter.J(i) as ClassifyInfo
+                val item = classifyAdapter.getItem(i) as ClassifyInfo
                 // classifyId is compared as text via String.valueOf.
                 if (TextUtils.equals(java.lang.String.valueOf(item.classifyId), classifyId)) {
                     classifyAdapter.setSelectedPosition(i)
-                    val scrollLinearLayoutManager = binding.classifyList.layoutManager as LinearLayoutManager
-                    scrollLinearLayoutManager.scrollToPositionWithOffset(i, r_2.a(10f))
+                    val scrollLinearLayoutManager = binding.rvClassify.layoutManager as LinearLayoutManager
+                    scrollLinearLayoutManager.scrollToPositionWithOffset(i, SizeUtils.dp2px(10f))
                     val childList = item.childList
                     val isEmpty: Boolean = childList == null || childList.isEmpty()
                     if (!isEmpty) {
-                        childAdapter.j0(ArrayList<ClassifyChild>())
-                        childAdapter.k(ClassifyChild("全部"))
-                        childAdapter.l(childList)
+                        childAdapter.setList(ArrayList<ClassifyChild>())
+                        childAdapter.addData(ClassifyChild("全部"))
+                        childAdapter.addData(childList)
                     }
                     return
                 }
@@ -334,10 +334,10 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         // Position 0 is the first gender item ("1"); any other position means "4".
         if (i == 0) {
             pageType = "1"
-            classifyAdapter.j0(maleClassifyItems)
+            classifyAdapter.setList(maleClassifyItems)
         } else {
             pageType = "4"
-            classifyAdapter.j0(femaleClassifyItems)
+            classifyAdapter.setList(femaleClassifyItems)
         }
         classifyAdapter.setSelectedPosition(0)
         childAdapter.setSelectedPosition(0)
@@ -357,13 +357,13 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         rankType = null
         // Children belong to the previous classify, so they are dropped together with classifyId
         // and childId.
-        childAdapter.j0(ArrayList<ClassifyChild>())
+        childAdapter.setList(ArrayList<ClassifyChild>())
         listener.onFilterChanged(pageType, classifyId, childId, wordStart, wordEnd, endState, payState, rankType)
     }
 
     private fun onFreeItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
         freeAdapter.setSelectedPosition(i)
-        val item = freeAdapter.J(i)
+        val item = freeAdapter.getItem(i)
         payState = (item as ClassifyFree).payState
         listener.onFilterChanged(
             pageType,
@@ -379,7 +379,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
     private fun onRankItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
         rankAdapter.setSelectedPosition(i)
-        val item = rankAdapter.J(i)
+        val item = rankAdapter.getItem(i)
         rankType = (item as ClassifyRank).rankType
         listener.onFilterChanged(
             pageType,
@@ -395,7 +395,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
     private fun onChildItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
         childAdapter.setSelectedPosition(i)
-        val item = childAdapter.J(i)
+        val item = childAdapter.getItem(i)
         childId = (item as ClassifyChild).classifyId
         listener.onFilterChanged(
             pageType,
@@ -413,19 +413,19 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         classifyAdapter.setSelectedPosition(i)
         // Position 0 is the "全部" entry added by updateClassifyList, and it has no children.
         if (i == 0) {
-            childAdapter.j0(ArrayList<ClassifyChild>())
+            childAdapter.setList(ArrayList<ClassifyChild>())
         } else {
-            val item = classifyAdapter.J(i)
+            val item = classifyAdapter.getItem(i)
             val childList = (item as ClassifyInfo).childList
             val isEmpty = childList == null || childList.isEmpty()
             // When the tapped item has no children, the child list is not replaced.
             if (!isEmpty) {
-                childAdapter.j0(ArrayList<ClassifyChild>())
-                childAdapter.k(ClassifyChild("全部"))
-                childAdapter.l(childList)
+                childAdapter.setList(ArrayList<ClassifyChild>())
+                childAdapter.addData(ClassifyChild("全部"))
+                childAdapter.addData(childList)
             }
         }
-        val item2 = classifyAdapter.J(i)
+        val item2 = classifyAdapter.getItem(i)
         classifyId = (item2 as ClassifyInfo).classifyId
         // A child id from the old classify would not belong to the new one, so it is cleared even
         // when the child list is left as it was.
@@ -444,7 +444,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
     private fun onWordItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
         wordAdapter.setSelectedPosition(i)
-        val item = wordAdapter.J(i) as ClassifyWord
+        val item = wordAdapter.getItem(i) as ClassifyWord
         wordStart = item.start
         wordEnd = item.end
         listener.onFilterChanged(
@@ -465,7 +465,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         i: Int,
     ) {
         statusAdapter.setSelectedPosition(i)
-        val item = statusAdapter.J(i) as ClassifyStatus
+        val item = statusAdapter.getItem(i) as ClassifyStatus
         endState = item.endState
         listener.onFilterChanged(
             pageType,

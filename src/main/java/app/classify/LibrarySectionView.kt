@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.library.adapter.LibraryMultiAdapter
 import app.ui.binding.ViewLibraryBinding
 import app.update.ItemJumper
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -26,7 +26,7 @@ import com.seltavan.app.bean.info.LibraryInfo
 import com.seltavan.app.bean.info.LibraryItem
 import com.seltavan.book.R
 import com.seltavan.comm.util.GlideHelper
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Builds one library section whose grid or list shape, margins and title visibility depend on
@@ -55,7 +55,7 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
         // styleType must be non-null and numeric whenever the list has entries, or !! or toInt()
         // throws. A null or empty list skips this step.
         item.recommendContentList?.forEach {
-            it.itemType = item.styleType!!.toInt()
+            it.setItemType(item.styleType!!.toInt())
         }
         binding.rvItem.isNestedScrollingEnabled = false
         adapter = LibraryMultiAdapter()
@@ -69,16 +69,16 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
                 "0" -> {
                     binding.tvItem.isVisible = false
                     binding.llItem.setBackgroundResource(R.color.transparent)
-                    val distance = r_2.a(10f)
+                    val distance = SizeUtils.dp2px(10f)
                     binding.rvItem.layoutManager = ScaleLayoutManager(context, distance, 0)
                     binding.rvItem.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        leftMargin = r_2.a(0f)
-                        rightMargin = r_2.a(0f)
-                        topMargin = r_2.a(0f)
+                        leftMargin = SizeUtils.dp2px(0f)
+                        rightMargin = SizeUtils.dp2px(0f)
+                        topMargin = SizeUtils.dp2px(0f)
                     }
                     binding.llItem.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        leftMargin = r_2.a(15f)
-                        rightMargin = r_2.a(15f)
+                        leftMargin = SizeUtils.dp2px(15f)
+                        rightMargin = SizeUtils.dp2px(15f)
                     }
                 }
                 "1" -> {
@@ -93,11 +93,11 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
                     binding.llItem.setBackgroundResource(R.color.transparent)
                     binding.rvItem.layoutManager = GridLayoutManager(context, 2)
                     binding.llItem.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        leftMargin = r_2.a(0f)
-                        rightMargin = r_2.a(0f)
+                        leftMargin = SizeUtils.dp2px(0f)
+                        rightMargin = SizeUtils.dp2px(0f)
                     }
                     binding.rvItem.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        topMargin = r_2.a(0f)
+                        topMargin = SizeUtils.dp2px(0f)
                     }
                 }
                 "4" -> {
@@ -112,7 +112,7 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
                     binding.tvItem.isVisible = false
                     binding.rvItem.layoutManager = GridLayoutManager(context, 2)
                     binding.rvItem.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        bottomMargin = r_2.a(9f)
+                        bottomMargin = SizeUtils.dp2px(9f)
                     }
                 }
                 "7" -> {
@@ -130,27 +130,27 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
                 }
                 "11", "12" -> {
                     binding.rvItem.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        leftMargin = r_2.a(9f)
-                        rightMargin = r_2.a(0f)
+                        leftMargin = SizeUtils.dp2px(9f)
+                        rightMargin = SizeUtils.dp2px(0f)
                     }
                     binding.rvItem.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false)
                 }
                 "13" -> {
                     // Item height derived from half the usable screen width at a 156:208 ratio
-                    val height = (q_2.c() - r_2.a(60f)) / 2 * 208 / 156
-                    // With q_2.c() at 1080 and r_2.a(60f) at 180, height = 900 / 2 * 208 / 156 =
+                    val height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)) / 2 * 208 / 156
+                    // With ScreenUtils.getScreenWidth() at 1080 and SizeUtils.dp2px(60f) at 180, height = 900 / 2 * 208 / 156 =
                     // 450 * 208 / 156 = 600. Integer math runs left to right, so reordering the
                     // terms changes the rounding.
                     binding.rvItem.layoutParams.height = height
                     val manager = GalleryLayoutManager(context, 0)
 
-                    manager.y(true)
+                    manager.setInfinite(true)
                     binding.llItem.setBackgroundResource(R.color.transparent)
                     binding.rvItem.layoutManager = manager
-                    binding.tvItem.setTextColor(ColorResolver.getColor(context, R.color.white))
+                    binding.tvItem.setTextColor(ContextCompat.getColor(context, R.color.white))
                     binding.viewGallery.isVisible = true
                     binding.llCaption.isVisible = true
-                    manager.C(object :ViewPagerLayoutManager.OnPageChangeListener {
+                    manager.setOnPageChangeListener(object :ViewPagerLayoutManager.OnPageChangeListener {
                         override fun onPageScrollStateChanged(state: Int) {
 
                         }
@@ -158,16 +158,16 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
                         override fun onPageSelected(position: Int) {
                             // This item is the selected page's entry and shadows the section's
                             // LibraryInfo property.
-                            val item = adapter.J(position) as LibraryItem
+                            val item = adapter.getItem(position) as LibraryItem
                             setGallery(item)
                         }
                     })
-                    // Keeps the backdrop r_2.a(136f) taller than the list height computed above.
-                    binding.viewGallery.layoutParams.height = r_2.a(136f) + height
+                    // Keeps the backdrop SizeUtils.dp2px(136f) taller than the list height computed above.
+                    binding.viewGallery.layoutParams.height = SizeUtils.dp2px(136f) + height
                     binding.rvItem.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         leftMargin = 0
                         rightMargin = 0
-                        topMargin = r_2.a(9f)
+                        topMargin = SizeUtils.dp2px(9f)
                     }
                     // Fills the backdrop and caption from the first entry, so they are not empty
                     // before any page is selected.
@@ -184,17 +184,17 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
             // and a null list throws.
             if (item.recommendContentList!!.size == 4) {
                 // subList is a view over entries 1 to 3 of the same list, not a copy.
-                adapter.j0(item.recommendContentList!!.subList(1, 4))
-                adapter.h0(
+                adapter.setList(item.recommendContentList!!.subList(1, 4))
+                adapter.addHeaderView(
                     BookCardView(context, item.recommendContentList!![0]),
                     0,
                     LinearLayout.VERTICAL
                 )
             }
         } else {
-            adapter.j0(item.recommendContentList)
+            adapter.setList(item.recommendContentList)
         }
-        adapter.o0 { adapter, view, position -> onItemClick(adapter, view, position) }
+        adapter.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
     }
 
     /**
@@ -216,7 +216,7 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
     private fun setGallery(item: LibraryItem) {
         // Blurred, rounded backdrop of the selected item
         GlideHelper.getRequestManager(context).load(item.imgUrl + "?x-oss-process=image/blur,r_20,s_20")
-            .apply(RequestOptions().transform(RoundedCorners(r_2.a(8f))))
+            .apply(RequestOptions().transform(RoundedCorners(SizeUtils.dp2px(8f))))
             .transition(DrawableTransitionOptions.withCrossFade(500))
             .into(binding.ivGallery)
         binding.tvCaption.text = item.contentName
@@ -226,7 +226,7 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Reads from this.adapter, not the handler's parameter. The cast throws if the entry is
         // not a LibraryItem.
-        val item = this.adapter.J(position) as LibraryItem
+        val item = this.adapter.getItem(position) as LibraryItem
         ItemJumper.openLibraryItem(item, context)
     }
 }

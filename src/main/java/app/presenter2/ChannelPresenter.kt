@@ -9,12 +9,12 @@ class ChannelPresenter(view: ChannelView) : BaseHttpPresenter<ChannelView>(view)
 
     fun loadChannels() {
         // Fixed query values; a missing channelList throws inside the success callback.
-        val request = ChannelRequest(type = "2", parentId = "0")
-        val api = createApi(HomeApi::class.java)
-        addDisposable(request.withBody {
+        val request = ChannelRequest(pageType = "2", isYoung = "0")
+        val api = createService(HomeApi::class.java)
+        addDisposable(requestWithBody(request) {
             api.getChannels(it)
         }.subscribe({
-            view.showChannels(it.channelList!!)
+            view.onChannelsLoaded(it.channelList!!)
         }, {
             // do nothing
         }), disposables)

@@ -13,12 +13,12 @@ class ClassifyPresenter(view: ClassifyView) : BaseHttpPresenter<ClassifyView>(vi
 
     fun loadClassify(type: String) {
         val request = ClassifyRequest(0, 1, 99, type)
-        val api = createApi(HomeApi::class.java)
-        addDisposable(request.withBody {
+        val api = createService(HomeApi::class.java)
+        addDisposable(requestWithBody(request) {
             api.getClassifies(it)
         }.subscribe({
             // type is echoed back so the view can tell which request the list answers.
-            view.showClassifies(it.classifyList, type)
+            view.showClassifyList(it.classifyList, type)
         }, {
             // Only loadClassify reports errors to the view; failures of loadClassifyList are
             // dropped.
@@ -44,8 +44,8 @@ class ClassifyPresenter(view: ClassifyView) : BaseHttpPresenter<ClassifyView>(vi
     ) {
         // Nullable filters are passed through as given; the last argument is fixed at 20.
         val request = ClassifyListRequest(bookType, type, channelId, wordcount, classify, channelType, tag, sort, page, 20)
-        val api = createApi(HomeApi::class.java)
-        addDisposable(request.withBody {
+        val api = createService(HomeApi::class.java)
+        addDisposable(requestWithBody(request) {
             api.getBookList(it)
         }.subscribe({
             // A missing bookList throws inside the success callback.

@@ -3,7 +3,7 @@ package app.presenter2
 import app.library.adapter.RankBookAdapter
 import app.api.HomeApi
 import app.mvp.base.BaseHttpPresenter
-import callback.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.seltavan.app.bean.request.ClassifyRequest
 import com.seltavan.app.bean.request.RankRequest
@@ -22,19 +22,19 @@ class ClassifyRankPresenter(classifyView: ClassifyView2) : BaseHttpPresenter<Cla
      */
     fun classify2(pageType: String) {
         val request = ClassifyRequest(
-            gender = 0,
-            sortCon = 1,
-            type = 99,
-            bookType = pageType
+            0,
+            1,
+            99,
+            pageType
         )
         val api = createService(HomeApi::class.java)
         requestWithBody(request) {
             api.getClassifies(it)
-        }.v(ResultConsumer<ClassifyResult> { result ->
+        }.subscribe(Consumer<ClassifyResult> { result ->
             view.showClassifyList(result.classifyList, pageType)
-        }, ResultConsumer<Throwable> {
+        }, Consumer<Throwable> {
             // errors are ignored
-        }).addTo(mDisposables)
+        }).also { addDisposable(it, disposables) }
     }
 
     /**
@@ -52,21 +52,21 @@ class ClassifyRankPresenter(classifyView: ClassifyView2) : BaseHttpPresenter<Cla
         adapter: RankBookAdapter
     ) {
         val request = RankRequest(
-            pageNum = page.toString(),
-            bookType = bookType,
-            sexType = sexType,
-            ordering = ordering,
-            ranking = ranking
+            page.toString(),
+            bookType,
+            sexType,
+            ordering,
+            ranking
         )
         val api = createService(HomeApi::class.java)
         requestWithBody(request) {
             api.getRank(it)
-        }.v(ResultConsumer<RankResult> { result ->
+        }.subscribe(Consumer<RankResult> { result ->
             view.finishLoad(result.rankList!!, page, 10,
                 refresh, adapter, R.layout.layout_empty)
-        }, ResultConsumer<Throwable> {
+        }, Consumer<Throwable> {
             // errors are ignored
-        }).addTo(mDisposables)
+        }).also { addDisposable(it, disposables) }
     }
 
     /**
@@ -78,10 +78,10 @@ class ClassifyRankPresenter(classifyView: ClassifyView2) : BaseHttpPresenter<Cla
         val api = createService(HomeApi::class.java)
         requestWithBody(request) {
             api.getRankTypes(it)
-        }.v(ResultConsumer<RankTypeResult> { result ->
+        }.subscribe(Consumer<RankTypeResult> { result ->
             view.showRankTypes(result.rankConfigList!!)
-        }, ResultConsumer<Throwable> {
+        }, Consumer<Throwable> {
             // errors are ignored
-        }).addTo(mDisposables)
+        }).also { addDisposable(it, disposables) }
     }
 }

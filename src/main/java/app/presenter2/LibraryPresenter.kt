@@ -11,11 +11,11 @@ class LibraryPresenter(view: LibraryView) : BaseHttpPresenter<LibraryView> (view
     fun loadLibraryContent(channelId: Int) {
         // channelId is paired with the fixed arguments 1 and 100.
         val request = LibraryRequest(channelId, 1, 100)
-        val api = createApi(HomeApi::class.java)
-        addDisposable(request.withBody {
+        val api = createService(HomeApi::class.java)
+        addDisposable(requestWithBody(request) {
             api.getLibraryFeatured(it)
         }.subscribe({
-            view.showRecommend(it.recommendRegionList!!)
+            view.showLibraries(it.recommendRegionList!!)
         }, {
             // Failures are only logged under tag "TAG"; the view gets no callback.
             Log.e("TAG", "content error = " + it.message)

@@ -4,7 +4,7 @@ import app.library.adapter.SearchResultAdapter
 import app.api.HomeApi
 import app.api.UserApi
 import app.mvp.base.BaseHttpPresenter
-import callback.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.seltavan.app.bean.LibraryResult
 import com.seltavan.app.bean.info.LibraryInfo
 import com.seltavan.app.bean.request.RackRequest
@@ -19,16 +19,16 @@ class SearchPresenter(searchView: SearchView) : BaseHttpPresenter<SearchView>(se
 
     fun addRack5(bookId: String?) {
         // bookId must not be null. The !! throws before any request is built.
-        val request = RackRequest(id = arrayListOf(bookId!!), type = "0")
+        val request = RackRequest(bookIdList = arrayListOf(bookId!!), isDelete = "0")
         val api = createService(UserApi::class.java)
         requestWithBody(request) {
             api.changePassword(it)
-        }.v(ResultConsumer<EmptyResult> {
+        }.subscribe(Consumer<EmptyResult> {
             view.onRackAdded()
-        }, ResultConsumer<Throwable> {
+        }, Consumer<Throwable> {
             // The throwable's message is passed on as is and may be null.
             view.onRackFailed(it.message)
-        }).addTo(mDisposables)
+        }).also { addDisposable(it, disposables) }
     }
 
     /**
@@ -36,20 +36,20 @@ class SearchPresenter(searchView: SearchView) : BaseHttpPresenter<SearchView>(se
      * before anything is shown.
      */
     fun search2(page: Int, key: String, adapter: SearchResultAdapter) {
-        val request = SearchRequest(keyword = key, pageNum = page, pageSize = 20)
+        val request = SearchRequest(keyword = key, pageNo = page, pageSize = 20)
         val api = createService(HomeApi::class.java)
         requestWithBody(request) {
             api.search(it)
-        }.v(ResultConsumer<SearchResult> { result ->
+        }.subscribe(Consumer<SearchResult> { result ->
             view.showSearchResult(result.esBookList!!, page)
             // Recommendations are shown only with the first page, so loading later pages leaves
             // them as they are.
             if (page == 1) {
                 view.showRecommend(result.recom)
             }
-        }, ResultConsumer<Throwable> {
+        }, Consumer<Throwable> {
             // errors are ignored
-        }).addTo(mDisposables)
+        }).also { addDisposable(it, disposables) }
     }
 
     fun searchRec2(region: Int) {
@@ -58,13 +58,13 @@ class SearchPresenter(searchView: SearchView) : BaseHttpPresenter<SearchView>(se
         val api = createService(HomeApi::class.java)
         requestWithBody(request) {
             api.getLibraryInfo(it)
-        }.v(ResultConsumer<LibraryInfo> { result ->
+        }.subscribe(Consumer<LibraryInfo> { result ->
             result.recommendContentList?.takeIf { it.isNotEmpty() }?.let {
                 view.showSearchRec(it)
             }
-        }, ResultConsumer<Throwable> {
+        }, Consumer<Throwable> {
             // errors are ignored
-        }).addTo(mDisposables)
+        }).also { addDisposable(it, disposables) }
     }
 
     fun searchTabs2() {
@@ -74,12 +74,12 @@ class SearchPresenter(searchView: SearchView) : BaseHttpPresenter<SearchView>(se
         val api = createService(HomeApi::class.java)
         requestWithBody(request) {
             api.getLibraryHome(it)
-        }.v(ResultConsumer<LibraryResult> { result ->
+        }.subscribe(Consumer<LibraryResult> { result ->
             result.recommendRegionList?.takeIf { it.isNotEmpty() }?.let {
                 view.showSearchTabs(it)
             }
-        }, ResultConsumer<Throwable> {
+        }, Consumer<Throwable> {
             // errors are ignored
-        }).addTo(mDisposables)
+        }).also { addDisposable(it, disposables) }
     }
 }

@@ -1,6 +1,6 @@
 package app.update
 
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.FileUtils
 import com.seltavan.comm.MainApplication
 import okhttp3.Call
 import okhttp3.Callback
@@ -23,7 +23,7 @@ object AppUpdater {
 
 
     @JvmField
-    var client: OkHttpClient = OkHttpClient().newBuilder().J(true).d(15000, TimeUnit.MILLISECONDS).I(15000, TimeUnit.MILLISECONDS).build()
+    var client: OkHttpClient = OkHttpClient().newBuilder().retryOnConnectionFailure(true).connectTimeout(15000, TimeUnit.MILLISECONDS).readTimeout(15000, TimeUnit.MILLISECONDS).build()
 
     
     // APK下载路径
@@ -51,7 +51,7 @@ object AppUpdater {
             }
             val request = Request.Builder()
                 .url(url)
-                .a("Connection", "close")
+                .addHeader("Connection", "close")
                 .build()
 
             val call = client.newCall(request)
@@ -67,10 +67,10 @@ object AppUpdater {
                     var len = 0
                     var curr: Long = 0
                     var progress: Long = 0
-                    h_2.b(getApkDir())
+                    FileUtils.createOrExistsDir(getApkDir())
                     try {
-                        inputStream = response.body()!!.byteStream()
-                        val total: Long = response.body()!!.contentLength()
+                        inputStream = response.body!!.byteStream()
+                        val total: Long = response.body!!.contentLength()
                         fos = FileOutputStream(tempFile)
                         while ((inputStream.read(buffer).also { len = it }) != -1) {
                             curr += len
@@ -80,8 +80,8 @@ object AppUpdater {
                         }
                         fos.flush()
                         if (total == curr) {
-                            if (h_2.j(tempFile, fileName)) {
-                                h_2.c(tempFile)
+                            if (FileUtils.rename(tempFile, fileName)) {
+                                FileUtils.delete(tempFile)
                                 listener?.onComplete()
                             }
                         }

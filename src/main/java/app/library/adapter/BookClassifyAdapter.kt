@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.LibraryItem
 import com.seltavan.book.R
 import com.seltavan.comm.util.ImageLoader
-import module.AdapterModule
-import resource.ColorResolver
+import com.chad.library.adapter.base.module.LoadMoreModule
+import androidx.core.content.ContextCompat
 
 /**
  * 分类书籍列表
  */
 class BookClassifyAdapter : BaseQuickAdapter<LibraryItem, BaseViewHolder>(R.layout.item_classify, ArrayList()),
-    AdapterModule {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: LibraryItem) {
         ImageLoader.loadImage(context, item.imgUrl, holder.getView(R.id.ivCover))
@@ -30,18 +30,18 @@ class BookClassifyAdapter : BaseQuickAdapter<LibraryItem, BaseViewHolder>(R.layo
         // Hidden first because holders are recycled, so a row with neither discount never keeps an
         // earlier row's tag.
         holder.getView<TextView>(R.id.tvTag).visibility = View.GONE
-        if (item.isDiscount) {
+        if (item.isDiscounted) {
             holder.getView<TextView>(R.id.tvTag).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tvTag).background =
-                ColorResolver.drawable(context, R.drawable.read_book_tag_discount_mid)
+                ContextCompat.getDrawable(context, R.drawable.read_book_tag_discount_mid)
             holder.setText(R.id.tvTag, "限时${FormatUtils.formatDouble(item.discount * 10)}折")
         }
         // Runs after the timed-discount block, so the full-book tag wins when both flags are set.
         // A fullDiscount of 0.75 passes 7.5 to formatDouble.
-        if (item.isFullDiscount) {
+        if (item.isFullDiscounted) {
             holder.getView<TextView>(R.id.tvTag).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tvTag).background =
-                ColorResolver.drawable(context, R.drawable.read_book_tag_full_mid)
+                ContextCompat.getDrawable(context, R.drawable.read_book_tag_full_mid)
             holder.setText(R.id.tvTag, "全本${FormatUtils.formatDouble(item.fullDiscount * 10)}折")
         }
     }

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.update.FormatUtils
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.LibraryItem
 import com.seltavan.book.R
 import com.seltavan.comm.util.ImageLoader
-import resource.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * 书库-推荐
@@ -65,10 +65,10 @@ class LibraryMultiAdapter : BaseMultiItemQuickAdapter<LibraryItem, BaseViewHolde
                 ImageLoader.loadImage(context, item.imgUrl, holder.getView(R.id.ivCover))
             }
             13 -> {
-                // Width is half of (q_2.c() minus r_2.a(60f)), and height keeps a 156:208 cover
+                // Width is half of (ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(60f)), and height keeps a 156:208 cover
                 // ratio. For example, width 300 gives height 300 * 208 / 156 = 400; integer
                 // division truncates.
-                val width: Int = (q_2.c() - r_2.a(60f)) / 2
+                val width: Int = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)) / 2
                 val height: Int = width * 208 / 156
                 val layoutParams: ViewGroup.LayoutParams =
                     holder.getView<ImageView>(R.id.ivCover).layoutParams
@@ -94,17 +94,17 @@ class LibraryMultiAdapter : BaseMultiItemQuickAdapter<LibraryItem, BaseViewHolde
         ) {
             // Hidden first because a recycled holder may still carry an earlier row's tag.
             holder.getView<TextView>(R.id.tvTag).visibility = View.GONE
-            if (item.isDiscount) {
+            if (item.isDiscounted) {
                 holder.getView<TextView>(R.id.tvTag).visibility = View.VISIBLE
                 holder.getView<TextView>(R.id.tvTag).background =
-                    ColorResolver.drawable(context, R.drawable.read_book_tag_discount)
+                    ContextCompat.getDrawable(context, R.drawable.read_book_tag_discount)
                 holder.setText(R.id.tvTag, "限时${FormatUtils.formatDouble(item.discount * 10)}折")
             }
             // Applied last, so the full-book tag overrides the timed one when both flags are set.
-            if (item.isFullDiscount) {
+            if (item.isFullDiscounted) {
                 holder.getView<TextView>(R.id.tvTag).visibility = View.VISIBLE
                 holder.getView<TextView>(R.id.tvTag).background =
-                    ColorResolver.drawable(context, R.drawable.read_book_tag_full)
+                    ContextCompat.getDrawable(context, R.drawable.read_book_tag_full)
                 holder.setText(R.id.tvTag, "全本${FormatUtils.formatDouble(item.fullDiscount * 10)}折")
             }
         }

@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.LibraryItem
 import com.seltavan.book.R
 import com.seltavan.comm.util.ImageLoader
-import module.AdapterModule
-import resource.ColorResolver
+import com.chad.library.adapter.base.module.LoadMoreModule
+import androidx.core.content.ContextCompat
 
 /**
  * 书排行榜
  */
 class RankBookAdapter : BaseQuickAdapter<LibraryItem, BaseViewHolder>(R.layout.item_rank, ArrayList()),
-    AdapterModule {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: LibraryItem) {
         holder.setText(R.id.tvTitle, item.bookName)
@@ -24,16 +24,16 @@ class RankBookAdapter : BaseQuickAdapter<LibraryItem, BaseViewHolder>(R.layout.i
         // bg_rank_rest explicitly, so recycled rows drop a top-three badge.
         when (holder.adapterPosition) {
             0 -> {
-                holder.getView<TextView>(R.id.tvSort).background = ColorResolver.drawable(context, R.drawable.bg_rank_1)
+                holder.getView<TextView>(R.id.tvSort).background = ContextCompat.getDrawable(context, R.drawable.bg_rank_1)
             }
             1 -> {
-                holder.getView<TextView>(R.id.tvSort).background = ColorResolver.drawable(context, R.drawable.bg_rank_2)
+                holder.getView<TextView>(R.id.tvSort).background = ContextCompat.getDrawable(context, R.drawable.bg_rank_2)
             }
             2 -> {
-                holder.getView<TextView>(R.id.tvSort).background = ColorResolver.drawable(context, R.drawable.bg_rank_3)
+                holder.getView<TextView>(R.id.tvSort).background = ContextCompat.getDrawable(context, R.drawable.bg_rank_3)
             }
             else -> {
-                holder.getView<TextView>(R.id.tvSort).background = ColorResolver.drawable(context, R.drawable.bg_rank_rest)
+                holder.getView<TextView>(R.id.tvSort).background = ContextCompat.getDrawable(context, R.drawable.bg_rank_rest)
             }
         }
         holder.setText(R.id.tvInfo, "${item.authorName} · ${item.firstClassifyName}")

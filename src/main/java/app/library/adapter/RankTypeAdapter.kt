@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.RankType
 import com.seltavan.book.R
-import resource.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * 排行榜-类型
@@ -20,7 +20,7 @@ class RankTypeAdapter(private var selectedPosition: Int) : BaseQuickAdapter<Rank
         // color_f5, and the visible marker image.
         holder.getView<TextView>(R.id.tvItem).isSelected = holder.adapterPosition == selectedPosition
         holder.getView<TextView>(R.id.tvItem).setBackgroundColor(
-            ColorResolver.color(
+            ContextCompat.getColor(
                 context,
                 if (holder.adapterPosition == selectedPosition) R.color.white else R.color.color_f5
             )

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.book.R
-import resource.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * 仓库-头部分类
@@ -24,13 +24,13 @@ class RepoTabAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_re
         if (holder.adapterPosition == selectedPosition) {
             holder.getView<View>(R.id.ivItem).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tvItem).setTextColor(
-                ColorResolver.color(holder.getView<TextView>(R.id.tvItem).context, R.color.grey3)
+                ContextCompat.getColor(holder.getView<TextView>(R.id.tvItem).context, R.color.grey3)
             )
             holder.getView<TextView>(R.id.tvItem).paint.isFakeBoldText = true
         } else {
             holder.getView<View>(R.id.ivItem).visibility = View.GONE
             holder.getView<TextView>(R.id.tvItem).setTextColor(
-                ColorResolver.color(holder.getView<TextView>(R.id.tvItem).context, R.color.grey7)
+                ContextCompat.getColor(holder.getView<TextView>(R.id.tvItem).context, R.color.grey7)
             )
             holder.getView<TextView>(R.id.tvItem).paint.isFakeBoldText = false
         }

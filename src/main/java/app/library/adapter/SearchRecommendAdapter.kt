@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.LibraryItem
 import com.seltavan.book.R
 import com.seltavan.comm.util.ImageLoader
-import resource.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * 搜索推荐
@@ -23,7 +23,7 @@ class SearchRecommendAdapter : BaseQuickAdapter<LibraryItem, BaseViewHolder>(R.l
         ImageLoader.loadRoundedImage(context, item.imgUrl, holder.getView(R.id.ivCover))
         holder.getView<TextView>(R.id.tvIndex)
             .setTextColor(
-                ColorResolver.color(
+                ContextCompat.getColor(
                     context, when (holder.adapterPosition) {
                         0, 1, 2 -> R.color.color_red
                         else -> R.color.grey3

@@ -10,14 +10,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.LibraryItem
 import com.seltavan.book.R
 import com.seltavan.comm.util.ImageLoader
-import module.AdapterModule
-import resource.ColorResolver
+import com.chad.library.adapter.base.module.LoadMoreModule
+import androidx.core.content.ContextCompat
 
 /**
  * 搜索结果
  */
 class SearchResultAdapter (var keyword: String) : BaseQuickAdapter<LibraryItem, BaseViewHolder>(R.layout.item_library_search, ArrayList()),
-    AdapterModule {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: LibraryItem) {
         ImageLoader.loadImage(context, item.imgUrl, holder.getView(R.id.ivCover))
@@ -30,17 +30,17 @@ class SearchResultAdapter (var keyword: String) : BaseQuickAdapter<LibraryItem, 
             "${item.authorName} · ${item.secondClassifyName} · ${item.wordString()}"
         )
         holder.getView<TextView>(R.id.tvTag).visibility = View.GONE
-        if (item.isDiscount) {
+        if (item.isDiscounted) {
             holder.getView<TextView>(R.id.tvTag).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tvTag).background =
-                ColorResolver.drawable(context, R.drawable.read_book_tag_discount_mid)
+                ContextCompat.getDrawable(context, R.drawable.read_book_tag_discount_mid)
             holder.setText(R.id.tvTag, "限时${FormatUtils.formatDouble(item.discount * 10)}折")
         }
         // Applied after the timed discount, so the full-book tag wins when both flags are set.
-        if (item.isFullDiscount) {
+        if (item.isFullDiscounted) {
             holder.getView<TextView>(R.id.tvTag).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tvTag).background =
-                ColorResolver.drawable(context, R.drawable.read_book_tag_full_mid)
+                ContextCompat.getDrawable(context, R.drawable.read_book_tag_full_mid)
             holder.setText(R.id.tvTag, "全本${FormatUtils.formatDouble(item.fullDiscount * 10)}折")
         }
     }

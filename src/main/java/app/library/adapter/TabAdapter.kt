@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.ChannelInfo
 import com.seltavan.book.R
-import resource.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * 书库 tab适配器
@@ -22,7 +22,7 @@ class TabAdapter(private var selectedPosition: Int) : BaseQuickAdapter<ChannelIn
         holder.setText(R.id.tvItem, item.channelName)
         if (holder.adapterPosition == selectedPosition) {
             holder.getView<TextView>(R.id.tvItem).setTextColor(
-                ColorResolver.color(holder.getView<TextView>(R.id.tvItem).context, R.color.grey3)
+                ContextCompat.getColor(holder.getView<TextView>(R.id.tvItem).context, R.color.grey3)
             )
             // textSize is in sp: the selected tab is 22sp and bold, the others 18sp.
             holder.getView<TextView>(R.id.tvItem).textSize = 22F
@@ -30,7 +30,7 @@ class TabAdapter(private var selectedPosition: Int) : BaseQuickAdapter<ChannelIn
             holder.getView<ImageView>(R.id.ivIndicator).visibility = View.VISIBLE
         } else {
             holder.getView<TextView>(R.id.tvItem).setTextColor(
-                ColorResolver.color(holder.getView<TextView>(R.id.tvItem).context, R.color.grey7)
+                ContextCompat.getColor(holder.getView<TextView>(R.id.tvItem).context, R.color.grey7)
             )
             holder.getView<TextView>(R.id.tvItem).textSize = 18F
             holder.getView<TextView>(R.id.tvItem).paint.isFakeBoldText = false

@@ -12,8 +12,8 @@ import com.seltavan.book.R;
 import com.seltavan.comm.view.CommTitleBarView;
 import com.seltavan.comm.view.NestedRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and smartRefresh refer to the same SmartRefreshLayout object, so anything set through

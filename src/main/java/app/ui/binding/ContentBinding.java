@@ -9,8 +9,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.seltavan.book.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no inflate of its own. Callers pass an already-inflated root, which must be a

@@ -14,8 +14,8 @@ import com.seltavan.book.R;
 import com.seltavan.comm.view.CommTitleBarView;
 import com.seltavan.comm.view.NestedRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_rank. bind throws rather than return a binding with a view

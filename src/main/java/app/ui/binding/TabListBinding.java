@@ -9,8 +9,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.seltavan.book.R;
 import com.seltavan.comm.view.NestedRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an already-inflated SmartRefreshLayout root with two text views and three

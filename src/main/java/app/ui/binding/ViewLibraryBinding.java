@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.seltavan.book.R;
 import com.seltavan.comm.view.AutoNestedRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_library. Every field is non-null once bind returns, because any

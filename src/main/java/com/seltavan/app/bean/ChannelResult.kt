@@ -4,5 +4,5 @@ import com.seltavan.app.bean.info.ChannelInfo
 
 /** The book store's channels. */
 data class ChannelResult(
-    var channelList: List<ChannelInfo>? = null,
+    var channelList: ArrayList<ChannelInfo>? = null,
 )

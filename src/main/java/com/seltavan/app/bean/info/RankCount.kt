@@ -2,6 +2,6 @@ package com.seltavan.app.bean.info
 
 /** One count type of a rank (e.g. by week or by month). */
 data class RankCount(
-    var code: String? = null,
+    var value: String? = null,
     var text: String? = null,
 )

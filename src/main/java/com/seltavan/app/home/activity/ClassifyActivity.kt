@@ -12,7 +12,7 @@ import app.ui.binding.ActivityClassifyBinding
 import app.update.ItemJumper
 import com.seltavan.app.bean.info.ClassifyInfo
 import com.seltavan.comm.util.Logger
-import contract.ClassifyView
+import app.view.ClassifyView
 
 /**
  * 分类页面 Activity
@@ -29,14 +29,15 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
     private var classifyId: String? = null
     private var sortType: String? = null
     /**
-     * Initial price bounds sent with the first load; onPriceRangeChanged replaces them without
-     * reloading.
+     * Default price bounds; the header reports the bounds of the word index it starts with through
+     * onPriceRangeChanged, which then sends the first load.
      */
     private var minPrice: String? = "500000"
     private var maxPrice: String? = "1000000"
     private var status: String? = null
     private var free: String? = null
     private var rank: String? = null
+    private var currentPage = 1
 
     override fun createContentView(): View {
         viewBinding = ActivityClassifyBinding.inflate(layoutInflater)
@@ -60,10 +61,10 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
         val searchWord = intent.getStringExtra("word")
         // Gives the header the same filters the first loadData sends, so the shown selection
         // matches the list.
-        mHeader.SetFilterParams(bookType, classifyId, status, free, rank, searchWord)
+        mHeader.setFilterParams(bookType, classifyId, status, free, rank, searchWord)
         
         // 设置头部
-        mAdapter.i0(mHeader)
+        mAdapter.addHeaderView(mHeader)
         
         // 加载分类数据
         presenter.loadClassify("1")
@@ -71,30 +72,29 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
         // pageType.
         presenter.loadClassify("4")
         
-        // 初始化数据
-        loadData()
+        // 初始化数据: the first load follows the header's word range, see onPriceRangeChanged
     }
 
     override fun initViews() {
         super.initViews()
         
         // 下拉刷新
-        viewBinding.viewFresh.y {
+        viewBinding.smartRefresh.setOnRefreshListener {
             // currentPage is shared with load-more, so a refresh resets it before loading.
             currentPage = 1
             loadData()
         }
         
         // 上拉加载更多
-        mAdapter.K().u {
+        mAdapter.loadMoreModule.setOnLoadMoreListener {
             currentPage++
             loadData()
         }
         
         // 书籍项点击事件：跳转到对应模块
-        mAdapter.o0 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             // 获取点击的数据项
-            val item = mAdapter.J(position)
+            val item = mAdapter.getItem(position)
             ItemJumper.openLibraryItem(item, this)
         }
     }
@@ -102,10 +102,10 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
     override fun initData() {
         super.initData()
         mHeader = ClassifyFilterView(this@ClassifyActivity, object : ClassifyFilterView.FilterListener{
-            override fun onFilterChanged(bookType: String, classifyId: String?, sortType: String?, minPrice: String?, maxPrice: String?, status: String?, free: String?, rank: String?) {
+            override fun onFilterChanged(bookType: String?, classifyId: String?, sortType: String?, minPrice: String?, maxPrice: String?, status: String?, free: String?, rank: String?) {
                 // 筛选参数变化，重新加载数据
                 currentPage = 1
-                this@ClassifyActivity.bookType = bookType
+                this@ClassifyActivity.bookType = bookType!!
                 this@ClassifyActivity.classifyId = classifyId
                 this@ClassifyActivity.sortType = sortType
                 this@ClassifyActivity.minPrice = minPrice
@@ -116,11 +116,12 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
                 loadData()
             }
 
-            // Only stores the range; it applies on the next loadData, such as a refresh or filter
-            // change.
+            // Called once, when the header is first attached with the word index it was given; the
+            // first load is sent from here so the list matches the highlighted range.
             override fun onPriceRangeChanged(minPrice: String?, maxPrice: String?) {
                 this@ClassifyActivity.minPrice = minPrice
                 this@ClassifyActivity.maxPrice = maxPrice
+                loadData()
             }
 
         })
@@ -145,11 +146,11 @@ override fun createPresenter(): ClassifyPresenter {
 
 
     override fun showError(message: String?) {
-        Logger.e(message)
+        Logger.error(message)
     }
 
     private fun loadData() {
         // Each load sends the whole current filter set with currentPage; unset fields go as null.
-        presenter.loadClassifyList(bookType, classifyId, sortType, minPrice, maxPrice, status, free, rank, currentPage, viewBinding.viewFresh, mAdapter)
+        presenter.loadClassifyList(bookType, classifyId, sortType, minPrice, maxPrice, status, free, rank, currentPage, viewBinding.smartRefresh, mAdapter)
     }
 }

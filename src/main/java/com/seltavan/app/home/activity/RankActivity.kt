@@ -12,14 +12,15 @@ import app.adapter.TextListAdapter
 import app.mvp.base.BaseLayoutActivity
 import app.ui.binding.RankActivityBinding
 import app.ui.decoration.SpacingItemDecoration
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.SizeUtils
 import com.seltavan.app.home.fragment.RankFragment
 import com.seltavan.book.R
 
 class RankActivity : BaseLayoutActivity(), View.OnClickListener {
 
     private lateinit var binding: RankActivityBinding
-    private lateinit var tabAdapter: TextListAdapter
+    // Made with the activity: initData (run before initViews here) already fills it.
+    private val tabAdapter = TextListAdapter(0)
     private lateinit var viewPagerAdapter: FragmentStateAdapter
 
     private var classifyId: String? = null
@@ -40,10 +41,9 @@ class RankActivity : BaseLayoutActivity(), View.OnClickListener {
         countType = intent.getStringExtra("count_type")
         rankCode = intent.getStringExtra("rank_code")
 
-        // tabAdapter must already be created by initViews at this point. The tab order must match
-        // the pages: 0 is book_type "1" and 1 is "4".
-        tabAdapter.k("男生")
-        tabAdapter.k("女生")
+        // The tab order must match the pages: 0 is book_type "1" and 1 is "4".
+        tabAdapter.addData("男生")
+        tabAdapter.addData("女生")
 
         binding.viewPager.setUserInputEnabled(true)
         binding.viewPager.setOffscreenPageLimit(2)
@@ -82,16 +82,16 @@ class RankActivity : BaseLayoutActivity(), View.OnClickListener {
 
     override fun initListeners() {
         super.initListeners()
+        binding.ivSearch.setOnClickListener(this)
     }
 
     override fun initViews() {
         super.initViews()
 
-        tabAdapter = TextListAdapter(0)
         binding.viewTab.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
         binding.viewTab.setAdapter(tabAdapter)
-        binding.viewTab.addItemDecoration(SpacingItemDecoration(r_2.a(11f), r_2.a(11f)))
-        tabAdapter.o0 { _, _, position ->
+        binding.viewTab.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(11f), SizeUtils.dp2px(11f)))
+        tabAdapter.setOnItemClickListener { _, _, position ->
             binding.viewPager.setCurrentItem(position)
         }
     }

@@ -2,12 +2,12 @@ package com.seltavan.app.home.activity
 
 import com.lxj.xpopup.core.BasePopupView
 import com.seltavan.app.bean.info.UpdateInfo
-import popupcallback.SimplePopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 class UpdateDismissCallback(
     private val info: UpdateInfo,
     private val activity: MainActivity
-) : SimplePopupCallback() {
+) : SimpleCallback() {
 
     override fun onDismiss(popupView: BasePopupView?) {
         super.onDismiss(popupView)

@@ -14,17 +14,17 @@ class RankCountPopup(context: Context, var counts: List<RankCount>, var countStr
     private lateinit var viewBinding: RankCountDialogBinding
     private lateinit var mAdapter: RankCountAdapter
 
-    override fun O() {
+    override fun addInnerContent() {
         viewBinding = RankCountDialogBinding.inflate(LayoutInflater.from(context))
-        B.addView(viewBinding.root)
+        attachPopupContainer.addView(viewBinding.root)
     }
-    override fun C() {
-        super.C()
+    override fun onCreate() {
+        super.onCreate()
         mAdapter = RankCountAdapter(0)
-        viewBinding.list.layoutManager = LinearLayoutManager(viewBinding.list.context, RecyclerView.VERTICAL, false)
-        viewBinding.list.adapter = mAdapter
-        mAdapter.j0(counts)
-        mAdapter.o0 { _, _, position ->
+        viewBinding.rvList.layoutManager = LinearLayoutManager(viewBinding.rvList.context, RecyclerView.VERTICAL, false)
+        viewBinding.rvList.adapter = mAdapter
+        mAdapter.setList(counts)
+        mAdapter.setOnItemClickListener { _, _, position ->
             onItemClick(position)
         }
         if (counts.isNotEmpty()){
@@ -39,9 +39,9 @@ class RankCountPopup(context: Context, var counts: List<RankCount>, var countStr
     }
 
     private fun onItemClick(position: Int) {
-        val rank = this.mAdapter.J(position) as RankCount
+        val rank = this.mAdapter.getItem(position) as RankCount
         listener.onRankSelected(rank )
-        r()
+        dismiss()
     }
     interface OnRankSelectListener{
         fun onRankSelected(rank:RankCount)

@@ -3,8 +3,8 @@ package com.seltavan.app.home.dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.seltavan.app.bean.info.UpdateInfo
 import com.seltavan.comm.MainApplication
@@ -17,21 +17,21 @@ class UpdateDialog(context: Context, var appUpdate: UpdateInfo, var listener:OnD
     private lateinit var viewBinding: DialogUpdateBinding
     private var downloading = false
 
-    override fun O() {
+    override fun addInnerContent() {
         viewBinding = DialogUpdateBinding.inflate(LayoutInflater.from(context))
-        z.addView(viewBinding.root)
+        centerPopupContainer.addView(viewBinding.root)
     }
-    override fun C() {
-        super.C()
+    override fun onCreate() {
+        super.onCreate()
         viewBinding.tvNote.text = appUpdate.note
         viewBinding.btnConfirm.setOnClickListener { onConfirmClick(it) }
         viewBinding.btnDownload.setOnClickListener { onDownloadClick(it) }
     }
 
     private fun onConfirmClick(v: View) {
-        r()
+        dismiss()
         if (appUpdate.forceUpdate()){
-            a_2.a()
+            AppUtils.exitApp()
         }
     }
 
@@ -40,7 +40,7 @@ class UpdateDialog(context: Context, var appUpdate: UpdateInfo, var listener:OnD
         val file = File(MainApplication.getInstance().getExternalFilesDir("").toString()+ "/apk", "好书友_v_" + appUpdate.version+".apk")
         if (file.exists()){
             Logger.error("exist")
-            d_2.a(file)
+            AppUtils.installApp(file)
         }else{
             AppUpdater.downloadApk(appUpdate.path!!,appUpdate.version!!, DownloadCallback(this,file))
         }
@@ -50,21 +50,22 @@ class UpdateDialog(context: Context, var appUpdate: UpdateInfo, var listener:OnD
     interface OnDownloadListener{
         fun onDownloaded(file: File)
     }
+    // AppUpdater reports from OkHttp's thread; the button is updated on the main thread.
     private class DownloadCallback(private val dialog: UpdateDialog, private val file: File): AppUpdater.DownloadListener2{
-        override fun onComplete() {
+        override fun onComplete() = ThreadUtils.runOnUiThread {
             Logger.error("onFinish")
             dialog.viewBinding.btnDownload.text = "正在安装"
             dialog.downloading = false
             dialog.listener.onDownloaded(file)
         }
 
-        override fun onProgress(progress: Int) {
+        override fun onProgress(progress: Int) = ThreadUtils.runOnUiThread {
             Logger.error("onProgress = $progress")
             dialog.downloading = true
             dialog.viewBinding.btnDownload.text = "正在更新$progress%"
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) = ThreadUtils.runOnUiThread {
             dialog.viewBinding.btnDownload.text = "下载失败"
             dialog.downloading = false
             Logger.error("onError")

@@ -14,12 +14,12 @@ import com.seltavan.comm.util.viewBindingFragment
 import app.library.adapter.ClassifyTagAdapter
 import app.library.adapter.RepoTabAdapter
 import app.presenter2.ClassifyPresenter
-import databinding.FragmentClassifyBinding
-import view.ClassifyView
+import app.ui.binding.SearchTabBinding
+import app.view.ClassifyView
 
 class ClassifyFragment : BasePresenterFragment<ClassifyPresenter>(R.layout.fragment_classify), ClassifyView,
     View.OnClickListener {
-    private val viewBinding: FragmentClassifyBinding by viewBindingFragment(FragmentClassifyBinding::bind)
+    private val viewBinding: SearchTabBinding by viewBindingFragment(SearchTabBinding::bind)
     private lateinit var tabAdapter: RepoTabAdapter
     private var bookType = "1"
     private lateinit var classifyAdapter: ClassifyTagAdapter
@@ -29,27 +29,27 @@ class ClassifyFragment : BasePresenterFragment<ClassifyPresenter>(R.layout.fragm
 
     override fun initListeners() {
         super.initListeners()
-        tabAdapter.k("男生")
-        tabAdapter.k("女生")
+        tabAdapter.addData("男生")
+        tabAdapter.addData("女生")
         presenter.loadClassify(bookType)
     }
 
 
-    override fun showClassifyList(classifyList: MutableList<ClassifyInfo>?, pageType: String) {
-        viewBinding.refreshLayout.m()
-        classifyAdapter.j0(classifyList)
+    override fun showClassifyList(classifyList: List<ClassifyInfo>?, pageType: String) {
+        viewBinding.refreshLayout.finishRefresh()
+        classifyAdapter.setList(classifyList)
     }
 
     override fun initData() {
         super.initData()
-        tabAdapter.o0 { _, _, position -> onTabSelected(position) }
-        classifyAdapter.o0 { _, _, position -> onClassifyItemClick(position) }
+        tabAdapter.setOnItemClickListener { _, _, position -> onTabSelected(position) }
+        classifyAdapter.setOnItemClickListener { _, _, position -> onClassifyItemClick(position) }
 
-        viewBinding.refreshLayout.y { onRefresh() }
+        viewBinding.refreshLayout.setOnRefreshListener { onRefresh() }
         viewBinding.ivSearch.setOnClickListener(this)
     }
 
-    override fun showToast(tips: String?) {
+    override fun showError(tips: String?) {
         Logger.error(tips)
     }
 
@@ -59,7 +59,7 @@ class ClassifyFragment : BasePresenterFragment<ClassifyPresenter>(R.layout.fragm
         presenter.loadClassify(bookType)
     }
     private fun onClassifyItemClick(position: Int) {
-        val classifyInfo = classifyAdapter.J(position) as ClassifyInfo
+        val classifyInfo = classifyAdapter.getItem(position) as ClassifyInfo
         val intent = Intent(requireContext(),ClassifyActivity::class.java)
         intent.putExtra("classify_id",classifyInfo.classifyId)
         intent.putExtra("book_type",bookType)

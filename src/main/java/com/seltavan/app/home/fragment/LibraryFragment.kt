@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import binding.FragmentLibraryBinding
+import app.ui.binding.PagerSearchBinding
 import com.seltavan.app.bean.info.ChannelInfo
 import com.seltavan.app.home.activity.SearchActivity
 import com.seltavan.book.R
 import com.seltavan.comm.base.BasePresenterFragment
 import com.seltavan.comm.util.viewBindingFragment
-import contract.ChannelView
+import app.view.ChannelView
 import app.library.adapter.TabAdapter
 import app.presenter2.ChannelPresenter
 
 class LibraryFragment : BasePresenterFragment<ChannelPresenter>(R.layout.fragment_library), ChannelView,
     View.OnClickListener {
 
-    private val viewBinding by viewBindingFragment(FragmentLibraryBinding::bind)
+    private val viewBinding by viewBindingFragment(PagerSearchBinding::bind)
     private lateinit var tabAdapter: TabAdapter
     private lateinit var viewPagerAdapter: FragmentStateAdapter
     private val pageChangeListener = PageChangeListener()
@@ -38,7 +38,7 @@ class LibraryFragment : BasePresenterFragment<ChannelPresenter>(R.layout.fragmen
         super.initListeners()
         viewBinding.viewSearch.setOnClickListener(this)
         // Tapping a tab only moves the pager; onPageSelected then updates the tab selection.
-        tabAdapter.o0 { _, _, position ->
+        tabAdapter.setOnItemClickListener { _, _, position ->
             viewBinding.viewPager.setCurrentItem(position, true)
         }
     }
@@ -56,7 +56,7 @@ class LibraryFragment : BasePresenterFragment<ChannelPresenter>(R.layout.fragmen
     }
 
     override fun onChannelsLoaded(channelList: ArrayList<ChannelInfo>) {
-        tabAdapter.j0(channelList)
+        tabAdapter.setList(channelList)
         setupPages(channelList)
     }
 

@@ -1,19 +1,19 @@
 package com.seltavan.app.home.fragment
 
 import android.view.View
-import binding.FragmentPagerBinding
+import app.ui.binding.ContentBinding
 import com.seltavan.app.bean.info.LibraryInfo
 import com.seltavan.book.R
 import com.seltavan.comm.base.BasePresenterFragment
 import com.seltavan.comm.util.viewBindingFragment
-import contract.LibraryView
+import app.view.LibraryView
 import app.presenter2.LibraryPresenter
 import app.classify.LibrarySectionView
 
 class PagerFragment : BasePresenterFragment<LibraryPresenter>(R.layout.fragment_pager), LibraryView,
     View.OnClickListener {
 
-    private val viewBinding by viewBindingFragment(FragmentPagerBinding::bind)
+    private val viewBinding by viewBindingFragment(ContentBinding::bind)
     private var channelId: Int = 0
 
     override fun initData() {

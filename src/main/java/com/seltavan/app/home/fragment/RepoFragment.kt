@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.TextListAdapter
-import com.seltavan.app.databinding.FragmentRepoBinding
+import app.ui.binding.SearchBinding
 import com.seltavan.app.home.activity.SearchActivity
 import com.seltavan.book.R
 import com.seltavan.comm.base.BaseFragment
@@ -24,13 +24,13 @@ class RepoFragment: BaseFragment(R.layout.fragment_repo), View.OnClickListener {
      * Both delegates bind from requireView(), so viewBinding must not be read before the view
      * exists.
      */
-    private val viewBinding: FragmentRepoBinding by if ((this as Fragment) is DialogFragment) {
+    private val viewBinding: SearchBinding by if ((this as Fragment) is DialogFragment) {
         DialogViewBindingProperty {
-            FragmentRepoBinding.bind(it.requireView())
+            SearchBinding.bind(it.requireView())
         }
     } else {
         FragmentViewBindingProperty {
-            FragmentRepoBinding.bind(it.requireView())
+            SearchBinding.bind(it.requireView())
         }
     }
     private lateinit var tabAdapter: TextListAdapter
@@ -38,7 +38,7 @@ class RepoFragment: BaseFragment(R.layout.fragment_repo), View.OnClickListener {
 
     override fun initData() {
         super.initData()
-        viewBinding.searchIcon.setOnClickListener(this)
+        viewBinding.ivSearch.setOnClickListener(this)
     }
 
     override fun initViews() {
@@ -46,8 +46,8 @@ class RepoFragment: BaseFragment(R.layout.fragment_repo), View.OnClickListener {
         tabAdapter = TextListAdapter(0)
         viewBinding.viewTab.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         viewBinding.viewTab.adapter = tabAdapter
-        tabAdapter.k("书库")
-        tabAdapter.k("排行榜")
+        tabAdapter.addData("书库")
+        tabAdapter.addData("排行榜")
         viewBinding.viewPager.isUserInputEnabled = true
         viewBinding.viewPager.offscreenPageLimit = 2
         // Position 0 is ClassifyFragment and any other position is RepoRankFragment. Keep this
@@ -71,7 +71,7 @@ class RepoFragment: BaseFragment(R.layout.fragment_repo), View.OnClickListener {
         viewBinding.viewPager.registerOnPageChangeCallback(pageChangeListener)
         // Taps only move the pager. The tab highlight and scroll then follow through
         // onPageSelected, the same as after a swipe.
-        tabAdapter.o0 { _, _, position ->
+        tabAdapter.setOnItemClickListener { _, _, position ->
             viewBinding.viewPager.setCurrentItem(position)
         }
     }

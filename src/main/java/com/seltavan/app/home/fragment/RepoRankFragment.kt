@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.library.adapter.RepoRankTabAdapter
-import com.seltavan.app.databinding.FragmentRepoRankBinding
+import app.adapter.TextListAdapter
+import app.ui.binding.ViewPagerTabBinding
 import com.seltavan.book.R
 import com.seltavan.comm.base.BaseFragment
 import com.seltavan.comm.util.DialogViewBindingProperty
@@ -18,16 +18,16 @@ import com.seltavan.comm.util.FragmentViewBindingProperty
  * 书库->排行
  */
 class RepoRankFragment : BaseFragment(R.layout.fragment_repo_rank) {
-    private val viewBinding: FragmentRepoRankBinding by if ((this as Fragment) is DialogFragment) {
+    private val viewBinding: ViewPagerTabBinding by if ((this as Fragment) is DialogFragment) {
         DialogViewBindingProperty {
-            FragmentRepoRankBinding.bind(it.requireView())
+            ViewPagerTabBinding.bind(it.requireView())
         }
     } else {
         FragmentViewBindingProperty {
-            FragmentRepoRankBinding.bind(it.requireView())
+            ViewPagerTabBinding.bind(it.requireView())
         }
     }
-    private lateinit var tabAdapter: RepoRankTabAdapter
+    private lateinit var tabAdapter: TextListAdapter
     private lateinit var viewPagerAdapter: FragmentStateAdapter
 
     override fun initListeners() {
@@ -40,11 +40,11 @@ class RepoRankFragment : BaseFragment(R.layout.fragment_repo_rank) {
 
     override fun initViews() {
         super.initViews()
-        tabAdapter = RepoRankTabAdapter(0)
+        tabAdapter = TextListAdapter(0)
         viewBinding.viewTab.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         viewBinding.viewTab.adapter = tabAdapter
-        tabAdapter.k("男生")
-        tabAdapter.k("女生")
+        tabAdapter.addData("男生")
+        tabAdapter.addData("女生")
         viewBinding.viewPager.isUserInputEnabled = true
         // There are only two pages, so a limit of 2 keeps both rank pages alive after the first
         // layout.
@@ -71,7 +71,7 @@ class RepoRankFragment : BaseFragment(R.layout.fragment_repo_rank) {
         viewBinding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
         // Unregister first so that a repeated initViews leaves a single callback.
         viewBinding.viewPager.registerOnPageChangeCallback(pageChangeListener)
-        tabAdapter.o0 { _, _, position ->
+        tabAdapter.setOnItemClickListener { _, _, position ->
             viewBinding.viewPager.setCurrentItem(position)
         }
     }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.library.adapter.SearchRecommendAdapter
 import app.presenter2.SearchPresenter
 import app.update.ItemJumper
-import app.view.SearchView
+import ui.SearchView
 import com.seltavan.app.bean.info.LibraryInfo
 import com.seltavan.app.bean.info.LibraryItem
-import com.seltavan.app.databinding.FragmentSearchBinding
+import app.ui.binding.RvListBinding
 import com.seltavan.book.R
 import com.seltavan.comm.base.BasePresenterFragment
 import com.seltavan.comm.util.DialogViewBindingProperty
@@ -20,15 +20,16 @@ import com.seltavan.comm.util.FragmentViewBindingProperty
 /**
  * 首页->搜索
  */
-class SearchFragment(region: LibraryInfo): BasePresenterFragment<SearchPresenter>(R.layout.fragment_search), SearchView, View.OnClickListener {
-    private var region: LibraryInfo = region
-    private val viewBinding: FragmentSearchBinding by if ((this as Fragment) is DialogFragment) {
+class SearchFragment: BasePresenterFragment<SearchPresenter>(R.layout.fragment_search), SearchView, View.OnClickListener {
+    // The region id comes in the arguments, so the page survives being recreated.
+    private val regionId: Int get() = requireArguments().getInt("region")
+    private val viewBinding: RvListBinding by if ((this as Fragment) is DialogFragment) {
         DialogViewBindingProperty {
-            FragmentSearchBinding.bind(it.requireView())
+            RvListBinding.bind(it.requireView())
         }
     } else {
         FragmentViewBindingProperty {
-            FragmentSearchBinding.bind(it.requireView())
+            RvListBinding.bind(it.requireView())
         }
     }
     private lateinit var adapter: SearchRecommendAdapter
@@ -37,15 +38,15 @@ class SearchFragment(region: LibraryInfo): BasePresenterFragment<SearchPresenter
         super.initListeners()
         // Results arrive through showRecommendations, which writes into adapter, so initViews must
         // already have created it.
-        presenter.searchRec2(region.regionId)
+        presenter.searchRec2(regionId)
     }
 
     override fun initData() {
         super.initData()
         // This relies on initViews having run. Reading the lateinit adapter earlier throws
         // UninitializedPropertyAccessException.
-        adapter.o0 { _, _, position ->
-            val item = adapter.J(position) as LibraryItem
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position) as LibraryItem
             // The cast above throws if the adapter holds anything but a LibraryItem. "activity as
             // Context" throws once the fragment is detached.
             ItemJumper.openLibraryItem(item, activity as Context)
@@ -55,11 +56,11 @@ class SearchFragment(region: LibraryInfo): BasePresenterFragment<SearchPresenter
     override fun initViews() {
         super.initViews()
         adapter = SearchRecommendAdapter()
-        viewBinding.listView.layoutManager = GridLayoutManager(context, 2)
-        viewBinding.listView.adapter = adapter
+        viewBinding.rvList.layoutManager = GridLayoutManager(context, 2)
+        viewBinding.rvList.adapter = adapter
         // Disabled so the grid hands scrolling to an enclosing scroll container instead of
         // scrolling on its own.
-        viewBinding.listView.isNestedScrollingEnabled = false
+        viewBinding.rvList.isNestedScrollingEnabled = false
     }
 
     override fun createPresenter(): SearchPresenter {
@@ -72,27 +73,27 @@ class SearchFragment(region: LibraryInfo): BasePresenterFragment<SearchPresenter
         }
     }
 
-    override fun showTabs(tabs: List<LibraryInfo>) {
+    override fun showSearchTabs(tabs: List<LibraryInfo>) {
 
     }
 
-    override fun showEsBooks(esBookList: ArrayList<LibraryItem>, total: Int) {
+    override fun showSearchResult(esBookList: ArrayList<LibraryItem>, page: Int) {
 
     }
 
-    override fun onBookSelected(item: LibraryItem) {
+    override fun showRecommend(item: LibraryItem?) {
 
     }
 
-    override fun showRecommendations(recs: List<LibraryItem>) {
-        adapter.j0(recs)
+    override fun showSearchRec(recs: List<LibraryItem>) {
+        adapter.setList(recs)
     }
 
-    override fun showError(message: String) {
+    override fun onRackFailed(message: String?) {
 
     }
 
-    override fun hideLoading() {
+    override fun onRackAdded() {
 
     }
 
