@@ -78,6 +78,7 @@ public final class StubServer {
     public static synchronized StubServer start(int port) {
         StubServer s = RUNNING.get(port);
         if (s != null) return s;
+        if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
         state();
         try {
             s = new StubServer(port);
@@ -99,7 +100,6 @@ public final class StubServer {
     public String baseUrl() { return "http://127.0.0.1:" + port + "/"; }
 
     public static void main(String[] args) throws Exception {
-        System.setProperty("java.awt.headless", "true");
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StubServer s = start(port);
         System.out.println("Stub server listening on " + s.baseUrl() + " (catalogue: "
@@ -130,6 +130,14 @@ public final class StubServer {
         State s = state();
         synchronized (s) {
             return s.lastSms.get(mobile);
+        }
+    }
+
+    /** How many installs have activated (ConfigApi.sign). */
+    public static int activations() {
+        State s = state();
+        synchronized (s) {
+            return s.devices.size();
         }
     }
 

@@ -178,7 +178,7 @@ final class UserRoutes {
     static Object rackChange(Req q) {
         State s = q.s;
         State.User u = q.needUser();
-        List<Integer> ids = q.intList("bookIdList", "bookIds", "id");
+        List<Integer> ids = q.intList("bookIdList", "bookList", "id");
         if (ids.isEmpty()) throw new StubServer.ApiError(400, "缺少参数: bookIdList");
         if ("1".equals(q.str("isDelete", "isDel", "type"))) {
             for (Iterator<State.Rack> it = u.racks.iterator(); it.hasNext(); ) {
