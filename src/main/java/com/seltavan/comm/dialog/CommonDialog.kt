@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import com.lxj.xpopup.core.CenterPopupView
-import databinding.CommonDialogBinding
+import app.ui.binding.CommonDialogBinding
 
 @SuppressLint("ViewConstructor")
 class CommonDialog(
@@ -19,17 +19,17 @@ class CommonDialog(
 
     lateinit var viewBinding: CommonDialogBinding
     /**
-     * Sets viewBinding, which C() and the click handlers read; if they run first, lateinit access
+     * Sets viewBinding, which onCreate() and the click handlers read; if they run first, lateinit access
      * throws.
      */
-    override fun O() {
+    override fun addInnerContent() {
         viewBinding =
             CommonDialogBinding.inflate(LayoutInflater.from(context))
-        z.addView(viewBinding.root)
+        centerPopupContainer.addView(viewBinding.root)
     }
 
-    override fun C() {
-        super.C()
+    override fun onCreate() {
+        super.onCreate()
         viewBinding.tvTitle.text = title
         viewBinding.tvContent.text = content
         viewBinding.tvCancel.setOnClickListener { onCancelClick() }
@@ -44,14 +44,14 @@ class CommonDialog(
     }
 
     private fun onCancelClick(){
-        // The listener is called before r(), in both click handlers.
+        // The listener is called before dismiss(), in both click handlers.
         listener.onCancel()
-        r()
+        dismiss()
     }
 
     private fun onConfirmClick(){
         listener.onConfirm()
-        r()
+        dismiss()
     }
 
     interface CommonDialogListener{
