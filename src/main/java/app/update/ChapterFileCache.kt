@@ -2,8 +2,8 @@ package app.update
 
 import android.text.TextUtils
 import android.util.Log
-import app.io.CloseUtils
 import app.storage.CachePath
+import com.blankj.utilcode.util.CloseUtils
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.comm.util.TextCipher
 import com.seltavan.comm.util.UserSession
@@ -27,9 +27,8 @@ object ChapterFileCache {
      * 读取本地章节加密文件并解密，返回明文内容
      */
     fun readChapterFile(file: File?): String? {
-        // Non-empty lines get a four-space prefix and a newline, and blank lines are dropped.
-        // Decryption therefore receives this rebuilt text, not the raw file. A missing, unreadable
-        // or empty file gives null.
+        // Non-empty lines are joined with newlines, and blank lines are dropped. A missing,
+        // unreadable or empty file gives null.
         val sb = StringBuilder()
         var reader: FileReader? = null
         try {
@@ -38,7 +37,7 @@ object ChapterFileCache {
             var lineTxt: String?
             while (bufferedReader.readLine().also { lineTxt = it } != null) {
                 if (lineTxt != "") {
-                    sb.append("    " + lineTxt + "\n")
+                    sb.append(lineTxt + "\n")
                 }
             }
         } catch (e: FileNotFoundException) {
@@ -46,10 +45,10 @@ object ChapterFileCache {
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
-            CloseUtils.closeQuietly(reader)
+            CloseUtils.closeIOQuietly(reader)
         }
         return if (!TextUtils.isEmpty(sb.toString()))
-            TextCipher.decrypt(sb.toString(), "YOUR_CHAPTER_CONTENT_KEY")
+            TextCipher.decipher(sb.toString(), "CONTENT_KEY_PLACEHOLDER")
         else null
     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.read.enums.ColorStyle
 import com.seltavan.book.R
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 class ChapterListAdapter(
     list:MutableList<Chapter>,
@@ -26,20 +26,20 @@ class ChapterListAdapter(
         // no row is highlighted.
         if (currentChapter != null && item.chapterId == currentChapter!!.chapterId) {
             holder.getView<TextView>(R.id.tvChapter)
-                .setTextColor(ColorResolver.resolveColor(context, R.color.color_red))
+                .setTextColor(ContextCompat.getColor(context, R.color.color_red))
         } else {
             holder.getView<TextView>(R.id.tvChapter)
-                .setTextColor(ColorResolver.resolveColor(context, colorStyle.fontColor))
+                .setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
         }
         holder.getView<TextView>(R.id.tvDownloaded)
-            .setTextColor(ColorResolver.resolveColor(context, colorStyle.fontColor))
+            .setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
         holder.getView<TextView>(R.id.tvTime)
-            .setTextColor(ColorResolver.resolveColor(context, colorStyle.fontColor))
+            .setTextColor(ContextCompat.getColor(context, colorStyle.fontColor))
         // The filter is cleared and set again on every bind, so recycled lock icons follow the
         // current colorStyle.
         holder.getView<ImageView>(R.id.ivLock).clearColorFilter()
         holder.getView<ImageView>(R.id.ivLock)
-            .setColorFilter(ColorResolver.resolveColor(context, colorStyle.fontColor))
+            .setColorFilter(ContextCompat.getColor(context, colorStyle.fontColor))
         if (item.isLock) {
             holder.getView<ImageView>(R.id.ivLock).visibility = View.VISIBLE
             // A locked chapter never shows the downloaded label. The cache check below also

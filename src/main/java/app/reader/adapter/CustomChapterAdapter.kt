@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.read.enums.ColorStyle
 import com.seltavan.book.R
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 class CustomChapterAdapter(list: MutableList<Chapter>,
                            private var colorStyle: ColorStyle,
@@ -19,8 +19,8 @@ class CustomChapterAdapter(list: MutableList<Chapter>,
     override fun convert(holder: BaseViewHolder, item: Chapter) {
         holder.setText(R.id.tvChapter, item.chapterName)
         holder.setText(R.id.tvTime, FormatUtils.formatRelativeTime(item.publishTime))
-        holder.getView<TextView>(R.id.tvChapter).setTextColor(ColorResolver.resolveColor(context,colorStyle.fontColor))
-        holder.getView<TextView>(R.id.tvTime).setTextColor(ColorResolver.resolveColor(context,colorStyle.fontColor))
+        holder.getView<TextView>(R.id.tvChapter).setTextColor(ContextCompat.getColor(context,colorStyle.fontColor))
+        holder.getView<TextView>(R.id.tvTime).setTextColor(ContextCompat.getColor(context,colorStyle.fontColor))
         // Label order: locked shows the price, else cached shows 已下载, else paid shows 未下载, else
         // 免费.
         if (item.isLock){

@@ -54,8 +54,8 @@ class SubscribeAdapter(list: MutableList<SubscribePack>,
                 // the when and the price fields are cleared below.
                 if (!item.chapters!!.isEmpty()) {
                     llPrice.setVisibility(View.VISIBLE)
-                    tvPrice.setText(item.totalPrice() + "书币")
-                    tvOriginal.setText(item.originPrice() + "书币")
+                    tvPrice.setText("${item.totalPrice()}书币")
+                    tvOriginal.setText("${item.originPrice()}书币")
                     // The factor is scaled by ten for the badge text; for example, 0.8 becomes 8.0
                     // before formatting.
                     tvDiscount.setText("限时" + FormatUtils.formatDouble(limitDiscount * 10) + '折')
@@ -72,8 +72,8 @@ class SubscribeAdapter(list: MutableList<SubscribePack>,
                 tvDiscount.setVisibility((if (limitDiscount == 0.0 || limitDiscount == 1.0) View.GONE else View.VISIBLE))
                 if (!item.chapters!!.isEmpty()) {
                     llPrice.setVisibility(View.VISIBLE)
-                    tvPrice.setText(item.totalPrice() + "书币")
-                    tvOriginal.setText(item.originPrice() + "书币")
+                    tvPrice.setText("${item.totalPrice()}书币")
+                    tvOriginal.setText("${item.originPrice()}书币")
                     tvDiscount.setText("限时" + FormatUtils.formatDouble(limitDiscount * 10) + '折')
                     return
                 }
@@ -88,8 +88,8 @@ class SubscribeAdapter(list: MutableList<SubscribePack>,
                 tvDiscount.setVisibility((if (limitDiscount == 0.0 || limitDiscount == 1.0) View.GONE else View.VISIBLE))
                 if (!item.chapters!!.isEmpty()) {
                     llPrice.setVisibility(View.VISIBLE)
-                    tvPrice.setText(item.totalPrice() + "书币")
-                    tvOriginal.setText(item.originPrice() + "书币")
+                    tvPrice.setText("${item.totalPrice()}书币")
+                    tvOriginal.setText("${item.originPrice()}书币")
                     tvDiscount.setText("限时" + FormatUtils.formatDouble(limitDiscount * 10) + '折')
                     return
                 }
@@ -106,8 +106,8 @@ class SubscribeAdapter(list: MutableList<SubscribePack>,
                     llPrice.setVisibility(View.VISIBLE)
                     // The full-book row shows fullPrice rather than totalPrice, against the same
                     // original price.
-                    tvPrice.setText(item.fullPrice() + "书币")
-                    tvOriginal.setText(item.originPrice() + "书币")
+                    tvPrice.setText("${item.fullPrice()}书币")
+                    tvOriginal.setText("${item.originPrice()}书币")
                     tvDiscount.setText("全本" + FormatUtils.formatDouble(fullDiscount * 10) + '折')
                     return
                 }

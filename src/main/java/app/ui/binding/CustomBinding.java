@@ -15,32 +15,33 @@ import com.seltavan.comm.view.CommTitleBarView;
 
 /**
  * Holds the views of R.layout.activity_custom under a LinearLayout root. The twelve child fields
- * are non-null only when the instance comes from bind; the constructor accepts anything.
+ * are non-null only when the instance comes from bind; the constructor accepts anything. Field
+ * names differ from the layout ids (titleBar is bar_title, chaptersList is rvChapters, ...).
  */
 public final class CustomBinding implements ViewBinding {
     public final LinearLayout rootView;
 
-    public final CommTitleBarView barTitle;
+    public final CommTitleBarView titleBar;
 
     public final LinearLayout llBalance;
 
     public final LinearLayout llPrice;
 
-    public final RecyclerView rvChapters;
+    public final RecyclerView chaptersList;
 
-    public final TextView tvAll;
+    public final TextView allText;
 
-    public final TextView tvBalance;
+    public final TextView balanceText;
 
     public final TextView tvBalanceLeft;
 
-    public final TextView tvPay;
+    public final TextView payText;
 
-    public final TextView tvPrice;
+    public final TextView priceText;
 
-    public final TextView tvSubscribe;
+    public final TextView subscribeText;
 
-    public final TextView tvTag;
+    public final TextView tagText;
 
     public final TextView tvUnit;
 
@@ -49,17 +50,17 @@ public final class CustomBinding implements ViewBinding {
             TextView tvBalanceLeft, TextView tvPay, TextView tvPrice, TextView tvSubscribe,
             TextView tvTag, TextView tvUnit) {
         this.rootView = rootView;
-        this.barTitle = barTitle;
+        this.titleBar = barTitle;
         this.llBalance = llBalance;
         this.llPrice = llPrice;
-        this.rvChapters = rvChapters;
-        this.tvAll = tvAll;
-        this.tvBalance = tvBalance;
+        this.chaptersList = rvChapters;
+        this.allText = tvAll;
+        this.balanceText = tvBalance;
         this.tvBalanceLeft = tvBalanceLeft;
-        this.tvPay = tvPay;
-        this.tvPrice = tvPrice;
-        this.tvSubscribe = tvSubscribe;
-        this.tvTag = tvTag;
+        this.payText = tvPay;
+        this.priceText = tvPrice;
+        this.subscribeText = tvSubscribe;
+        this.tagText = tvTag;
         this.tvUnit = tvUnit;
     }
 

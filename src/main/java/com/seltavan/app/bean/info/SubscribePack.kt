@@ -9,7 +9,7 @@ class SubscribePack(var chapters: MutableList<Chapter>?, var index: Int = 0, var
      * index picks the pack size: 0 needs 20 chapters, 1 needs 100, 2 needs 200, 3 any non-empty
      * list; other values are disabled.
      */
-    fun isEnable(): Boolean {
+    val isEnable: Boolean get() {
         if (chapters == null) return false
         if (index == 0) return chapters!!.size >= 20
         if (index == 1) return chapters!!.size >= 100
@@ -18,7 +18,7 @@ class SubscribePack(var chapters: MutableList<Chapter>?, var index: Int = 0, var
         return false
     }
 
-    fun getFirstLock(): Chapter? {
+    val firstLock: Chapter? get() {
         if (chapters != null && chapters!!.size > 0) {
             chapters!!.forEach {
                 if (it.isLock) {
@@ -29,7 +29,7 @@ class SubscribePack(var chapters: MutableList<Chapter>?, var index: Int = 0, var
         return null
     }
 
-    fun getLockCount(): Int {
+    val lockCount: Int get() {
         var count = 0
         if (chapters != null && chapters!!.isNotEmpty()) {
             chapters!!.forEach {

@@ -1,6 +1,6 @@
 package com.seltavan.app.read.activity
 
-import contract.BookView
+import app.view.BookView
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -15,8 +15,8 @@ import app.update.FormatUtils
 import app.update.ItemJumper
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.seltavan.app.bean.info.AccountInfo
 import com.seltavan.app.bean.info.Chapter
@@ -30,8 +30,8 @@ import com.seltavan.app.user.activity.PayActivity
 import com.seltavan.book.R
 import com.seltavan.comm.util.AppContextHolder
 import com.seltavan.comm.util.ImageLoader
-import compat.ColorResolver
-import popup.Popups
+import androidx.core.content.ContextCompat
+import com.lxj.xpopup.XPopup
 
 ///> 书籍详情
 class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickListener {
@@ -76,22 +76,22 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         presenter.recBooks2(bookId)
     }
 
-    override fun showToast(message: String) {
-        ToastUtils.s(message)
+    override fun showMessage(message: String) {
+        ToastUtils.showShort(message)
     }
 
-    override fun setAccountInfo(info: AccountInfo?) {
+    override fun showAccount(info: AccountInfo?) {
         accountInfo = info
     }
 
-    override fun showOnShelf() {
+    override fun onAddRackSuccess() {
         binding.tvRack.setEnabled(false)
         binding.tvRack.setSelected(true)
         binding.tvRack.text = "已在书架"
     }
 
-    override fun openPayPage(msg: String, chapterId: String) {
-        ToastUtils.s(msg)
+    override fun showBuyFailed(msg: String, chapterId: String) {
+        ToastUtils.showShort(msg)
         val intent = Intent(this@BookActivity, PayActivity::class.java)
         intent.putExtra("book_id", bookId)
         intent.putExtra("chapter_id", chapterId)
@@ -116,13 +116,13 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             binding.ivExpand.rotation = rotation
         }
 
-        freeChapterAdapter.o0 { adapter, view, position ->
-            val libraryItem = freeChapterAdapter.J(position)
+        freeChapterAdapter.setOnItemClickListener { adapter, view, position ->
+            val libraryItem = freeChapterAdapter.getItem(position)
             ItemJumper.openLibraryItem(libraryItem, this@BookActivity)
         }
 
-        payChapterAdapter.o0 { adapter, view, position ->
-            val libraryItem = payChapterAdapter.J(position)
+        payChapterAdapter.setOnItemClickListener { adapter, view, position ->
+            val libraryItem = payChapterAdapter.getItem(position)
             ItemJumper.openLibraryItem(libraryItem, this@BookActivity)
         }
 
@@ -133,30 +133,30 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             when {
                 shouldShow && titleHidden -> {
                     binding.ivBack.clearColorFilter()
-                    binding.ivBack.setColorFilter(ColorResolver.getColor(this@BookActivity, R.color.grey3))
+                    binding.ivBack.setColorFilter(ContextCompat.getColor(this@BookActivity, R.color.grey3))
 
-                    binding.llBar.setBackgroundColor(ColorResolver.getColor(this@BookActivity, R.color.white))
+                    binding.llBar.setBackgroundColor(ContextCompat.getColor(this@BookActivity, R.color.white))
                     binding.tvTitle.text = detailInfo?.bookName
                     binding.barLine.visibility = View.VISIBLE
                     titleHidden = false
-                    ImmersionBar.s0(this@BookActivity, false).apply {
-                        k0(true)
-                        i0(R.color.white)
-                        F()
-                    }.F()
+                    ImmersionBar.with(this@BookActivity, false).apply {
+                        statusBarDarkFont(true)
+                        statusBarColor(R.color.white)
+                        init()
+                    }.init()
                 }
 
                 !shouldShow && !titleHidden -> {
                     binding.ivBack.clearColorFilter()
 
-                    binding.llBar.setBackgroundColor(ColorResolver.getColor(this@BookActivity, R.color.transparent))
+                    binding.llBar.setBackgroundColor(ContextCompat.getColor(this@BookActivity, R.color.transparent))
                     binding.tvTitle.text = ""
                     binding.barLine.visibility = View.GONE
-                    ImmersionBar.s0(this@BookActivity, false).apply {
-                        k0(false)
-                        n0()
-                        F()
-                    }.F()
+                    ImmersionBar.with(this@BookActivity, false).apply {
+                        statusBarDarkFont(false)
+                        transparentStatusBar()
+                        init()
+                    }.init()
                     titleHidden = true
                 }
             }
@@ -173,10 +173,10 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
     override fun initData() {
         super.initData()
 
-        ImmersionBar.s0(this, false).apply {
-            k0(false)
-            F()
-        }.F()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(false)
+            init()
+        }.init()
         binding.rvTags.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvTags.adapter = tagAdapter
         binding.rvAlso.layoutManager = GridLayoutManager(this, 4)
@@ -200,11 +200,11 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         binding.tvAuthor.text = book.authorName
         binding.tvType.text = "${book.firstClassifyName} · ${book.secondClassifyName}"
         ImageLoader.loadImage(AppContextHolder.getAppContext(), book.imgUrl, binding.ivBook)
-        tagAdapter.j0(book.tagList)
+        tagAdapter.setList(book.tagList)
         binding.tvDesc.text = book.notes
         binding.tvDescFull.text = book.notes
 
-        if (book.isEnd) {
+        if (book.isEnd()) {
             binding.tvChapter.text = "共${book.chapterCount}章"
             binding.tvStatus.text = "已完结"
         } else {
@@ -224,26 +224,26 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         binding.tvReading.text = FormatUtils.formatCount(book.pvCount)
         binding.tvReadingUnit.text = if (book.pvCount >= 1_0000) "万人" else "人"
 
-        if (book.hasDiscount()){
+        if (book.isDiscounted()){
             binding.tvTag.visibility = View.VISIBLE
-            binding.tvTag.background = ColorResolver.getDrawable(this, R.drawable.read_book_tag_discount)
+            binding.tvTag.background = ContextCompat.getDrawable(this, R.drawable.read_book_tag_discount)
             // The discount is a fraction times 10, e.g. 0.8 passes 8.0 to formatDouble.
             binding.tvTag.text = "限时${FormatUtils.formatDouble(book.discount * 10)}折"
 
             binding.tvTagBot.visibility = View.VISIBLE
-            binding.tvTagBot.background = ColorResolver.getDrawable(this, R.drawable.read_subscribe_discount)
+            binding.tvTagBot.background = ContextCompat.getDrawable(this, R.drawable.read_subscribe_discount)
             binding.tvTagBot.text = "限时${FormatUtils.formatDouble(book.discount * 10)}折"
         }
 
         // This runs after the time-limited check, so a full-book discount overwrites that tag when
         // both apply.
-        if (book.hasFullDiscount()){
+        if (book.isFullDiscounted()){
             binding.tvTag.visibility = View.VISIBLE
-            binding.tvTag.background = ColorResolver.getDrawable(this, R.drawable.read_book_tag_full)
+            binding.tvTag.background = ContextCompat.getDrawable(this, R.drawable.read_book_tag_full)
             binding.tvTag.text = "全本${FormatUtils.formatDouble(book.fullDiscount * 10)}折"
 
             binding.tvTagBot.visibility = View.VISIBLE
-            binding.tvTagBot.background = ColorResolver.getDrawable(this, R.drawable.read_subscribe_full)
+            binding.tvTagBot.background = ContextCompat.getDrawable(this, R.drawable.read_subscribe_full)
             binding.tvTagBot.text = "全本${FormatUtils.formatDouble(book.fullDiscount * 10)}折"
         }
     }
@@ -252,7 +252,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
      * The existing list is refilled in place; download true also starts fetching uncached
      * chapters.
      */
-    override fun setChapters(formatList: ArrayList<Chapter>, download: Boolean) {
+    override fun showChapters(formatList: ArrayList<Chapter>, download: Boolean) {
         if (chapters == null) {
             chapters = ArrayList()
         }
@@ -263,12 +263,12 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         }
     }
 
-    override fun addToShelf() {
+    override fun onBuySuccess() {
         // The shelf state is set locally so the button locks at once. Chapters and account are
         // then requested again.
         if (detailInfo != null) {
             if (!detailInfo!!.onRack()) {
-                detailInfo!!.rack = "1"
+                detailInfo!!.isRack = "1"
                 binding.tvRack.isSelected = true
                 binding.tvRack.isEnabled = false
             }
@@ -277,24 +277,24 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         presenter.account2()
     }
 
-    override fun dismissLoadingDelayed() {
-        // The loading popup is closed 300 ms later, and only when D() reports true.
+    override fun onDownloadFinished() {
+        // The loading popup is closed 300 ms later, and only when isShow() reports true.
         binding.tvRack.postDelayed({
             loadingDialog2?.let {
-                if (it.D()) {
-                    it.r()
+                if (it.isShow()) {
+                    it.dismiss()
                 }
             }
         }, 300)
     }
 
-    override fun setLibraryItems(list: List<LibraryItem>?) {
+    override fun showRecBooks(list: List<LibraryItem>?) {
         if (list != null){
-            freeChapterAdapter.j0(list)
+            freeChapterAdapter.setList(list)
         }
     }
 
-    override fun onEmptyChapters() {
+    override fun onAddRackError() {
 
     }
 
@@ -320,8 +320,8 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             R.id.tvRead -> {
                 // The saved position for a book is read as "<number>_<rest>". Only a two-part
                 // value with a non-empty first part is used, so "37_1200" resumes at 37.
-                val sp = p_2.d()
-                val chapterId = sp.j(bookId, "")
+                val sp = SPUtils.getInstance()
+                val chapterId = sp.getString(bookId, "")
                 var i = 0
                 if (!TextUtils.isEmpty(chapterId)) {
                     val temp: List<String> = chapterId.split("_")
@@ -368,7 +368,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 // Long lists show the loading popup before the background pass; onSuccess
                 // dismisses it 300 ms after the dialog opens.
                 if (chapters!!.size > 500) {
-                    Popups.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(loadingDialog2).show()
+                    XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(loadingDialog2).show()
                 }
 
                 val clist = chapters!!
@@ -379,7 +379,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
                 // The packs and dialog are built on a worker thread, and the popup is shown in
                 // onSuccess.
-                ThreadUtils.f(object : ThreadUtils.SimpleTask<SubscribeDialog>() {
+                ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<SubscribeDialog>() {
                     override fun doInBackground(): SubscribeDialog? {
                         freeChapterTitles.clear()
                         payChapterTitles.clear()
@@ -416,7 +416,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                                     }
                                     lockedCount++
                                 }
-
+                            } else {
                                 lastBatch.add(clist[index])
                             }
                             // This check comes after the batching, so cached chapters still count
@@ -456,11 +456,11 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                     }
 
                     override fun onSuccess(result: SubscribeDialog?) {
-                        Popups.Builder(this@BookActivity).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(result).show()
+                        XPopup.Builder(this@BookActivity).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(result).show()
                         binding.tvDownload.postDelayed({
                             loadingDialog2?.let {
-                                if (it.D()) {
-                                    it.r()
+                                if (it.isShow()) {
+                                    it.dismiss()
                                 }
                             }
                         }, 300)
@@ -471,7 +471,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
     }
 
     ///> 滚动时切换标题栏
-    private val scrollThreshold = r_2.a(181f)
+    private val scrollThreshold = SizeUtils.dp2px(181f)
     /**
      * This starts true to match the transparent bar set up in initData.
      */
@@ -529,13 +529,13 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             count: Int,
             all: Boolean
         ) {
-            // Unlocking all sends only the first chapter of lastBatch, which is the earliest
+            // Unlocking all sends only the first chapter of lockedFullBatch, which is the earliest
             // locked chapter in list order. With no locked chapters nothing is sent.
             if (all) {
-                if (activity.lastBatch.isNotEmpty()) {
+                if (activity.lockedFullBatch.isNotEmpty()) {
                     activity.presenter.consumeFull2(
                         activity.bookId,
-                        activity.lastBatch[0]
+                        activity.lockedFullBatch[0]
                     )
                 }
             } else if (chapter != null && count > 0) {
@@ -561,12 +561,12 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
         override fun onBatchSubscribe(needLoading: Boolean) {
             if (activity.loadingDialog2 != null) {
-                // A new loading popup replaces the field only when D() is false on the current one
+                // A new loading popup replaces the field only when isShow() is false on the current one
                 // and loading was asked for.
-                if (!activity.loadingDialog2!!.D() && needLoading) {
+                if (!activity.loadingDialog2!!.isShow() && needLoading) {
                     activity.loadingDialog2 =
                         LoadingDialog(activity, "章节下载中")
-                    Popups.Builder(activity).isDestroyOnDismiss(true).dismissOnBackPressed(true)
+                    XPopup.Builder(activity).isDestroyOnDismiss(true).dismissOnBackPressed(true)
                         .dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true)
                         .asCustom(activity.loadingDialog2).show()
                 }
@@ -594,8 +594,8 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             // When both lists are empty every chapter is already cached, so it reports success at
             // once.
             if (activity.freeChapterTitles.isEmpty() && activity.payChapterTitles.isEmpty()) {
-                activity.dismissLoadingDelayed()
-                activity.showToast("下载成功!")
+                activity.onDownloadFinished()
+                activity.showMessage("下载成功!")
             }
         }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.mvp.base.BaseMvpActivity
 import app.ui.binding.ActivityChapterBinding
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.SPUtils
 import com.seltavan.app.bean.info.AccountInfo
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.bean.info.DetailInfo
@@ -48,11 +48,11 @@ class ChaptersActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View
         fromBookRack = intent.getBooleanExtra("is_rack", false)
         mAdapter = ChapterListAdapter(ArrayList(), null, ColorStyle.COLOR_WHITE, mBookId)
 
-        mAdapter.o0 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(this, ReadingActivity::class.java)
             intent.putExtra("book_id", mBookId)
             intent.putExtra("book_name", mBookName)
-            intent.putExtra("chapter_id", mAdapter.J(position).chapterId)
+            intent.putExtra("chapter_id", mAdapter.getItem(position).chapterId)
             startActivity(intent)
         }
 
@@ -80,7 +80,7 @@ class ChaptersActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View
     }
 
     override fun showMessage(message: String?) {
-        ToastUtils.s(message)
+        ToastUtils.showShort(message)
     }
 
     override fun showPayPage(s: String, toString: String) {
@@ -107,7 +107,7 @@ class ChaptersActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View
     }
 
     override fun showChapters(formatList: ArrayList<Chapter>, download: Boolean) {
-        mAdapter.j0(formatList)
+        mAdapter.setList(formatList)
 
         // 0 means there is no saved record, so the list stays at the top. If the id is not in the
         // list, the list also stays at the top.
@@ -159,7 +159,7 @@ class ChaptersActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View
         super.onResume()
 
         // The saved reading record starts with the last chapter id, followed by "_"
-        val record = p_2.d().j(mBookId, "")
+        val record = SPUtils.getInstance().getString(mBookId, "")
         // Reset on every resume so an old id does not survive a record that is now empty.
         lastChapterId = 0
         if (!TextUtils.isEmpty(record)) {

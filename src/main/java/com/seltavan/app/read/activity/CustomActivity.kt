@@ -58,10 +58,10 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
 
         // A tap flips chapter.selected and keeps selectedChapters in step with it, then recomputes
         // the price.
-        mAdapter.o0 { _, _, position ->
-            val chapter = mAdapter.J(position)
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val chapter = mAdapter.getItem(position)
             chapter.selected = !chapter.selected
-            mAdapter.d0(position, chapter)
+            mAdapter.setData(position, chapter)
 
             if (chapter.selected) {
                 selectedChapters.add(chapter)
@@ -79,7 +79,7 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
     }
 
     override fun showMessage(message: String?) {
-        ToastUtils.s(message)
+        ToastUtils.showShort(message)
     }
 
     // Sums the price of locked selections; unlocked ones not yet cached can be downloaded for free
@@ -138,7 +138,7 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
 
         // Every chapter in the list is queued unless it is already cached, whether or not it was
         // selected. Selected rows are unticked on the way.
-        val chapterCopy = mAdapter.z()
+        val chapterCopy = mAdapter.data
         if (chapterCopy.isEmpty()) {
             return
         }
@@ -149,7 +149,7 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
             val chapter = chapterCopy[index]
             if (chapter.selected) {
                 chapter.selected = false
-                mAdapter.d0(index, chapter)
+                mAdapter.setData(index, chapter)
             }
             if (ChapterFileCache.hasChapterFile(chapter, mBookId)) {
                 continue
@@ -172,7 +172,7 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
     }
 
     override fun showPayPage(msg: String, chapterId: String) {
-        ToastUtils.s(msg)
+        ToastUtils.showShort(msg)
 
         var intent = Intent(this, PayActivity::class.java)
         intent.putExtra("book_id", mBookId)
@@ -193,7 +193,7 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
     }
 
     override fun showChapters(formatList: ArrayList<Chapter>, download: Boolean) {
-        mAdapter.j0(formatList)
+        mAdapter.setList(formatList)
         // showLoading reloads with download = true, so that reload continues straight into
         // downloadChapters.
         if (download) {
@@ -218,7 +218,7 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
                 mBinding.allText.isSelected = !mBinding.allText.isSelected
                 selectedChapters.clear()
 
-                var copyList = mAdapter.z()
+                var copyList = mAdapter.data
                 for (index in copyList.indices) {
                     val chapter = copyList[index]
                     // Every row takes the new state of the select-all button, and selectedChapters
@@ -228,7 +228,7 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
                 if (mBinding.allText.isSelected) {
                     selectedChapters.addAll(copyList)
                 }
-                mAdapter.j0(copyList)
+                mAdapter.setList(copyList)
                 updateTotalPrice()
             }
 

@@ -3,7 +3,7 @@ package com.seltavan.app.read.activity
 import android.view.View
 import app.mvp.base.BaseMvpActivity
 import app.ui.binding.SubscribeBinding
-import mvp.ReadView
+import contract.ReadView
 import com.seltavan.app.read.presenter.ReadPresenter
 
 class SubscribeActivity : BaseMvpActivity<ReadPresenter>(), ReadView {

@@ -11,8 +11,8 @@ import com.seltavan.app.bean.info.AccountInfo
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.bean.info.DetailInfo
 import com.seltavan.app.bean.info.SubscribePack
-import adapter.PackAdapter
-import databinding.DialogDownloadBinding
+import app.reader.adapter.SubscribeAdapter
+import app.ui.binding.DialogDownloadBinding
 
 class DownloadDialog(
     context: Context,
@@ -21,11 +21,11 @@ class DownloadDialog(
     var detail: DetailInfo,
     var listener: DownloadListener
 ) : BottomPopupView(context) {
-    private lateinit var mAdapter: PackAdapter
+    private lateinit var mAdapter: SubscribeAdapter
     var selectedPack: SubscribePack? = null
     override fun onCreate() {
         super.onCreate()
-        mAdapter = PackAdapter(subscribePacks, detail.discountDouble(), detail.fullDiscountDouble())
+        mAdapter = SubscribeAdapter(subscribePacks, detail.discountDouble(), detail.fullDiscountDouble())
         viewBinding.recycler.layoutManager = GridLayoutManager(context, 2)
         viewBinding.recycler.adapter = mAdapter
         var i = 0
@@ -83,7 +83,7 @@ class DownloadDialog(
         when (pack.index) {
             4 -> {
                 viewBinding.confirmButton.text = "下载"
-                mAdapter.setSelectedIndex(pack.index)
+                mAdapter.setSelectedPosition(pack.index)
                 viewBinding.confirmButton.isSelected = true
                 viewBinding.confirmButton.isEnabled = true
                 viewBinding.confirmButton.isEnabled = true
@@ -96,7 +96,7 @@ class DownloadDialog(
             }
             else -> {
                 viewBinding.confirmButton.text = "订阅下载"
-                mAdapter.setSelectedIndex(pack.index)
+                mAdapter.setSelectedPosition(pack.index)
                 val price = if (pack.index == 3) pack.fullPrice() else pack.totalPrice()
                 viewBinding.priceText.text = price.toString()
                 viewBinding.cancelButton.visibility =

@@ -13,21 +13,21 @@ class LoadingDialog(
 
     private lateinit var viewBinding: LoadingDialogBinding
 
-    override fun C() {
-        super.C()
-        viewBinding.loading.q(true)
+    override fun onCreate() {
+        super.onCreate()
+        viewBinding.loading.loop(true)
         // The animation repeats 9999 times rather than without end.
         viewBinding.loading.repeatCount = 9999
         viewBinding.loading.setAnimation("loading.json")
-        viewBinding.loading.s()
+        viewBinding.loading.playAnimation()
         // A null text leaves the label empty.
         viewBinding.loadingText.text = text
     }
 
-    override fun O() {
+    override fun addInnerContent() {
         viewBinding = LoadingDialogBinding.inflate(LayoutInflater.from(context)).also {
             val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            z.addView(it.root, params)
+            centerPopupContainer.addView(it.root, params)
         }
     }
 }

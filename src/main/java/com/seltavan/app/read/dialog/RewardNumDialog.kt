@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import com.seltavan.comm.base.BaseCenterPopup
-import databinding.RewardNumBinding
+import app.ui.binding.RewardNumBinding
 
 /**
  * Centered popup that asks for a reward amount and passes it to the listener as an Int.

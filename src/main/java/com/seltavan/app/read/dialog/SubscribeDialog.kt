@@ -12,7 +12,7 @@ import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.bean.info.DetailInfo
 import com.seltavan.app.bean.info.SubscribePack
 import app.reader.adapter.SubscribeAdapter
-import binding.SubscribeDialogBinding
+import app.ui.binding.SubscribeDialogBinding
 
 /**
  * Bottom sheet that lists subscription packs in a two-column grid, shows the account balance
@@ -103,7 +103,7 @@ class SubscribeDialog(
     /**
      * onCreate reads viewBinding, so the binding must be inflated and attached here first.
      */
-    override fun initPopupContent() {
+    override fun addInnerContent() {
         viewBinding = SubscribeDialogBinding.inflate(LayoutInflater.from(context))
 
         bottomPopupContainer.addView(
@@ -151,7 +151,7 @@ class SubscribeDialog(
     }
 
     interface SubscribeListener {
-        fun onUnlockChapter(unlockChapter: Chapter, lockCount: Int, b: Boolean)
+        fun onUnlockChapter(unlockChapter: Chapter?, lockCount: Int, b: Boolean)
 
         fun onPackDone()
 

@@ -1,6 +1,6 @@
 package com.seltavan.app.read.presenter
 
-import callback.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 /**
  * Account errors are swallowed, so the view is never told of failure.

@@ -22,7 +22,7 @@ import com.seltavan.app.bean.result.DownloadResult
 import com.seltavan.comm.bean.EmptyResult
 import com.seltavan.comm.bean.ListResult
 import java.util.concurrent.TimeUnit
-import app.rx.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
 
@@ -30,7 +30,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
      * On success the passed chapter is marked bought in place, so the caller's object shows the
      * purchase without a reload. A low balance is reported with the chapter id instead.
      */
-    fun consume(bookId: String, chapter: Chapter, price: Int) {
+    fun consume2(bookId: String, chapter: Chapter, price: Int) {
         val req = ConsumeRequest("2", "1", bookId, chapter.chapterId.toString(), price.toString())
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<CodeResult>(req) {
@@ -42,7 +42,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
                 if (t.notEnough()) {
                     view.showBuyFailed("账户余额不足", chapter.chapterId.toString())
                 } else {
-                    chapter.buy = "1"
+                    chapter.setBuy("1")
                     view.showMessage("订阅成功")
                     view.onBuySuccess()
                 }
@@ -55,7 +55,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         addDisposable(disposable, disposables)
     }
 
-    fun recBooks(bookId: String) {
+    fun recBooks2(bookId: String) {
         val req = NovelRequest(bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<ListResult<LibraryItem>>(req) {
@@ -71,7 +71,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
     /**
      * A null bookId throws here, before any request is made.
      */
-    fun addRack(bookId: String?) {
+    fun addRack2(bookId: String?) {
         val ids = ArrayList<String>().also {
             it.add(bookId!!)
         }
@@ -92,10 +92,10 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
     }
 
     /**
-     * Unlike consume, this leaves the passed chapter unchanged. It is used only for the id in the
+     * Unlike consume2, this leaves the passed chapter unchanged. It is used only for the id in the
      * low-balance message.
      */
-    fun consumeFull(bookId: String, chapter: Chapter) {
+    fun consumeFull2(bookId: String, chapter: Chapter) {
         val req = FullConsumeRequest("2", "1", bookId, "1")
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<CodeResult>(req) {
@@ -117,7 +117,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         addDisposable(disposable, disposables)
     }
 
-    fun account() {
+    fun account2() {
         val api = createService(UserApi::class.java)
         val disposable = request<AccountResult> {
             api.getAccount(it)
@@ -129,7 +129,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         addDisposable(disposable, disposables)
     }
 
-    fun chapters(bookId: String, hideTip: Boolean) {
+    fun chapters2(bookId: String, hideTip: Boolean) {
         val req = ChaptersRequest("1", "1", "9999", bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<ChapterResult>(req) {
@@ -160,7 +160,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         addDisposable(disposable, disposables)
     }
 
-    fun detail(bookId: String) {
+    fun detail2(bookId: String) {
         val req = NovelRequest(bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<DetailResult>(req) {
@@ -206,8 +206,8 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
                     for ((m, chapter) in chapters.withIndex()) {
                         // Every chapter in the batch gets the same fee and buy flag, both taken
                         // from hasBuyChapters.
-                        chapter.fee = if (hasBuyChapters) "1" else "0"
-                        chapter.buy = if (hasBuyChapters) "1" else "0"
+                        chapter.setFee(if (hasBuyChapters) "1" else "0")
+                        chapter.setBuy(if (hasBuyChapters) "1" else "0")
                         ChapterFileCache.saveChapterFile(chapter, bookId, chapter.content!!)
                         // The message and onDownloadFinished fire once, after the last chapter of
                         // the last batch is saved.

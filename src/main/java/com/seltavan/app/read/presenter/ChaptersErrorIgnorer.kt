@@ -1,6 +1,6 @@
 package com.seltavan.app.read.presenter
 
-import callback.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 /**
  * Chapter list errors are swallowed, so showChapters is never called on failure.

@@ -18,11 +18,11 @@ import java.util.concurrent.TimeUnit
  * disposables.
  */
 class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
-    fun detail(bookId: String) {
+    fun loadDetail(bookId: String) {
         val request = NovelRequest(bookId)
 
         this.addDisposable(requestWithBody(request, createService(BookApi::class.java)::getBookDetail).subscribe({
-            view.showDetail(it.book!!)
+            view.showBookDetail(it.book!!)
         }, {
             view.showMessage(it.message!!)
         }), this.disposables)
@@ -75,24 +75,24 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
         ), this.disposables)
     }
 
-    fun account() {
+    fun loadAccount() {
         this.addDisposable(request(createService(UserApi::class.java)::getAccount).subscribe({
-            view.showAccount(it.accountInfo)
+            view.showAccountInfo(it.accountInfo)
         }, AccountErrorIgnorer()), this.disposables)
     }
 
-    fun addRack(bookId: String?) {
+    fun addRack3(bookId: String?) {
         val request = RackRequest(arrayListOf(bookId!!), "0")
         this.addDisposable(requestWithBody(request, createService(UserApi::class.java)::changePassword).subscribe({
-            view.onAddedToRack()
+            view.showOnRack()
         }, { view.showMessage(it.message) }), this.disposables)
 
     }
 
-    fun chapters(bookId: String, paid: Boolean) {
+    fun loadChapters(bookId: String, paid: Boolean) {
         val request = ChaptersRequest("1", "1", "9999", bookId)
         this.addDisposable(requestWithBody(request, createService(BookApi::class.java)::getChapters).subscribe({
-            val list = mutableListOf<Chapter>()
+            val list = arrayListOf<Chapter>()
             it.bookChapter?.run {
                 if (!this.chapterList.isNullOrEmpty()) {
                     list.addAll(this.chapterList!!)
@@ -112,7 +112,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
         }, ChaptersErrorIgnorer()), this.disposables)
     }
 
-    fun consume(bookId: String, chapter: Chapter?, string: String) {
+    fun consume3(bookId: String, chapter: Chapter?, string: String) {
         val request = CustomConsumeRequest("2", "1", bookId, string, "0", "1")
         this.addDisposable(requestWithBody(request, createService(BookApi::class.java)::requestCode)
             .subscribe(ConsumeResultConsumer(chapter, this), {

@@ -1,6 +1,6 @@
 package com.seltavan.app.read.presenter
 
-import callback.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.bean.result.CodeResult
 
@@ -13,14 +13,14 @@ class ConsumeResultConsumer(
         // With a null chapter, a notEnough result falls through to the success message and
         // onConsumed.
         if (t.notEnough() && chapter != null) {
-            presenter.view.showNotEnough(
+            presenter.view.showPayPage(
                 "账户余额不足",
                 chapter.chapterId.toString()
             )
             return
         }
         presenter.view.showMessage("订阅成功")
-        presenter.view.onConsumed()
+        presenter.view.showLoading()
     }
 
 }

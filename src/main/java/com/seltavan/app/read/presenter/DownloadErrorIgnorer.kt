@@ -1,6 +1,6 @@
 package com.seltavan.app.read.presenter
 
-import callback.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 /**
  * Batch errors are swallowed, so a failed batch never calls onDownloaded.

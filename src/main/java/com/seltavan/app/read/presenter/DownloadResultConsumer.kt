@@ -1,6 +1,6 @@
 package com.seltavan.app.read.presenter
 
-import callback.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 import com.seltavan.app.bean.result.DownloadResult
 import app.update.ChapterFileCache
 
@@ -19,17 +19,17 @@ class DownloadResultConsumer(
             if (last) {
                 presenter.view.showMessage("下载成功!")
             }
-            presenter.view.onDownloaded()
+            presenter.view.refreshLater()
         } else {
             list.forEachIndexed { index, chapter ->
-                chapter.fee = if (paid) "1" else "0"
-                chapter.buy = if (paid) "1" else "0"
+                chapter.setFee(if (paid) "1" else "0")
+                chapter.setBuy(if (paid) "1" else "0")
                 ChapterFileCache.saveChapterFile(chapter, bookId, chapter.content!!)
                 // For a non-empty last batch, the message and onDownloaded fire once, after its
                 // final chapter is saved.
                 if (last && index == list.size - 1) {
                     presenter.view.showMessage("下载成功！")
-                    presenter.view.onDownloaded()
+                    presenter.view.refreshLater()
                 }
 
             }
