@@ -5,12 +5,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.BillInfo
 import com.seltavan.book.R
-import x2.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
 class BillAdapter : BaseQuickAdapter<BillInfo, BaseViewHolder>(R.layout.item_bill, mutableListOf()),
-    d_2 {
+    LoadMoreModule {
 
     public override fun convert(holder: BaseViewHolder, item: BillInfo) {
         holder.setText(R.id.tvItem, item.getComboText().toString())

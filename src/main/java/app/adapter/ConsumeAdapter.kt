@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.ConsumeInfo
 import com.seltavan.book.R
-import x2.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class ConsumeAdapter : BaseQuickAdapter<ConsumeInfo, BaseViewHolder>(R.layout.item_consume, mutableListOf()),
-    d_2 {
+    LoadMoreModule {
 
     public override fun convert(holder: BaseViewHolder, item: ConsumeInfo) {
         holder.setText(R.id.tvBook, item.getBookName())

@@ -14,7 +14,7 @@ class PayAdapter : BaseQuickAdapter<PayInfo, BaseViewHolder>(R.layout.item_pay, 
     var selectedPosition = 0
 
     public override fun convert(helper: BaseViewHolder, item: PayInfo) {
-        helper.setText(R.id.tvPrice, "¥" + item.getPresentPrice()?.div(100))
+        helper.setText(R.id.tvPrice, "¥" + item.getPresentPrice()?.let { String.format("%.2f", it / 100.0) })
         // Member items show the combo text only; others show the coin count plus a bonus when the
         // coupon count is non-zero.
         if (item.isMember) {

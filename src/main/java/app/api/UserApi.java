@@ -48,6 +48,16 @@ public interface UserApi {
     @POST("68330529f08e4e16a245af0efb130463")
     Observable<HttpResponse<EmptyResult>> logout(@FieldMap Map<String, String> params);
 
+    // 修改资料（昵称）
+    @FormUrlEncoded
+    @POST("user/edit")
+    Observable<HttpResponse<EmptyResult>> editUser(@FieldMap Map<String, String> params);
+
+    // 提交建议
+    @FormUrlEncoded
+    @POST("user/suggest")
+    Observable<HttpResponse<EmptyResult>> submitSuggest(@FieldMap Map<String, String> params);
+
     // 消费记录列表
     @GET("06345f1040d54a4fb14fd5533bbb965c")
     Observable<HttpResponse<ListResult<ConsumeInfo>>> getConsumeRecords(@QueryMap Map<String, String> params);

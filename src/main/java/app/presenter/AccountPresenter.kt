@@ -6,20 +6,20 @@ import app.view.AccountView
 
 class AccountPresenter(view: AccountView) : BaseHttpPresenter<AccountView>(view) {
 
-    fun account() {
+    fun loadAccount() {
         val api = createService(UserApi::class.java)
-        // Both calls ignore errors, so the view keeps whatever it showed before.
+        // A failure (logged out: 402) shows no account, so a logout clears what was shown before.
         val disposable = request { api.getAccount(it) }.subscribe({
-            view.showAccount(it.accountInfo)
-        }, {})
+            view.showAccountInfo(it.accountInfo)
+        }, { view.showAccountInfo(null) })
         addDisposable(disposable, disposables)
     }
 
-    fun user() {
+    fun loadUser() {
         val api = createService(UserApi::class.java)
         val disposable = request { api.getUser(it) }.subscribe({
-            view.showUser(it.cmUser)
-        }, {})
+            view.showUserInfo(it.cmUser)
+        }, { view.showUserInfo(null) })
         addDisposable(disposable, disposables)
     }
 }

@@ -11,14 +11,17 @@ import com.seltavan.comm.bean.request.PageRequest
 class BillsPresenter(view: BillsView) : BaseHttpPresenter<BillsView>(view) {
 
 
-    fun bills(page: Int, smartLayout: SmartRefreshLayout, adapter: BillAdapter) {
+    fun loadBills(page: Int, smartLayout: SmartRefreshLayout, adapter: BillAdapter) {
         // Pages hold 20 entries and the page number is passed through unchanged.
         val request = PageRequest(page, 20)
         val api = createService(UserApi::class.java)
         val disposable = requestWithBody(request) { api.getBills(it) }.subscribe({
             // A null list makes this callback throw; the empty layout covers an empty list.
             view.finishLoadPage(it.list!!, page, smartLayout, adapter, R.layout.layout_empty)
-        }, {})
+        }, {
+            smartLayout.finishRefresh(false)
+            adapter.loadMoreModule.loadMoreFail()
+        })
         addDisposable(disposable, disposables)
     }
 }

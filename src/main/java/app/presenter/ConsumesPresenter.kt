@@ -11,14 +11,17 @@ import com.seltavan.comm.bean.request.PageRequest
 class ConsumesPresenter(view: ConsumesView) : BaseHttpPresenter<ConsumesView>(view) {
 
 
-    fun consumes(page: Int, smartLayout: SmartRefreshLayout, adapter: ConsumeAdapter) {
+    fun loadConsumes(page: Int, smartLayout: SmartRefreshLayout, adapter: ConsumeAdapter) {
         // Pages hold 20 entries and the page number is passed through unchanged.
         val request = PageRequest(page, 20)
         val api = createService(UserApi::class.java)
         val disposable = requestWithBody(request) { api.getConsumeRecords(it) }.subscribe({
             // A null list makes this callback throw; the empty layout covers an empty page.
             view.finishLoadPage(it.list!!, page, smartLayout, adapter, R.layout.layout_empty)
-        }, {})
+        }, {
+            smartLayout.finishRefresh(false)
+            adapter.loadMoreModule.loadMoreFail()
+        })
         addDisposable(disposable, disposables)
     }
 }

@@ -9,7 +9,7 @@ import com.seltavan.comm.util.UserSession
 
 class LoginPresenter(view: LoginView) : BaseHttpPresenter<LoginView>(view) {
 
-    fun phoneCode(phone: String) {
+    fun sendPhoneCode(phone: String) {
         // Only the phone number varies; the second field is always "1".
         val request = PhoneCodeRequest(phone, "1")
         val api = createService(UserApi::class.java)
@@ -17,12 +17,13 @@ class LoginPresenter(view: LoginView) : BaseHttpPresenter<LoginView>(view) {
             view.onCodeSent()
         }, {
             view.hideLoading()
+            view.onCodeSendFailed()
             view.showMessage(it.message)
         })
         addDisposable(disposable, disposables)
     }
 
-    fun phoneLogin(phone: String, code: String) {
+    fun loginByPhone(phone: String, code: String) {
         val request = CodeLoginRequest(phone, code)
         val api = createService(UserApi::class.java)
         val disposable = requestWithBody(request) { api.login(it) }.subscribe({

@@ -20,7 +20,7 @@ class LogoutPresenter(view: LogoutView) : BaseHttpPresenter<LogoutView>(view) {
             // Every failure first hides loading and shows the message, including the code-128 case
             // below.
             view.hideLoading()
-            view.showMessage(it.message)
+            view.showToast(it.message)
             if (it is ServiceException) {
                 // Response code 128 also ends the session locally
                 if ((it as ServiceException?)!!.responseCode==128) {
@@ -34,10 +34,10 @@ class LogoutPresenter(view: LogoutView) : BaseHttpPresenter<LogoutView>(view) {
         addDisposable(disposable, disposables)
     }
 
-    fun otherInfo() {
+    fun loadOtherInfo() {
         val api = createService(UserApi::class.java)
         val disposable = request { api.getOtherInfo(it) }.subscribe({
-            view.showOtherInfo(it.otherAccount)
+            view.showUserInfo(it.otherAccount)
         }, {})
         addDisposable(disposable, disposables)
     }

@@ -6,7 +6,7 @@ import app.view.UpdateView
 
 class UpdatePresenter(view: UpdateView) : BaseHttpPresenter<UpdateView>(view) {
 
-    fun update() {
+    fun checkUpdate() {
         val api = createService(HomeApi::class.java)
         // Errors are swallowed, so the view is only called when the check succeeds.
         val disposable = request { api.checkUpdate(it) }.subscribe({

@@ -12,8 +12,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.seltavan.book.R;
 import com.seltavan.comm.view.CommTitleBarView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and smartRefresh hold the same SmartRefreshLayout, so there are two names for a single
@@ -24,7 +24,7 @@ public final class ActivityConsumeBinding implements ViewBinding {
   public final SmartRefreshLayout rootView;
 
   @NonNull
-  public final SmartRefreshLayout smartRefresh;
+  public final SmartRefreshLayout freshView;
 
   @NonNull
   public final RecyclerView rvContent;
@@ -36,7 +36,7 @@ public final class ActivityConsumeBinding implements ViewBinding {
       @NonNull SmartRefreshLayout smartRefresh, @NonNull RecyclerView rvContent,
       @NonNull CommTitleBarView titleBar) {
     this.rootView = rootView;
-    this.smartRefresh = smartRefresh;
+    this.freshView = smartRefresh;
     this.rvContent = rvContent;
     this.titleBar = titleBar;
   }

@@ -22,7 +22,7 @@ public final class BillActivityBinding implements ViewBinding {
   public final SmartRefreshLayout rootView;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout freshView;
 
   @NonNull
   public final RecyclerView rvContent;
@@ -34,7 +34,7 @@ public final class BillActivityBinding implements ViewBinding {
       @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvContent,
       @NonNull CommTitleBarView titleBar) {
     this.rootView = rootView;
-    this.refreshLayout = refreshLayout;
+    this.freshView = refreshLayout;
     this.rvContent = rvContent;
     this.titleBar = titleBar;
   }

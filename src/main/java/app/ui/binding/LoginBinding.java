@@ -20,27 +20,27 @@ import com.seltavan.book.R;
 public final class LoginBinding implements ViewBinding {
     public final LinearLayout rootView;
 
-    public final EditText etCode;
+    public final EditText codeEdit;
 
-    public final EditText etPhone;
+    public final EditText phoneEdit;
 
-    public final ImageView ivCheck;
+    public final ImageView checkIcon;
 
-    public final TextView tvCheck;
+    public final TextView checkText;
 
-    public final TextView tvCode;
+    public final TextView codeText;
 
-    public final TextView tvLogin;
+    public final TextView loginText;
 
     public LoginBinding(LinearLayout rootView, EditText etCode, EditText etPhone, ImageView ivCheck,
             TextView tvCheck, TextView tvCode, TextView tvLogin) {
         this.rootView = rootView;
-        this.etCode = etCode;
-        this.etPhone = etPhone;
-        this.ivCheck = ivCheck;
-        this.tvCheck = tvCheck;
-        this.tvCode = tvCode;
-        this.tvLogin = tvLogin;
+        this.codeEdit = etCode;
+        this.phoneEdit = etPhone;
+        this.checkIcon = ivCheck;
+        this.checkText = tvCheck;
+        this.codeText = tvCode;
+        this.loginText = tvLogin;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.seltavan.comm.view.PropertyView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of a layout whose root is a LinearLayout. Only bind is offered, so the

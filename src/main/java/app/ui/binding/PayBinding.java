@@ -24,21 +24,21 @@ public final class PayBinding implements ViewBinding {
 
     public final SmartRefreshLayout refreshLayout;
 
-    public final ImageView ivAli;
+    public final ImageView aliIcon;
 
-    public final ImageView ivWx;
+    public final ImageView wxIcon;
 
     public final RelativeLayout rlAli;
 
     public final RelativeLayout rlWx;
 
-    public final RecyclerView rvPay;
+    public final RecyclerView payList;
 
     public final CommTitleBarView titleBar;
 
-    public final TextView tvCoin;
+    public final TextView coinText;
 
-    public final TextView tvCurrency;
+    public final TextView currencyText;
 
     public final TextView tvPay;
 
@@ -47,14 +47,14 @@ public final class PayBinding implements ViewBinding {
             CommTitleBarView titleBar, TextView tvCoin, TextView tvCurrency, TextView tvPay) {
         this.rootView = rootView;
         this.refreshLayout = refreshLayout;
-        this.ivAli = ivAli;
-        this.ivWx = ivWx;
+        this.aliIcon = ivAli;
+        this.wxIcon = ivWx;
         this.rlAli = rlAli;
         this.rlWx = rlWx;
-        this.rvPay = rvPay;
+        this.payList = rvPay;
         this.titleBar = titleBar;
-        this.tvCoin = tvCoin;
-        this.tvCurrency = tvCurrency;
+        this.coinText = tvCoin;
+        this.currencyText = tvCurrency;
         this.tvPay = tvPay;
     }
 

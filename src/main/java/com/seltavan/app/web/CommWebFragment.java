@@ -21,12 +21,13 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.seltavan.book.R;
 import com.seltavan.comm.base.BaseFragment;
 import com.seltavan.comm.util.ClickThrottle;
 import com.seltavan.comm.util.IntentUtils;
 import com.seltavan.comm.util.Logger;
-import com.seltavan.comm.util.NetworkUtils;
 import com.seltavan.comm.util.UrlUtils;
 import com.seltavan.comm.view.CommTitleBarView;
 import com.seltavan.comm.view.DataLoadDefaultView;
@@ -34,7 +35,6 @@ import com.seltavan.comm.view.DataLoadDefaultView;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
-import toast.ToastUtil;
 import webhelper.WebHelper;
 
 /**
@@ -148,7 +148,7 @@ public class CommWebFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             loadUrl2(url);
         } else {
-            ToastUtil.show(getString(R.string.error_request_params));
+            ToastUtils.showShort(getString(R.string.error_request_params));
             navigateBack();
         }
 
@@ -271,7 +271,7 @@ public class CommWebFragment extends BaseFragment {
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     Logger.debug("onDownloadStart() called with: url = [" + url + "], userAgent = [" + userAgent + "], contentDisposition = [" + contentDisposition + "], mimetype = [" + mimetype + "], contentLength = [" + contentLength + "]");
                     // Downloads are always refused with a toast.
-                    ToastUtil.show("暂不支持下载哦~");
+                    ToastUtils.showShort("暂不支持下载哦~");
                 }
             });
         }
@@ -444,7 +444,7 @@ public class CommWebFragment extends BaseFragment {
             // Closes the dialog that a retry tap opens.
             dismissProgressDialog();
             // avoid loading error html display, and display nice error page
-            if (!NetworkUtils.isConnected(getContext()) || loadError) {
+            if (!NetworkUtils.isConnected() || loadError) {
                 getOrCreateDefaultView().showError(getString(R.string.error_network), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -39,7 +39,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.e("TAG", "onResp = " + resp.toString());
         // The raw response goes on the event bus for subscribers to judge, then this screen
         // closes.
-        EventBusHelper.getDefault().post(resp);
+        EventBus.getDefault().post(resp);
         finish();
     }
 

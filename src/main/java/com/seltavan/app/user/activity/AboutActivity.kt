@@ -10,11 +10,11 @@ import com.seltavan.book.R
 import com.seltavan.comm.util.AppContextHolder
 import com.seltavan.comm.util.IntentUtils
 import com.seltavan.comm.util.Logger
-import contract.UpdateView
-import popup.Popup
+import app.view.UpdateView
+import com.lxj.xpopup.XPopup
 import app.presenter.UpdatePresenter
 import app.update.AppUpdater
-import web.WebUtils
+import com.seltavan.app.web.CommWebActivity
 
 /**
  * Checks for an update on start and, when the server reports a newer version, shows a dot and
@@ -67,7 +67,7 @@ class AboutActivity : BaseMvpActivity<UpdatePresenter>(), View.OnClickListener, 
     private fun showUpdateDialog(bean: UpdateInfo, view: View) {
         // A forced update can't be dismissed by back or outside touch. Each click builds a new
         // dialog, destroyed when dismissed.
-        Popup.Builder(this@AboutActivity).isDestroyOnDismiss(true).dismissOnBackPressed(!bean.forceUpdate()).dismissOnTouchOutside(!bean.forceUpdate()).hasShadowBg(true).enableDrag(true).asCustom(UpdateDialog(this@AboutActivity, bean, FileDeleteCallback())).show()
+        XPopup.Builder(this@AboutActivity).isDestroyOnDismiss(true).dismissOnBackPressed(!bean.forceUpdate()).dismissOnTouchOutside(!bean.forceUpdate()).hasShadowBg(true).enableDrag(true).asCustom(UpdateDialog(this@AboutActivity, bean, FileDeleteCallback())).show()
     }
 
     /**
@@ -79,7 +79,7 @@ class AboutActivity : BaseMvpActivity<UpdatePresenter>(), View.OnClickListener, 
         if (b) {
             IntentUtils.openUrlIfPossible(url)
         } else {
-            WebUtils.openUrl(AppContextHolder.getAppContext(), url)
+            CommWebActivity.startWithUrl(AppContextHolder.getAppContext(), url)
         }
     }
 

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.seltavan.app.bean.info.OtherInfo
 import com.seltavan.book.R
 import com.seltavan.comm.util.UserSession
-import contract.LogoutView
+import app.view.LogoutView
 import app.presenter.LogoutPresenter
 
 class AccountActivity : BaseMvpActivity<LogoutPresenter>(), LogoutView, View.OnClickListener {
@@ -35,7 +35,7 @@ class AccountActivity : BaseMvpActivity<LogoutPresenter>(), LogoutView, View.OnC
     }
 
     override fun showToast(msg: String?) {
-        ToastUtils.r(msg)
+        ToastUtils.showShort(msg)
     }
 
     /**
@@ -62,7 +62,7 @@ class AccountActivity : BaseMvpActivity<LogoutPresenter>(), LogoutView, View.OnC
     override fun onClick(view: View?) {
         val id = view?.id
         if (id != null && id == R.id.tvOut) {
-            presenter.logout2()
+            presenter.logout()
         }
     }
 }

@@ -5,7 +5,7 @@ import app.adapter.BillAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mvp.base.BaseMvpActivity
 import app.ui.binding.BillActivityBinding
-import contract.BillsView
+import app.view.BillsView
 import app.presenter.BillsPresenter
 
 class BillActivity : BaseMvpActivity<BillsPresenter>(), BillsView {
@@ -28,13 +28,13 @@ class BillActivity : BaseMvpActivity<BillsPresenter>(), BillsView {
     override fun initViews() {
         super.initViews()
         // Pull-to-refresh resets mode to 1 and reloads the first page.
-        viewBinding.freshView.y {
+        viewBinding.freshView.setOnRefreshListener {
             mode = 1
             presenter.loadBills(mode, viewBinding.freshView, mAdapter)
         }
 
         // Load-more pre-increments mode, so after a refresh the next request uses 2, then 3.
-        mAdapter.K().u {
+        mAdapter.loadMoreModule.setOnLoadMoreListener {
             presenter.loadBills(++mode, viewBinding.freshView, mAdapter)
         }
     }

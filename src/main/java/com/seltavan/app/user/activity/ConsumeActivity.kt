@@ -5,7 +5,7 @@ import app.adapter.ConsumeAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mvp.base.BaseMvpActivity
 import app.ui.binding.ActivityConsumeBinding
-import contract.ConsumesView
+import app.view.ConsumesView
 import app.presenter.ConsumesPresenter
 
 class ConsumeActivity : BaseMvpActivity<ConsumesPresenter>(), ConsumesView {
@@ -28,13 +28,13 @@ class ConsumeActivity : BaseMvpActivity<ConsumesPresenter>(), ConsumesView {
     override fun initViews() {
         super.initViews()
         // Pull-to-refresh resets mode to 1 and reloads the first page.
-        viewBinding.freshView.y {
+        viewBinding.freshView.setOnRefreshListener {
             mode = 1
             presenter.loadConsumes(mode, viewBinding.freshView, mAdapter)
         }
 
         // Load-more pre-increments mode, so after a refresh the next request asks for 2, then 3.
-        mAdapter.K().u {
+        mAdapter.loadMoreModule.setOnLoadMoreListener {
             presenter.loadConsumes(++mode, viewBinding.freshView, mAdapter)
         }
     }

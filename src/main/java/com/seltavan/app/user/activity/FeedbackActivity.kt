@@ -16,7 +16,7 @@ import com.seltavan.comm.util.ClickThrottle
 import com.seltavan.comm.util.Logger
 import com.seltavan.comm.util.MainThreadHandler
 import com.seltavan.comm.util.TextValidator
-import toast.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
 
 class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     companion object {
@@ -89,12 +89,12 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         val result = phone.trim { it <= ' ' }.toString()
         // Phone is optional: empty passes, and anything typed must be a mobile number.
         if (TextValidator.isNotEmpty(result) && !TextValidator.isMobileNumber(result)) {
-            ToastUtil.show("请输入正确的手机号")
+            ToastUtils.showShort("请输入正确的手机号")
             return
         }
 
         if (TextValidator.isEmpty(TextValidator.trim(viewBinding.etContent.text.toString()))) {
-            ToastUtil.show("请输入您的宝贵建议")
+            ToastUtils.showShort("请输入您的宝贵建议")
             return
         }
 
@@ -103,7 +103,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     }
 
     private fun onSubmitSuccess() {
-        ToastUtil.show("已成功提交，感谢您的反馈")
+        ToastUtils.showShort("已成功提交，感谢您的反馈")
         finish()
     }
 
@@ -131,7 +131,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 // Shows the limit toast at most once every 3000 ms. elapsedRealtime isn't moved by
                 // wall-clock changes.
                 if (SystemClock.elapsedRealtime() - lastToastTime > 3000) {
-                    ToastUtil.show("最多输入200字哦~")
+                    ToastUtils.showShort("最多输入200字哦~")
                     lastToastTime = SystemClock.elapsedRealtime()
                 }
                 // Keeps the trimmed-off whitespace in the cut: 3 leading spaces plus 205 chars
@@ -173,6 +173,8 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             submitFeedback()
         } else if (v.id == R.id.et_content) {
             viewBinding.etContent.isCursorVisible = true
+        } else if (v === viewBinding.titleBar.getBackView()) {
+            handleBack2()
         }
     }
 }

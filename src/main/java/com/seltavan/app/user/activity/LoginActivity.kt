@@ -20,14 +20,14 @@ import app.ui.binding.LoginBinding
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.presenter.LoginPresenter
-import loginview.LoginView
+import app.view.LoginView
 import app.mvp.base.BaseMvpActivity
-import n0.a_2
-import web.WebUtils
+import androidx.core.content.ContextCompat
+import com.seltavan.app.web.CommWebActivity
 import java.util.concurrent.TimeUnit
-import v6.b_2
-import w6.l_2
-import w6.p_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
 class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClickListener {
 
@@ -44,8 +44,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
         return LoginPresenter(this)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         viewBinding.checkIcon.setOnClickListener(this)
         viewBinding.codeText.setOnClickListener(this)
         viewBinding.loginText.setOnClickListener(this)
@@ -86,8 +86,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
         })
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // The clickable spans below get taps only with a link movement method set on the view.
         viewBinding.checkText.setMovementMethod(LinkMovementMethod.getInstance())
         val htmlSpan = SpannableString("我已阅读并同意《用户协议》、《隐私政策》")
@@ -111,12 +111,12 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
         // 《隐私政策》, brackets included, so any change to the text means changing these offsets too.
         htmlSpan.setSpan(clickSpan1, 7, 13, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         htmlSpan.setSpan(clickSpan2, 14, 20, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        val foregroundSpan1 = ForegroundColorSpan(a_2.b(this, R.color.hint_blue))
-        val foregroundSpan2 = ForegroundColorSpan(a_2.b(this, R.color.hint_blue))
+        val foregroundSpan1 = ForegroundColorSpan(ContextCompat.getColor(this, R.color.hint_blue))
+        val foregroundSpan2 = ForegroundColorSpan(ContextCompat.getColor(this, R.color.hint_blue))
         htmlSpan.setSpan(foregroundSpan1, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         htmlSpan.setSpan(foregroundSpan2, 14, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // A transparent highlight hides the background flash that appears when a link is tapped.
-        viewBinding.checkText.setHighlightColor(a_2.b(this, R.color.transparent))
+        viewBinding.checkText.setHighlightColor(ContextCompat.getColor(this, R.color.transparent))
         viewBinding.checkText.text = htmlSpan
     }
 
@@ -132,7 +132,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
     }
 
     override fun showMessage(msg: String?) {
-        ToastUtils.r(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun onLoginFailed() {
@@ -148,13 +148,13 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
         var count = 59
         // One tick per second, limited to count + 1 = 60 ticks (0 to 59). These are mapped to 59
         // down to 0, so the label shows 59s first and the button unlocks on the last tick.
-        l_2.m(0L, 1L, TimeUnit.SECONDS)
-            .z(count + 1)
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .take((count + 1).toLong())
             // Turns the elapsed ticks into the seconds still left.
-            .p { count - it }
-            .y(Schedulers.b())
-            .q(b_2.e())
-            .subscribe(object : p_2<Long> {
+            .map { count - it }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     // Kept so onDestroy can stop ticks that would otherwise update views after the
                     // activity is gone.
@@ -164,12 +164,12 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
                     // 0 is the last value emitted and ends the countdown.
                     if (aLong == 0L) {
                         viewBinding.codeText.setEnabled(true)
-                        viewBinding.codeText.setTextColor(a_2.b(this@LoginActivity, R.color.color_style))
+                        viewBinding.codeText.setTextColor(ContextCompat.getColor(this@LoginActivity, R.color.color_style))
                         viewBinding.codeText.text = "重新发送"
                         codeSending = false
                     } else {
                         viewBinding.codeText.setEnabled(false)
-                        viewBinding.codeText.setTextColor(a_2.b(this@LoginActivity, R.color.grey7))
+                        viewBinding.codeText.setTextColor(ContextCompat.getColor(this@LoginActivity, R.color.grey7))
                         viewBinding.codeText.text = "重新发送（${aLong}s）"
                     }
                 }
@@ -180,11 +180,11 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
     }
 
     fun gotoWebPage(openBrowser: Boolean, url: String?, title: String? = null) {
-        Logger.d("gotoWebPage() called with: openBrowser = $openBrowser, url = $url, title = $title")
+        Logger.debug("gotoWebPage() called with: openBrowser = $openBrowser, url = $url, title = $title")
         if (openBrowser) {
             IntentUtils.openUrlIfPossible(url)
         } else {
-            WebUtils.openWebPage(AppContextHolder.getContext(), url)
+            CommWebActivity.startWithUrl(AppContextHolder.getAppContext(), url)
         }
     }
 
@@ -195,7 +195,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
         dialog.updateCancelable(true)
         val tran = supportFragmentManager.beginTransaction()
         tran.add(dialog, "login")
-        tran.h()
+        tran.commitAllowingStateLoss()
         dialog.setAgreeListener(object : LoginTipDialogFragment.AgreeListener {
             override fun onAgree() {
                 // Agreeing marks the terms as accepted and logs in with the current field values.

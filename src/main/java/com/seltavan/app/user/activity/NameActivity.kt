@@ -2,13 +2,13 @@ package com.seltavan.app.user.activity
 
 import android.text.TextUtils
 import android.view.View
-import base.BaseMvpActivity
+import app.mvp.base.BaseMvpActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.seltavan.comm.bean.UserInfo
-import contract.NameView
-import databinding.ActivityNameBinding
-import presenter.NamePresenter
+import app.view.NameView
+import app.ui.binding.ActivityNameBinding
+import app.presenter.NamePresenter
 
 class NameActivity : BaseMvpActivity<NamePresenter>() ,NameView{
     
@@ -20,7 +20,7 @@ class NameActivity : BaseMvpActivity<NamePresenter>() ,NameView{
 
     private lateinit var mBinding: ActivityNameBinding
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mBinding = ActivityNameBinding.inflate(layoutInflater)
         return mBinding.root
     }
@@ -30,8 +30,8 @@ class NameActivity : BaseMvpActivity<NamePresenter>() ,NameView{
         presenter.loadUserInfo()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.titleBar.setOnMenuClickListener {
             submitName()
         }
@@ -40,7 +40,7 @@ class NameActivity : BaseMvpActivity<NamePresenter>() ,NameView{
     override fun showUserInfo(info: UserInfo?) {
         // The current nickname is only a hint, so the field itself starts empty.
         mBinding.etName.hint = info?.nickName
-        m_2.d(mBinding.etName)
+        KeyboardUtils.showSoftInput(mBinding.etName)
     }
 
     override fun createPresenter(): NamePresenter {
@@ -48,7 +48,7 @@ class NameActivity : BaseMvpActivity<NamePresenter>() ,NameView{
     }
 
     override fun showMessage(msg: String) {
-        ToastUtils.t(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun onSubmitSuccess() {

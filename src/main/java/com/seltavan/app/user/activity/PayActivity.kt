@@ -7,17 +7,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.mvp.base.BaseMvpActivity
 import app.ui.binding.PayBinding
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.alipay.sdk.app.PayTask
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.seltavan.app.bean.info.AccountInfo
+import com.seltavan.app.bean.info.AliPayResult
 import com.seltavan.app.bean.info.OrderInfo
 import com.seltavan.app.bean.info.PayInfo
 import com.seltavan.book.R
 import com.seltavan.comm.MainApplication
-import contracts.PayView
+import app.view.PayView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -52,10 +54,10 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
     override fun initListeners() {
         super.initListeners()
 
-        val defaultPay = p_2.d().j("default_pay", "")
-        // The stored default is read, but WeChat Pay is always preselected
-        TextUtils.equals(defaultPay, "2")
-        wxSelected = true
+        val defaultPay = SPUtils.getInstance().getString("default_pay", "")
+        // The stored default channel preselects the method: "2" is Alipay, anything else WeChat Pay
+        val aliDefault = TextUtils.equals(defaultPay, "2")
+        wxSelected = !aliDefault
         viewBinding.wxIcon.isSelected = wxSelected
         viewBinding.aliIcon.isSelected = !wxSelected
 
@@ -65,8 +67,8 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
 
     override fun initViews() {
         super.initViews()
-        adapter?.o0 { adapter, view, position -> onPayItemClick(adapter, view, position) }
-        viewBinding.refreshLayout.y { refreshLayout ->
+        adapter?.setOnItemClickListener { adapter, view, position -> onPayItemClick(adapter, view, position) }
+        viewBinding.refreshLayout.setOnRefreshListener { refreshLayout ->
             onRefresh(refreshLayout)
         }
 
@@ -75,19 +77,19 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
         viewBinding.tvPay.setOnClickListener(this)
         // Registration lets onMessageEvent receive payment results; onDestroy unregisters, so
         // results after destruction are not delivered here.
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun onPayItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         this.adapter?.setSelectedPosition(position)
-        val info = this.adapter?.J(position)
+        val info = this.adapter?.getItem(position)
         selectedPayInfo = info
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
         presenter.loadPayList()
         presenter.loadRechargeAccount()
-        viewBinding.refreshLayout.m()
+        viewBinding.refreshLayout.finishRefresh()
     }
 
     override fun initData() {
@@ -97,16 +99,16 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
         viewType = intent.getStringExtra("view_type")
 
         adapter = PayAdapter().apply {
-            b0(true)
-            c0(BaseQuickAdapter.AnimationType.SlideInBottom)
+            setAnimationEnable(true)
+            setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom)
         }
         viewBinding.payList.layoutManager = GridLayoutManager(this, 2)
         viewBinding.payList.adapter = adapter
         viewBinding.payList.isNestedScrollingEnabled = false
     }
 
-    override fun showToast(message: String) {
-        ToastUtils.r(message)
+    override fun showToast(message: String?) {
+        ToastUtils.showShort(message)
     }
 
 
@@ -119,16 +121,17 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
     }
 
     override fun showPayInfoList(list: MutableList<PayInfo>?) {
-        adapter?.j0(list)
-        // Preselects the first item so tvPay works without a tap. A null list leaves the selection
-        // null.
-        selectedPayInfo = list?.get(0)
+        adapter?.selectedPosition = 0
+        adapter?.setList(list)
+        // Preselects the first item so tvPay works without a tap. A null or empty list leaves the
+        // selection null.
+        selectedPayInfo = list?.firstOrNull()
     }
 
     override fun showAccountInfo(info: AccountInfo?) {
-        // A null info shows the text "null" in both fields.
-        viewBinding.currencyText.text = info?.currencyBalance.toString()
-        viewBinding.coinText.text = info?.couponBalance.toString()
+        // A null info shows 0 in both fields.
+        viewBinding.currencyText.text = (info?.currencyBalance ?: 0).toString()
+        viewBinding.coinText.text = (info?.couponBalance ?: 0).toString()
     }
 
     override fun onClick(v: View?) {
@@ -149,15 +152,15 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
                 // With no selected item, the tap does nothing.
                 val payInfo = selectedPayInfo ?: return
                 // wxSelected carries the channel last chosen by rlWx or rlAli.
-                presenter.createOrder2(payInfo, wxSelected, bookId, chapterId, viewType)
+                presenter.createOrder(payInfo, wxSelected, bookId, chapterId, viewType)
             }
         }
     }
 
     /**
-     * Acts only when launchPay is true. orderInfo must be a JSON string with appid, partnerid,
-     * prepayid, package, noncestr, timestamp and sign. A null orderInfo or a missing key throws,
-     * is caught, and no request is sent.
+     * launchPay true is WeChat: orderInfo must be a JSON string with appid, partnerid, prepayid,
+     * package, noncestr, timestamp and sign. A null orderInfo or a missing key throws, is caught,
+     * and no request is sent. false hands the order string to Alipay on a worker thread.
      */
     override fun launchWxPay(info: OrderInfo?, launchPay: Boolean) {
         if (launchPay) {
@@ -178,22 +181,38 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
                 wxapi?.sendReq(req)
             } catch (e: Exception) {
             }
+        } else {
+            val orderInfo = info?.orderInfo
+            Thread {
+                val result = AliPayResult(PayTask(this).payV2(orderInfo, true))
+                runOnUiThread { onAliPayResult(result) }
+            }.start()
+        }
+    }
+
+    /** "9000" is Alipay's paid status: like a WeChat success it reloads the balances. */
+    private fun onAliPayResult(result: AliPayResult) {
+        if (TextUtils.equals(result.resultStatus, "9000")) {
+            ToastUtils.showShort("支付成功！")
+            presenter.loadRechargeAccount()
+        } else {
+            ToastUtils.showShort("支付失败，请重试!")
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(baseResp: BaseResp) {
         // errCode 0 is the WeChat SDK success code; only success reloads the balances.
         if (baseResp.errCode == 0) {
-            ToastUtils.s("支付成功！")
+            ToastUtils.showShort("支付成功！")
             presenter.loadRechargeAccount()
         } else {
-            ToastUtils.s("支付失败，请重试!")
+            ToastUtils.showShort("支付失败，请重试!")
         }
     }
 

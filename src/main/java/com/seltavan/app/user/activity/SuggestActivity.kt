@@ -4,15 +4,15 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import base.BaseMvpActivity
-import com.blankj.utilcode.util.m_2
+import app.mvp.base.BaseMvpActivity
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.seltavan.book.R
-import contract.SuggestView
-import databinding.ActivitySuggestBinding
-import presenter.SuggestPresenter
-import rx.Observable
-import rxview.TextChangeEvents
-import toast.ToastHelper
+import app.view.SuggestView
+import app.ui.binding.ActivitySuggestBinding
+import app.presenter.SuggestPresenter
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxbinding4.widget.textChanges
 
 class SuggestActivity : BaseMvpActivity<SuggestPresenter>() ,SuggestView,View.OnClickListener{
 
@@ -22,8 +22,8 @@ class SuggestActivity : BaseMvpActivity<SuggestPresenter>() ,SuggestView,View.On
         super.initData()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.etSuggest.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -38,8 +38,8 @@ class SuggestActivity : BaseMvpActivity<SuggestPresenter>() ,SuggestView,View.On
 
         })
 
-        val contentObservable: Observable<CharSequence?> = TextChangeEvents.textChanges(mBinding.etSuggest)
-        val contactObservable: Observable<CharSequence?> = TextChangeEvents.textChanges(mBinding.etContact)
+        val contentObservable: Observable<CharSequence> = mBinding.etSuggest.textChanges()
+        val contactObservable: Observable<CharSequence> = mBinding.etContact.textChanges()
         // Submit is enabled only when both fields are non-empty. Whitespace alone counts as
         // non-empty here, but onClick trims before sending.
         Observable.combineLatest(contentObservable, contactObservable
@@ -57,21 +57,21 @@ class SuggestActivity : BaseMvpActivity<SuggestPresenter>() ,SuggestView,View.On
         finish()
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // Starts disabled at 0.7 alpha, the same look used when either field is empty.
         mBinding.tvSubmit.isEnabled = false
         mBinding.tvSubmit.alpha = 0.7F
-        m_2.d(mBinding.etSuggest)
+        KeyboardUtils.showSoftInput(mBinding.etSuggest)
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mBinding = ActivitySuggestBinding.inflate(layoutInflater)
         return mBinding.root
     }
 
     override fun onSuccess() {
-        ToastHelper.show("感谢您的反馈")
+        ToastUtils.showShort("感谢您的反馈")
         // The page closes 250 ms after the thank-you toast is shown.
         mBinding.etSuggest.postDelayed({ closePage() }, 250)
     }
@@ -81,7 +81,7 @@ class SuggestActivity : BaseMvpActivity<SuggestPresenter>() ,SuggestView,View.On
     }
 
     override fun showMessage(msg: String) {
-        ToastHelper.show(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun onClick(v: View?) {

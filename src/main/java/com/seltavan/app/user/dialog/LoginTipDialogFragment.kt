@@ -17,7 +17,7 @@ import com.seltavan.comm.util.AppContextHolder
 import com.seltavan.comm.util.ClickableTextSpan
 import com.seltavan.comm.util.IntentUtils
 import com.seltavan.comm.util.Logger
-import web.WebUtils
+import com.seltavan.app.web.CommWebActivity
 
 /**
  * Login tip dialog with tappable user agreement and privacy policy phrases. Agree and Disagree
@@ -67,11 +67,11 @@ class LoginTipDialogFragment : BaseDialogFragment(), View.OnClickListener {
      * title is only logged. The in-app page is opened with the application context.
      */
     fun gotoWebPage(openBrowser: Boolean, url: String?, title: String? = null) {
-        Logger.d("gotoWebPage() called with: openBrowser = $openBrowser, url = $url, title = $title")
+        Logger.debug("gotoWebPage() called with: openBrowser = $openBrowser, url = $url, title = $title")
         if (openBrowser) {
-            IntentUtils.openBrowser(url)
+            IntentUtils.openUrlIfPossible(url)
         } else {
-            WebUtils.openWebPage(AppContextHolder.getAppContext(), url)
+            CommWebActivity.startWithUrl(AppContextHolder.getAppContext(), url)
         }
     }
 
@@ -122,8 +122,8 @@ class LoginTipDialogFragment : BaseDialogFragment(), View.OnClickListener {
             val userProtocolEnd = userProtocolStart + userProtocol.length
             val privacyProtocolStart = titleMsg.indexOf(privacyProtocol)
             val privacyProtocolEnd = privacyProtocolStart + privacyProtocol.length
-            Logger.d("initProtocolView() called with: userProtocolStart = $userProtocolStart, userProtocolEnd: $userProtocolEnd")
-            Logger.d("initProtocolView() called with: privacyProtocolEnd = $privacyProtocolEnd, privacyProtocolStart: $privacyProtocolStart")
+            Logger.debug("initProtocolView() called with: userProtocolStart = $userProtocolStart, userProtocolEnd: $userProtocolEnd")
+            Logger.debug("initProtocolView() called with: privacyProtocolEnd = $privacyProtocolEnd, privacyProtocolStart: $privacyProtocolStart")
             spannable.setSpan(
                 ClickableTextSpan { openUserAgreement(openBrowser) },
                 userProtocolStart,
@@ -154,7 +154,7 @@ class LoginTipDialogFragment : BaseDialogFragment(), View.OnClickListener {
             textView.movementMethod = LinkMovementMethod.getInstance()
             textView.highlightColor = AppContextHolder.getColor(android.R.color.transparent)
         } catch (e: Exception) {
-            Logger.e("setProtocolView() called with: e = $e")
+            Logger.error("setProtocolView() called with: e = $e")
         }
     }
 

@@ -3,7 +3,7 @@ package com.seltavan.app.user.fragment
 import android.content.Intent
 import android.view.View
 import com.seltavan.app.bean.info.AccountInfo
-import com.seltavan.app.databinding.FragmentMineBinding
+import app.ui.binding.MineBinding
 import com.seltavan.app.user.activity.AboutActivity
 import com.seltavan.app.user.activity.AccountActivity
 import com.seltavan.app.user.activity.BillActivity
@@ -20,10 +20,10 @@ import com.seltavan.comm.util.IntentUtils
 import com.seltavan.comm.util.UserSession
 import com.seltavan.comm.util.viewBindingFragment
 import app.presenter.AccountPresenter
-import views.AccountView
+import app.view.AccountView
 
 class MineFragment : BasePresenterFragment<AccountPresenter>(R.layout.fragment_mine), View.OnClickListener, AccountView {
-    private val viewBinding by viewBindingFragment(FragmentMineBinding::bind)
+    private val viewBinding by viewBindingFragment(MineBinding::bind)
 
     override fun initData() {
         super.initData()
@@ -105,7 +105,7 @@ class MineFragment : BasePresenterFragment<AccountPresenter>(R.layout.fragment_m
     override fun createPresenter() = AccountPresenter(this)
 
     override fun showUserInfo(userInfo: UserInfo?) {
-        viewBinding.tvId.text = "ID：${userInfo?.oid}"
+        viewBinding.tvId.text = "ID：${userInfo?.oid ?: ""}"
         // The nickname shows only for a logged-in session; otherwise the login prompt appears,
         // whatever userInfo holds.
         if (UserSession.getInstance().isLogin()) {
@@ -116,7 +116,7 @@ class MineFragment : BasePresenterFragment<AccountPresenter>(R.layout.fragment_m
     }
 
     override fun showAccountInfo(accountInfo: AccountInfo?) {
-        viewBinding.tvCurrency.text = accountInfo?.currencyBalance.toString()
-        viewBinding.tvCoin.text = accountInfo?.couponBalance.toString()
+        viewBinding.tvCurrency.text = (accountInfo?.currencyBalance ?: 0).toString()
+        viewBinding.tvCoin.text = (accountInfo?.couponBalance ?: 0).toString()
     }
 }

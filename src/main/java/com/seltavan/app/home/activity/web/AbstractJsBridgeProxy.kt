@@ -2,7 +2,7 @@ package com.seltavan.app.home.activity.web
 
 import androidx.lifecycle.LifecycleObserver
 import com.just.agentweb.AgentWeb
-import base.BaseActivity
+import app.mvp.base.BaseActivity
 
 abstract class AbstractJsBridgeProxy(mActivity: BaseActivity, mAgent: AgentWeb) :
     LifecycleObserver {

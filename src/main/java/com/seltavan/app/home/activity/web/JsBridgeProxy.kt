@@ -4,11 +4,11 @@ import android.webkit.JavascriptInterface
 import com.blankj.utilcode.util.GsonUtils
 import com.just.agentweb.AgentWeb
 import com.seltavan.app.bean.info.VipPay
-import com.seltavan.comm.util.SpUtils
-import com.seltavan.comm.util.UserManager
+import com.seltavan.comm.util.SharedPreferencesUtils
+import com.seltavan.comm.util.UserSession
 import org.json.JSONException
 import org.json.JSONObject
-import base.BaseActivity
+import app.mvp.base.BaseActivity
 
 class JsBridgeProxy
     (agent: AgentWeb, baseActivity: BaseActivity) : AbstractJsBridgeProxy(baseActivity, agent) {
@@ -17,9 +17,9 @@ class JsBridgeProxy
         try {
             val jsonObject = JSONObject()
             //设备号
-            jsonObject.put("deviceNo", SpUtils["config", "config_device", ""])
+            jsonObject.put("deviceNo", SharedPreferencesUtils.getString2("config", "config_device", ""))
             //token令牌
-            jsonObject.put("token", UserManager.getInstance().token)
+            jsonObject.put("token", UserSession.getInstance().token)
             //版本号
             jsonObject.put("appVersion", "3.4.7")
             //平台
@@ -28,7 +28,7 @@ class JsBridgeProxy
             jsonObject.put("weskit", "2")
             jsonObject.put("sign", "1")
             jsonObject.put(
-                "channel", SpUtils["config", "config_channel", "8620"]
+                "channel", SharedPreferencesUtils.getString2("config", "config_channel", "8620")
             )
             //版本号
             jsonObject.put("version", "3.4.7")

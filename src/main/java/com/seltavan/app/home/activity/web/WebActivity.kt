@@ -26,17 +26,15 @@ import com.seltavan.app.bean.info.PayInfo
 import com.seltavan.app.bean.info.VipPay
 import com.seltavan.book.R
 import com.seltavan.comm.MainApplication
-import com.seltavan.comm.util.AppLog
+import com.seltavan.comm.util.Logger
 import org.json.JSONObject
-import presenter.WebPresenter
-import contract.WebContract
-import webview.BaseWebChromeClient
-import webview.BaseWebViewClient
-import webview.WebLayout
-import base.BaseMvpActivity
-import databinding.ActivityWebBinding
+import app.presenter.RechargePresenter
+import app.view.PayView
+import com.just.agentweb.IWebLayout
+import app.mvp.base.BaseMvpActivity
+import app.ui.binding.ActivityWebBinding
 
-class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
+class WebActivity : BaseMvpActivity<RechargePresenter>(), PayView {
     @SuppressLint("HandlerLeak")
     fun startAlipay(info: OrderInfo?) {
         val alipay = PayTask(this)
@@ -47,11 +45,11 @@ class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
         alipayHandler.sendMessage(msg)
     }
 
-    override fun onItemsLoaded(items: List<PayInfo?>) {
+    override fun showPayInfoList(list: MutableList<PayInfo>?) {
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         val web = AgentWeb.with(this)
             .setAgentWebParent(mBinding!!.webContainer, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator()
@@ -71,11 +69,11 @@ class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
         )
     }
 
-    override fun createPresenter(): WebPresenter {
-        return WebPresenter(this)
+    override fun createPresenter(): RechargePresenter {
+        return RechargePresenter(this)
     }
 
-    override fun pay(info: OrderInfo?, isWxPay: Boolean) {
+    override fun launchWxPay(info: OrderInfo?, isWxPay: Boolean) {
         if (isWxPay) {
             try {
                 val json = JSONObject(info?.orderInfo!!)
@@ -101,17 +99,18 @@ class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
     }
 
     override fun showToast(msg: String?) {
-        ToastUtils.t(msg)
+        ToastUtils.showShort(msg)
     }
 
-    override fun onAccountInfo(account: AccountInfo?) {
+    override fun showAccountInfo(info: AccountInfo?) {
     }
 
-    class WebViewHolder(context: Context?) : WebLayout<WebView?, FrameLayout?> {
+    class WebViewHolder(context: Context?) : IWebLayout<WebView, FrameLayout> {
         private val mWebView: WebView?
-        override val webView: WebView?
-            get() = mWebView!!
-        override val layout: FrameLayout?
+        override fun getWebView(): WebView?
+            = mWebView!!
+        private val layout: FrameLayout
+        override fun getLayout(): FrameLayout = layout
 
         init {
             val inflate = LayoutInflater.from(context).inflate(R.layout.view_web, null)
@@ -120,7 +119,7 @@ class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
         }
     }
 
-    class UrlOverrideWebClient : BaseWebViewClient() {
+    class UrlOverrideWebClient : com.just.agentweb.WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             return super.shouldOverrideUrlLoading(view, request)
         }
@@ -139,7 +138,7 @@ class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
     }
 
     fun payByVip(vip: VipPay) {
-        mPresenter.createOrder(vip.gearId.toString(), vip.isWx, null, null, "1")
+        presenter.createOrder(PayInfo().apply { gearId = vip.gearId.toString() }, vip.isWx == true, null, null, "1")
     }
 
     /**
@@ -158,7 +157,7 @@ class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
         }
     }
 
-    override fun onLoadEmpty() {
+    override fun onPayListEmpty() {
     }
 
     private val alipayMessageWhat = 1
@@ -173,16 +172,16 @@ class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
                 val payResult = AliPayResult(info)
                 val resultStatus = payResult.resultStatus!!
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    ToastUtils.t("支付成功！")
+                    ToastUtils.showShort("支付成功！")
                 } else {
-                    ToastUtils.t("支付失败，请重试!")
-                    AppLog.log(payResult.toString())
+                    ToastUtils.showShort("支付失败，请重试!")
+                    Logger.debug(payResult.toString())
                 }
             }
         }
     }
 
-    private val webChromeClient: BaseWebChromeClient = object : BaseWebChromeClient() {
+    private val webChromeClient: com.just.agentweb.WebChromeClient = object : com.just.agentweb.WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             if (newProgress == 100) {
                 val url = view.url!!
@@ -207,7 +206,7 @@ class WebActivity : BaseMvpActivity<WebPresenter>(), WebContract {
 
         override fun onReceivedTitle(view: WebView, title: String) {
             super.onReceivedTitle(view, title)
-            AppLog.log(title)
+            Logger.debug(title)
         }
     }
 }
