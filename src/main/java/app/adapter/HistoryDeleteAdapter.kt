@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.app.bean.info.History
 import com.seltavan.book.R
 import com.seltavan.comm.util.ImageLoader
-import x2.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class HistoryDeleteAdapter : BaseQuickAdapter<History, BaseViewHolder>(R.layout.item_history_delete, mutableListOf()),
-    d_2 {
+    LoadMoreModule {
 
     // 存储选中的recordId集合
     @JvmField

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltavan.book.R
-import n0.a_2
+import androidx.core.content.ContextCompat
 
 class TextListAdapter(@JvmField var selectedPosition: Int) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_library_string, mutableListOf()) {
 
@@ -16,7 +16,7 @@ class TextListAdapter(@JvmField var selectedPosition: Int) : BaseQuickAdapter<St
         // selected style.
         if (holder.adapterPosition == selectedPosition) {
             holder.getView<TextView>(R.id.tvItem).setTextColor(
-                a_2.b(holder.getView<TextView>(R.id.tvItem).context, R.color.grey3)
+                ContextCompat.getColor(holder.getView<TextView>(R.id.tvItem).context, R.color.grey3)
             )
             // The selected row uses 22 sp bold with the indicator; other rows use 18 sp plain.
             holder.getView<TextView>(R.id.tvItem).textSize = 22f
@@ -25,7 +25,7 @@ class TextListAdapter(@JvmField var selectedPosition: Int) : BaseQuickAdapter<St
             holder.getView<ImageView>(R.id.ivIndicator).visibility = View.VISIBLE
         } else {
             holder.getView<TextView>(R.id.tvItem).setTextColor(
-                a_2.b(holder.getView<TextView>(R.id.tvItem).context, R.color.grey7)
+                ContextCompat.getColor(holder.getView<TextView>(R.id.tvItem).context, R.color.grey7)
             )
             holder.getView<TextView>(R.id.tvItem).textSize = 18f
             holder.getView<TextView>(R.id.tvItem).paint.isFakeBoldText = false

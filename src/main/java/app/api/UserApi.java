@@ -2,6 +2,8 @@ package app.api;
 
 import com.seltavan.app.bean.info.BillInfo;
 import com.seltavan.app.bean.info.ConsumeInfo;
+import com.seltavan.app.bean.info.TicketFolder;
+import com.seltavan.app.bean.info.VoteInfo;
 import com.seltavan.app.bean.result.AccountResult;
 import com.seltavan.app.bean.result.HistoryResult;
 import com.seltavan.app.bean.result.LoginResult;
@@ -9,6 +11,7 @@ import com.seltavan.app.bean.result.OrderResult;
 import com.seltavan.app.bean.result.OtherResult;
 import com.seltavan.app.bean.result.PayResult;
 import com.seltavan.app.bean.result.RackResult;
+import com.seltavan.app.bean.result.SubscribeListResult;
 import com.seltavan.app.bean.result.UserResult;
 import com.seltavan.comm.bean.EmptyResult;
 import com.seltavan.comm.bean.HttpResponse;
@@ -91,5 +94,71 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("aba5116705a84550b6dab033c3f130fb")
     Observable<HttpResponse<EmptyResult>> submitFeedback(@FieldMap Map<String, String> params);
+
+    // 加入书架
+    @FormUrlEncoded
+    @POST("user/rack/add")
+    Observable<HttpResponse<EmptyResult>> addRack(@FieldMap Map<String, String> params);
+
+    // 删除阅读记录
+    @FormUrlEncoded
+    @POST("user/history/delete")
+    Observable<HttpResponse<EmptyResult>> deleteHistory(@FieldMap Map<String, String> params);
+
+    // 书架条目（parentId 0 为书架首层，否则为该分组内的书）
+    @GET("user/rack/list")
+    Observable<HttpResponse<RackResult>> getRackList(@QueryMap Map<String, String> params);
+
+    // 新建分组
+    @FormUrlEncoded
+    @POST("user/rack/group/create")
+    Observable<HttpResponse<EmptyResult>> createGroup(@FieldMap Map<String, String> params);
+
+    // 重命名分组
+    @FormUrlEncoded
+    @POST("user/rack/group/rename")
+    Observable<HttpResponse<EmptyResult>> renameGroup(@FieldMap Map<String, String> params);
+
+    // 解散分组
+    @FormUrlEncoded
+    @POST("user/rack/group/dismiss")
+    Observable<HttpResponse<EmptyResult>> dismissGroup(@FieldMap Map<String, String> params);
+
+    // 移入分组
+    @FormUrlEncoded
+    @POST("user/rack/group/in")
+    Observable<HttpResponse<EmptyResult>> moveInGroup(@FieldMap Map<String, String> params);
+
+    // 移出分组
+    @FormUrlEncoded
+    @POST("user/rack/group/out")
+    Observable<HttpResponse<EmptyResult>> moveOutGroup(@FieldMap Map<String, String> params);
+
+    // 置顶
+    @FormUrlEncoded
+    @POST("user/rack/top")
+    Observable<HttpResponse<EmptyResult>> setRackTop(@FieldMap Map<String, String> params);
+
+    // 取消置顶
+    @FormUrlEncoded
+    @POST("user/rack/untop")
+    Observable<HttpResponse<EmptyResult>> cancelRackTop(@FieldMap Map<String, String> params);
+
+    // 删除书架条目
+    @FormUrlEncoded
+    @POST("user/rack/delete")
+    Observable<HttpResponse<EmptyResult>> deleteRacks(@FieldMap Map<String, String> params);
+
+    // 自动订阅列表
+    @GET("user/subscribe/list")
+    Observable<HttpResponse<SubscribeListResult>> getSubscribeList(@QueryMap Map<String, String> params);
+
+    // 我的票夹
+    @GET("user/ticket")
+    Observable<HttpResponse<TicketFolder>> getTicketFolder(@QueryMap Map<String, String> params);
+
+    // 投票记录
+    @GET("user/vote/list")
+    Observable<HttpResponse<ListResult<VoteInfo>>> getVotes(@QueryMap Map<String, String> params);
 
 }

@@ -9,7 +9,7 @@ import com.seltavan.app.bean.request.RackRequest
 
 class RackPresenter(view: RackView) : BaseHttpPresenter<RackView>(view) {
 
-    fun racks() {
+    fun loadRacks() {
         val api = createService(UserApi::class.java)
         val disposable = request { api.getRack(it) }.subscribe({
             val list = ArrayList<RackInfo>()
@@ -25,7 +25,7 @@ class RackPresenter(view: RackView) : BaseHttpPresenter<RackView>(view) {
                 }
                 SPUtils.getInstance().put("racks",set)
             }
-            view.showRacks(list)
+            view.showRackList(list)
         }, {})
         addDisposable(disposable, disposables)
     }
@@ -37,8 +37,9 @@ class RackPresenter(view: RackView) : BaseHttpPresenter<RackView>(view) {
         val request = RackRequest(rids, "1")
         val api = createService(UserApi::class.java)
         val disposable = requestWithBody(request) { api.changePassword(it) }.subscribe({
-            // The cached set is only updated after the server call succeeds.
-            val set = SPUtils.getInstance().getStringSet("racks")
+            // The cached set is only updated after the server call succeeds; a new set is put, since
+            // SharedPreferences may not persist the same instance mutated.
+            val set = HashSet(SPUtils.getInstance().getStringSet("racks"))
             set.remove(bookId)
             SPUtils.getInstance().put("racks",set)
         }, {})

@@ -22,13 +22,13 @@ class HistoryPresenter(view: HistoryView) : BaseHttpPresenter<HistoryView>(view)
         list.add(id!!)
         // One-item list; id and position are echoed back to the view on both outcomes.
         val request = RackRequest(list, "0")
-        val api = createApi(UserApi::class.java)
-        addDisposable(request.withBody {
+        val api = createService(UserApi::class.java)
+        addDisposable(requestWithBody(request) {
             api.addRack(it)
         }.subscribe({
             view.onRackAdded(position, id)
         }, {
-            view.onRackError(id)
+            view.onRackAddFailed(id)
         }), disposables)
     }
     /**
@@ -36,9 +36,9 @@ class HistoryPresenter(view: HistoryView) : BaseHttpPresenter<HistoryView>(view)
      */
     fun deleteRecord(id: Int, type: Int) {
         val request = HistoryDeleteRequest(id, type)
-        val api = createApi(UserApi::class.java)
+        val api = createService(UserApi::class.java)
         // Failures are ignored, so onDeleteSuccess is the only signal the view ever gets.
-        addDisposable(request.withBody {
+        addDisposable(requestWithBody(request) {
             api.deleteHistory(it)
         }.subscribe({
             view.onDeleteSuccess()
@@ -52,10 +52,10 @@ class HistoryPresenter(view: HistoryView) : BaseHttpPresenter<HistoryView>(view)
      */
     fun loadHistory(page: Int, smart: SmartRefreshLayout, adapter: HistoryAdapter) {
         val request = PageRequest(page, 20)
-        val api = createApi(UserApi::class.java)
+        val api = createService(UserApi::class.java)
         // loadHistory and loadMoreHistory send the same request and read the same field; they
         // differ only in the adapter handed on.
-        addDisposable(request.withBody {
+        addDisposable(requestWithBody(request) {
             api.getHistory(it)
         }.subscribe({
             view.finishLoadPage(it.readRecordList!!, page, smart, adapter, R.layout.layout_empty)
@@ -71,8 +71,8 @@ class HistoryPresenter(view: HistoryView) : BaseHttpPresenter<HistoryView>(view)
      */
     fun loadMoreHistory(page: Int, smart: SmartRefreshLayout, adapter: HistoryDeleteAdapter) {
         val request = PageRequest(page, 20)
-        val api = createApi(UserApi::class.java)
-        addDisposable(request.withBody {
+        val api = createService(UserApi::class.java)
+        addDisposable(requestWithBody(request) {
             api.getHistory(it)
         }.subscribe({
             view.finishLoadPage(it.readRecordList!!, page, smart, adapter, R.layout.layout_empty)

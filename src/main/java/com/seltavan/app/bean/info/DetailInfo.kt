@@ -25,6 +25,7 @@ class DetailInfo {
     var endState: String? = null     // 连载状态：0连载，1完结
 
     var isRack: String? = null     // 是否已在书架：1在
+    var isAutoSub: String? = null     // 是否自动订阅最新章：1是
 
     var isDiscount: String? = null     // 是否限时折扣：0无折扣，1有折扣
     var discount: Double = 1.0       // 折扣

@@ -3,14 +3,20 @@ package com.seltavan.app.bean.info
 import android.text.TextUtils
 
 /**
- * Only bookId and isAdd take part in equals, hashCode, toString and copy.
+ * Only bookId, isAdd and rackId take part in equals, hashCode, toString and copy; rackId tells
+ * groups (which have no bookId) apart.
  */
 data class RackInfo(
     var bookId: Int = 0,
-    var isAdd: Boolean = false
+    var isAdd: Boolean = false,
+    var rackId: Int = 0     // 书架条目id（书或分组）
 ) {
 
+    var isGroup: Boolean = false     // 是否分组
+    var isRankTop: Boolean = false     // 是否置顶
+    var childList: List<RackInfo>? = null     // 分组内的书
     var bookName: String? = null
+    var authorName: String? = null
     var imgUrl: String? = null
     var readChapterId: Int = 0
     var isDiscount: String? = null

@@ -1,14 +1,14 @@
 package com.seltavan.app.user.activity
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.seltavan.app.home.dialog.UpdateDialog
 import java.io.File
 
 /**
- * Hands the downloaded file to d_2.a once UpdateDialog reports completion.
+ * Installs the downloaded file once UpdateDialog reports completion.
  */
 class FileDeleteCallback : UpdateDialog.OnDownloadListener {
     override fun onDownloaded(file: File) {
-        d_2.a(file)
+        AppUtils.installApp(file)
     }
 }

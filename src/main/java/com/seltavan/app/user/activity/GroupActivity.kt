@@ -17,12 +17,12 @@ import com.seltavan.app.user.dialog.GroupOptionDialog
 import com.seltavan.app.user.dialog.GroupsDialog
 import com.seltavan.app.user.dialog.RackOptionDialog
 import com.seltavan.book.R
-import adapters.RackAdapter
-import presenters.GroupPresenter
-import contract.GroupView
-import popup.PopupHelper
-import base.BaseMvpActivity
-import databinding.ActivityGroupBinding
+import app.adapter.ManageAdapter
+import app.presenter.GroupPresenter
+import app.view.GroupView
+import com.lxj.xpopup.XPopup
+import app.mvp.base.BaseMvpActivity
+import app.ui.binding.ActivityGroupBinding
 
 /**
  * Screen for one group: lists the racks inside it and offers options for the group itself and for
@@ -30,7 +30,7 @@ import databinding.ActivityGroupBinding
  */
 class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     private lateinit var mBinding: ActivityGroupBinding
-    private var adapter: RackAdapter? = null
+    private var adapter: ManageAdapter? = null
     private var groupId: Int = 0
     private var loadingDialog: LoadingDialog? = null
     private val selectedRacks = ArrayList<RackInfo>()
@@ -66,8 +66,8 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
         presenter.loadGroups()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         //条目操作图标点击
         adapter!!.run {
             // Both icon ids go to the same handler, so options open whichever of the two icons is
@@ -82,14 +82,14 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         //展示样式和排序
         val showVertical = SPUtils.getInstance().getBoolean("showVertical", false)
         val sortUpdate = SPUtils.getInstance().getBoolean("sortUpdate", false)
         //初始化列表
-        adapter = RackAdapter(showVertical, sortUpdate, false)
+        adapter = ManageAdapter(showVertical, sortUpdate, false)
         mBinding.rvContent.adapter = adapter
         updateLayoutManager(showVertical)
         adapter!!.setOnItemClickListener { adapter, view, position ->
@@ -100,7 +100,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     override fun createPresenter(): GroupPresenter = GroupPresenter(this)
 
     override fun showMessage(message: String) {
-        ToastUtils.t(message)
+        ToastUtils.showShort(message)
     }
 
     /**
@@ -126,7 +126,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
                     )
                 )
                 // The popup is destroyed on dismiss, so each tap builds a new dialog.
-                PopupHelper.Builder(this@GroupActivity)
+                XPopup.Builder(this@GroupActivity)
                     .isViewMode(true)
                     .dismissOnBackPressed(true)
                     .dismissOnTouchOutside(true)
@@ -143,7 +143,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
      * 点击更多图标，弹出当前分组操作
      */
     private fun onGroupOptionsClick(view: View) {
-        PopupHelper.Builder(this)
+        XPopup.Builder(this)
             .isViewMode(true)
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(true)
@@ -199,7 +199,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     private fun dismissLoadingDialog() {
         loadingDialog?.let {
             // Nothing happens if no loading dialog was created or it is already closed.
-            if (it.isShow) {
+            if (it.isShow()) {
                 it.dismiss()
             }
         }
@@ -229,8 +229,8 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
         /**
          * Opens AddGroupDialog for this page's group; a rename there also updates the title.
          */
-        override fun onDelete() {
-            PopupHelper.Builder(activity)
+        override fun onRename() {
+            XPopup.Builder(activity)
                 .isViewMode(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
@@ -250,7 +250,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
          * Deleting the group first asks for confirmation in DismissDialog.
          */
         override fun dismiss() {
-            PopupHelper.Builder(activity)
+            XPopup.Builder(activity)
                 .isViewMode(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
@@ -278,8 +278,8 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
             }
         }
 
-        override fun onDelete() {
-            PopupHelper.Builder(activity)
+        override fun onRename() {
+            XPopup.Builder(activity)
                 .isViewMode(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
@@ -290,7 +290,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
         }
 
         override fun dismiss() {
-            PopupHelper.Builder(activity)
+            XPopup.Builder(activity)
                 .isViewMode(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
@@ -345,7 +345,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
             // Replaces any earlier reference, so hideLoading closes only the newest dialog.
             activity.loadingDialog = LoadingDialog(activity, "章节下载中")
             //加载框
-            PopupHelper.Builder(activity)
+            XPopup.Builder(activity)
                 .isViewMode(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
@@ -363,7 +363,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
             }
         }
 
-        override fun removeFromRack(bookId: String) {
+        override fun showDetail(bookId: String) {
             Intent(activity, BookActivity::class.java).also {
                 it.putExtra("book_id", bookId)
                 activity.startActivity(it)
@@ -382,8 +382,8 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
          * Shows the group list from the last showGroups call; it is empty until loadGroups has
          * returned.
          */
-        override fun openBook() {
-            PopupHelper.Builder(activity)
+        override fun moveToGroup() {
+            XPopup.Builder(activity)
                 .isViewMode(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
@@ -392,9 +392,9 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
                 .asCustom(GroupsDialog(activity, activity.groups, GroupsSelectListener(activity, rackInfo))).show()
         }
 
-        override fun showDetail(bookId: String) {
+        override fun removeFromRack(bookId: String) {
             // Uses the position captured when the option dialog opened, before the presenter call.
-            activity.adapter!!.b0(position)
+            activity.adapter!!.removeAt(position)
             //移除
             activity.presenter.removeRack(bookId)
         }
@@ -453,7 +453,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
      * 创建添加分组弹窗
      */
     fun showAddGroupDialog() {
-        PopupHelper.Builder(this)
+        XPopup.Builder(this)
             .isViewMode(true)
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(true)
@@ -482,12 +482,12 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     }
 
     override fun showRacks(data: ArrayList<RackInfo>) {
-        adapter!!.l0(data)
+        adapter!!.setList(data)
         // An empty list always switches to the linear layout, regardless of the saved showVertical
         // preference.
         if (data.isEmpty()) {
             updateLayoutManager(true)
-            adapter!!.g0(R.layout.layout_empty)
+            adapter!!.setEmptyView(R.layout.layout_empty)
         }
     }
 }

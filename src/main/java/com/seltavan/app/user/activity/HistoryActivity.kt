@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.seltavan.book.R
 import app.ui.binding.HistoryBinding
 import app.presenter2.HistoryPresenter
-import historyview.HistoryView
+import app.view.HistoryView
 import app.mvp.base.BaseMvpActivity
 
 /**
@@ -27,46 +27,43 @@ class HistoryActivity : BaseMvpActivity<HistoryPresenter>(), HistoryView, View.O
         return HistoryPresenter(this)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         mAdapter = HistoryDeleteAdapter()
-        viewBinding.listView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        viewBinding.listView.adapter = mAdapter
-        mAdapter.i(R.id.ivDelete)
+        viewBinding.rvList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        viewBinding.rvList.adapter = mAdapter
+        mAdapter.addChildClickViewIds(R.id.ivDelete)
+        // The first page loads once the adapter exists (the base runs initData before initViews).
+        presenter.loadMoreHistory(mode, viewBinding.refreshLayout, mAdapter)
     }
 
-    override fun initData() {
-        super.initData()
-        presenter.loadMoreHistory(page, viewBinding.viewRefresh, mAdapter)
-    }
-
-    override fun initListener() {
-        super.initListener()
-        mAdapter.K().u {
+    override fun initListeners() {
+        super.initListeners()
+        mAdapter.loadMoreModule.setOnLoadMoreListener {
             // Advances the page before requesting it, so each load-more fetches the next page
             // after the last one loaded.
-            page += 1
-            presenter.loadMoreHistory(page, viewBinding.viewRefresh, mAdapter)
+            mode += 1
+            presenter.loadMoreHistory(mode, viewBinding.refreshLayout, mAdapter)
         }
-        mAdapter.l0 { _, view, position ->
+        mAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.ivDelete) {
                 // Selection is keyed by the record id as a string, which is the same form the
                 // select-all handler uses.
-                mAdapter.toggleSelection(mAdapter.J(position).recordId.toString())
+                mAdapter.toggleSelection(mAdapter.getItem(position).recordId.toString())
                 updateDeleteButton()
             }
         }
-        viewBinding.allText.setOnClickListener(this)
-        viewBinding.deleteText.setOnClickListener(this)
+        viewBinding.tvAll.setOnClickListener(this)
+        viewBinding.tvDelete.setOnClickListener(this)
     }
 
     override fun onDeleteSuccess() {
         // Clears the selection before reloading, so ids of deleted records do not stay in the set.
         mAdapter.selectedIds.clear()
         // Goes back to the first page because the list is rebuilt after a delete.
-        page = 1
-        presenter.loadMoreHistory(page, viewBinding.viewRefresh, mAdapter)
-        viewBinding.deleteText.text = "删除"
+        mode = 1
+        presenter.loadMoreHistory(mode, viewBinding.refreshLayout, mAdapter)
+        viewBinding.tvDelete.text = "删除"
     }
 
     override fun onRequestFailed(code: Int, msg: String?) {
@@ -82,8 +79,8 @@ class HistoryActivity : BaseMvpActivity<HistoryPresenter>(), HistoryView, View.O
         // disabled button.
         val count = mAdapter.selectedIds.size
         val text = if (count > 0) "删除(${mAdapter.selectedIds.size})" else "删除"
-        viewBinding.deleteText.text = text
-        viewBinding.deleteText.isEnabled = count > 0
+        viewBinding.tvDelete.text = text
+        viewBinding.tvDelete.isEnabled = count > 0
     }
 
     override fun onClick(v: View?) {
@@ -91,10 +88,16 @@ class HistoryActivity : BaseMvpActivity<HistoryPresenter>(), HistoryView, View.O
             R.id.tvAll -> {
                 // Clears first, so every id is toggled starting from an empty set.
                 mAdapter.selectedIds.clear()
-                mAdapter.z().forEach {
+                mAdapter.data.forEach {
                     mAdapter.toggleSelection(it.recordId.toString())
                 }
                 updateDeleteButton()
+            }
+            R.id.tvDelete -> {
+                // Each selected record is deleted on the server; every success reloads the list.
+                mAdapter.data.filter { mAdapter.selectedIds.contains(it.recordId.toString()) }.forEach {
+                    presenter.deleteRecord(it.recordId, it.bookId)
+                }
             }
         }
     }

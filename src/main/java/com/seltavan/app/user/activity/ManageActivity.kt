@@ -1,12 +1,12 @@
 package com.seltavan.app.user.activity
 
-import adapter.ManageAdapter
+import app.adapter.ManageAdapter
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseMvpActivity
+import app.mvp.base.BaseMvpActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.XPopup
@@ -14,9 +14,9 @@ import com.seltavan.app.bean.info.RackInfo
 import com.seltavan.app.user.dialog.AddGroupDialog
 import com.seltavan.app.user.dialog.GroupsDialog
 import com.seltavan.book.R
-import databinding.ActivityManageBinding
-import presenter.ManagePresenter
-import view.ManageView
+import app.ui.binding.ActivityManageBinding
+import app.presenter.ManagePresenter
+import app.view.ManageView
 
 /**
  * 书架管理页面：支持全选、新建分组、移入/移出分组、删除与置顶。
@@ -36,7 +36,7 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
         return ManagePresenter(this)
     }
 
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         mBinding = ActivityManageBinding.inflate(layoutInflater)
         return mBinding.root
     }
@@ -47,19 +47,19 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
         presenter.loadRacks()
     }
 
-    override fun setClickListeners() {
-        super.setClickListeners()
-        mBinding.f.setOnClickListener(this)
-        mBinding.g.setOnClickListener(this)
-        mBinding.e.setOnClickListener(this)
-        mBinding.i.setOnClickListener(this)
-        mBinding.j.setOnClickListener(this)
-        mBinding.h.setOnClickListener(this)
-        mBinding.c.setOnClickListener(this)
+    override fun initListeners() {
+        super.initListeners()
+        mBinding.tvAll.setOnClickListener(this)
+        mBinding.tvCancel.setOnClickListener(this)
+        mBinding.tvAdd.setOnClickListener(this)
+        mBinding.tvIn.setOnClickListener(this)
+        mBinding.tvOut.setOnClickListener(this)
+        mBinding.tvDelete.setOnClickListener(this)
+        mBinding.llTop.setOnClickListener(this)
 
-        // adapter is only assigned in initView, so this must run after initView or the !! throws.
-        adapter!!.q0 { _, _, position ->
-            val item = adapter!!.L(position) as RackInfo
+        // adapter is only assigned in initViews, so this must run after initViews or the !! throws.
+        adapter!!.setOnItemClickListener { _, _, position ->
+            val item = adapter!!.getItem(position) as RackInfo
             
             // mSelects and the adapter's selection are toggled separately and must stay in step;
             // contains and remove depend on RackInfo equality.
@@ -74,25 +74,25 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         // 读取显示设置并创建适配器
         val showVertical = SPUtils.getInstance().getBoolean("showVertical", false)
         val sortUpdate = SPUtils.getInstance().getBoolean("sortUpdate", false)
         // Both preferences default to false, which gives the 3-column grid.
         adapter = ManageAdapter(showVertical, sortUpdate, true)
-        mBinding.d.adapter = adapter
+        mBinding.rvContent.adapter = adapter
         setupLayoutManager(showVertical)
         // 初始化状态
-        mBinding.i.isEnabled = false  // 移动选中内容按钮
-        mBinding.j.isEnabled = false  // 移到默认分组按钮
-        mBinding.h.isEnabled = false  // 删除选中内容按钮
-        mBinding.k.isEnabled = false  // 置顶按钮
-        mBinding.k.text = "置顶"
-        mBinding.b.isSelected = false
-        mBinding.b.setColorFilter(ContextCompat.getColor(this, R.color.color_aaa))
-        mBinding.c.isEnabled = false
+        mBinding.tvIn.isEnabled = false  // 移动选中内容按钮
+        mBinding.tvOut.isEnabled = false  // 移到默认分组按钮
+        mBinding.tvDelete.isEnabled = false  // 删除选中内容按钮
+        mBinding.tvTop.isEnabled = false  // 置顶按钮
+        mBinding.tvTop.text = "置顶"
+        mBinding.ivTop.isSelected = false
+        mBinding.ivTop.setColorFilter(ContextCompat.getColor(this, R.color.color_aaa))
+        mBinding.llTop.isEnabled = false
     }
 
     // 切换某项的选中态并刷新按钮状态
@@ -102,41 +102,41 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
         if (selectAll) {
             if (!isAllSelected) {
                 isAllSelected = true
-                mBinding.f.text = "取消全选"
+                mBinding.tvAll.text = "取消全选"
             }
         } else {
             if (isAllSelected) {
                 isAllSelected = false
-                mBinding.f.text = "全选"
+                mBinding.tvAll.text = "全选"
             }
         }
         // This is enabled only when the adapter allows it and none of the selected items is a
         // group.
-        mBinding.i.isEnabled = adapter!!.canSelect() && !hasGroupSelected()
+        mBinding.tvIn.isEnabled = adapter!!.canSelect() && !hasGroupSelected()
         // 移到默认分组按钮：只有选中单个且非空的分组时才能使用
-        mBinding.j.isEnabled = (mSelects.size == 1 && mSelects[0].isGroup && 
+        mBinding.tvOut.isEnabled = (mSelects.size == 1 && mSelects[0].isGroup && 
                               (mSelects[0].childList != null && mSelects[0].childList!!.isNotEmpty()))
-        mBinding.h.isEnabled = mSelects.size > 0  // 删除选中内容按钮：只要有选中内容就可以使用
+        mBinding.tvDelete.isEnabled = mSelects.size > 0  // 删除选中内容按钮：只要有选中内容就可以使用
         // 置顶按钮状态
         if (isSameTopState()) {
             // Reading mSelects[0] is fine because isSameTopState is false for an empty selection.
             val isTopState = mSelects[0].isRankTop
-            mBinding.k.isEnabled = true
-            mBinding.b.clearColorFilter()
+            mBinding.tvTop.isEnabled = true
+            mBinding.ivTop.clearColorFilter()
             if (isTopState) {
-                mBinding.k.text = "取消置顶"
-                mBinding.b.isSelected = true
+                mBinding.tvTop.text = "取消置顶"
+                mBinding.ivTop.isSelected = true
             } else {
-                mBinding.k.text = "置顶"
-                mBinding.b.isSelected = false
+                mBinding.tvTop.text = "置顶"
+                mBinding.ivTop.isSelected = false
             }
-            mBinding.c.isEnabled = true
+            mBinding.llTop.isEnabled = true
         } else {
-            mBinding.k.isEnabled = false
-            mBinding.k.text = "置顶"
-            mBinding.b.isSelected = false
-            mBinding.b.setColorFilter(ContextCompat.getColor(this, R.color.color_aaa))
-            mBinding.c.isEnabled = false
+            mBinding.tvTop.isEnabled = false
+            mBinding.tvTop.text = "置顶"
+            mBinding.ivTop.isSelected = false
+            mBinding.ivTop.setColorFilter(ContextCompat.getColor(this, R.color.color_aaa))
+            mBinding.llTop.isEnabled = false
         }
     }
 
@@ -168,7 +168,7 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
     }
 
     private fun setupLayoutManager(showVertical: Boolean) {
-        val recyclerView = mBinding.d
+        val recyclerView = mBinding.rvContent
         if (!showVertical) {
             // When not vertical, the grid uses 3 columns.
             recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
@@ -191,23 +191,23 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
         presenter.loadRacks()
         
         // 重置按钮状态
-        mBinding.i.isEnabled = false  // 移动选中内容按钮
-        mBinding.j.isEnabled = false  // 移到默认分组按钮
-        mBinding.h.isEnabled = false  // 删除选中内容按钮
-        mBinding.k.isEnabled = false  // 置顶按钮
-        mBinding.k.text = "置顶"
-        mBinding.b.isSelected = false
-        mBinding.b.setColorFilter(ContextCompat.getColor(this, R.color.color_aaa))
-        mBinding.c.isEnabled = false
+        mBinding.tvIn.isEnabled = false  // 移动选中内容按钮
+        mBinding.tvOut.isEnabled = false  // 移到默认分组按钮
+        mBinding.tvDelete.isEnabled = false  // 删除选中内容按钮
+        mBinding.tvTop.isEnabled = false  // 置顶按钮
+        mBinding.tvTop.text = "置顶"
+        mBinding.ivTop.isSelected = false
+        mBinding.ivTop.setColorFilter(ContextCompat.getColor(this, R.color.color_aaa))
+        mBinding.llTop.isEnabled = false
         
         // 重置全选状态
-        mBinding.f.text = "全选"
+        mBinding.tvAll.text = "全选"
         isAllSelected = false
     }
 
     // 显示消息
     override fun showMessage(message: String) {
-        ToastUtils.t(message)
+        ToastUtils.showShort(message)
     }
 
     // 分组加载完成
@@ -220,12 +220,12 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
 
     // 显示仓库列表
     override fun showRackList(racks: ArrayList<RackInfo>) {
-        adapter!!.l0(racks)
+        adapter!!.setList(racks)
         if (racks.isEmpty()) {
             // An empty result switches to a linear layout before the empty view is set. Later
             // non-empty loads do not restore the grid; only initView applies the saved preference.
             setupLayoutManager(true)
-            adapter!!.g0(R.layout.layout_empty)
+            adapter!!.setEmptyView(R.layout.layout_empty)
         }
     }
 
@@ -246,12 +246,12 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
             R.id.tvAdd -> {
                 // 新建分组
                 XPopup.Builder(this)
-                    .g(true)
-                    .d(true)
-                    .c(true)
-                    .e(true)
-                    .f(true)
-                    .a(AddGroupDialog(this, null, object : AddGroupDialog.AddGroupListener {
+                    .isViewMode(true)
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(true)
+                    .isDestroyOnDismiss(true)
+                    .hasShadowBg(true)
+                    .asCustom(AddGroupDialog(this, null, object : AddGroupDialog.AddGroupListener {
                         override fun onGroupAdded(name: String) {
                             presenter.addGroup(name)
                         }
@@ -259,10 +259,10 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
                         override fun onGroupRenamed(name: String, rackId: Int) {
                             // 重命名功能在当前页面不需要实现
                         }
-                    })).K()
+                    })).show()
             }
             R.id.tvAll -> {
-                if (adapter!!.B().isEmpty()) {
+                if (adapter!!.data.isEmpty()) {
                     return
                 }
 
@@ -272,81 +272,81 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
                     // 全选所有项目
                     mSelects.clear()
                     
-                    mSelects.addAll(adapter!!.B())
-                    mBinding.f.text = "取消全选"
+                    mSelects.addAll(adapter!!.data)
+                    mBinding.tvAll.text = "取消全选"
                     // The adapter selection is cleared before every index is re-added below, so
                     // positions toggled earlier are not added twice.
                     adapter!!.clearSelection()
-                    mBinding.i.isEnabled = true
-                    mBinding.j.isEnabled = true
+                    mBinding.tvIn.isEnabled = true
+                    mBinding.tvOut.isEnabled = true
                     // This value is temporary; it is recomputed from mSelects.size after the
                     // branch.
-                    mBinding.h.isEnabled = false                    
-                    for (i in 0 until adapter!!.B().size) {
-                        val item = adapter!!.L(i) as RackInfo
+                    mBinding.tvDelete.isEnabled = false                    
+                    for (i in 0 until adapter!!.data.size) {
+                        val item = adapter!!.getItem(i) as RackInfo
                         
                         // 移动选中内容按钮：如果有分组则禁用
                         if (item.isGroup) {
-                            mBinding.i.isEnabled = false
+                            mBinding.tvIn.isEnabled = false
                             // 移到默认分组按钮：多选或分组内无内容时禁用
                             if (mSelects.size > 1 || 
                                 !(mSelects[0].childList != null && mSelects[0].childList!!.isNotEmpty())) {
-                                mBinding.j.isEnabled = false
+                                mBinding.tvOut.isEnabled = false
                             }
                         } else {
                             // 移到默认分组按钮：选中非分组项时禁用
-                            mBinding.j.isEnabled = false
+                            mBinding.tvOut.isEnabled = false
                         }
                         adapter!!.selectedPositions().add(i)
                     }
                 } else {
                     // 取消全选
-                        mBinding.f.text = "全选"
+                        mBinding.tvAll.text = "全选"
                     adapter!!.clearSelection()
                     mSelects.clear()
-                    mBinding.i.isEnabled = false
-                    mBinding.j.isEnabled = false
-                    mBinding.h.isEnabled = false
+                    mBinding.tvIn.isEnabled = false
+                    mBinding.tvOut.isEnabled = false
+                    mBinding.tvDelete.isEnabled = false
                 }
                 // Every row's selection may have changed, so the whole list is redrawn.
                 adapter!!.notifyDataSetChanged()
                 // 置顶按钮状态管理
 
-                mBinding.h.isEnabled = mSelects.size > 0  // 删除选中内容按钮：只要有选中内容就可以使用
+                mBinding.tvDelete.isEnabled = mSelects.size > 0  // 删除选中内容按钮：只要有选中内容就可以使用
 
                 if (isSameTopState()) {
                     val isTopState = mSelects[0].isRankTop
-                    mBinding.k.isEnabled = true
-                    mBinding.b.clearColorFilter()
+                    mBinding.tvTop.isEnabled = true
+                    mBinding.ivTop.clearColorFilter()
                     if (isTopState) {
-                        mBinding.k.text = "取消置顶"
-                        mBinding.b.isSelected = true
+                        mBinding.tvTop.text = "取消置顶"
+                        mBinding.ivTop.isSelected = true
                     } else {
-                        mBinding.k.text = "置顶"
-                        mBinding.b.isSelected = false
+                        mBinding.tvTop.text = "置顶"
+                        mBinding.ivTop.isSelected = false
                     }
-                    mBinding.c.isEnabled = true
+                    mBinding.llTop.isEnabled = true
                 } else {
-                    mBinding.k.isEnabled = false
-                    mBinding.k.text = "置顶"
-                    mBinding.b.isSelected = false
-                    mBinding.b.setColorFilter(ContextCompat.getColor(this, R.color.color_aaa))
-                    mBinding.c.isEnabled = false
+                    mBinding.tvTop.isEnabled = false
+                    mBinding.tvTop.text = "置顶"
+                    mBinding.ivTop.isSelected = false
+                    mBinding.ivTop.setColorFilter(ContextCompat.getColor(this, R.color.color_aaa))
+                    mBinding.llTop.isEnabled = false
                 }
             }
             R.id.tvIn -> {
                 // 移动选中内容
                 XPopup.Builder(this)
-                    .g(true)
-                    .d(true)
-                    .c(true)
-                    .e(true)
-                    .f(true)
-                    .a(GroupsDialog(this, groups, object : GroupsDialog.GroupsListener {
+                    .isViewMode(true)
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(true)
+                    .isDestroyOnDismiss(true)
+                    .hasShadowBg(true)
+                    .asCustom(GroupsDialog(this, groups, object : GroupsDialog.GroupsListener {
                         override fun onDefaultGroup() {
-                            // This runs the same onClick path as tapping mBinding.e directly, so
+                            // This runs the same onClick path as tapping mBinding.tvAdd directly, so
                             // the dialog choice obeys that button's rules.
-                            mBinding.e.performClick()
+                            mBinding.tvAdd.performClick()
                         }
 
                         override fun onGroupSelected(groupId: String) {
@@ -360,7 +360,7 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
                                 presenter.moveToGroup(groupId, rackIds)
                             }
                         }
-                    })).K()
+                    })).show()
             }
             R.id.tvOut -> {
                 // 移到默认分组

@@ -3,24 +3,24 @@ package com.seltavan.app.user.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
-import base.BaseBindingActivity
+import app.mvp.base.BaseLayoutActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.FileUtils
 import com.seltavan.book.R
 import com.seltavan.comm.MainApplication
 import com.seltavan.comm.util.FileSizeUtil
-import databinding.ActivitySettingBinding
-import functions.Consumer
-import functions.Function
+import app.ui.binding.ActivitySettingBinding
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
-import rx.Observable
-import rxandroid.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * 设置
  */
-class SettingActivity : BaseBindingActivity() ,View.OnClickListener{
+class SettingActivity : BaseLayoutActivity() ,View.OnClickListener{
     
     private lateinit var mBinding: ActivitySettingBinding
 
@@ -29,13 +29,13 @@ class SettingActivity : BaseBindingActivity() ,View.OnClickListener{
     // apk缓存
     private lateinit var apkPath: String
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mBinding = ActivitySettingBinding.inflate(layoutInflater)
         return mBinding.root
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.tvAbout.setOnClickListener(this)
         mBinding.tvSub.setOnClickListener(this)
         mBinding.tvClear.setOnClickListener(this)
@@ -45,9 +45,10 @@ class SettingActivity : BaseBindingActivity() ,View.OnClickListener{
     override fun initData() {
         super.initData()
         // externalCacheDir is asserted non-null, so this throws when the external cache is
-        // unavailable. Both paths end with a separator.
+        // unavailable. Both paths end with a separator. Images are where HomeGlideModule keeps its
+        // disk cache, APKs where the updater downloads them.
         imagePath = MainApplication.getInstance().externalCacheDir!!.absolutePath + "/image_cache" + File.separator
-        apkPath = MainApplication.getInstance().externalCacheDir!!.absolutePath + "/apk_cache" + File.separator
+        apkPath = MainApplication.getInstance().getExternalFilesDir("")!!.absolutePath + "/apk" + File.separator
         // The label shows the two cache folders' sizes added together.
         var dirSize = FileSizeUtil.getDirSize(File(imagePath))
         dirSize += FileSizeUtil.getDirSize(File(apkPath))
@@ -70,14 +71,16 @@ class SettingActivity : BaseBindingActivity() ,View.OnClickListener{
                 // 开启耗时操作，需要在子线程执行
                 Observable.just(imagePath, apkPath)
                     .map(DeleteDirFunction)
-                    .subscribeOn(Schedulers.b())
+                    // one toast once both folders are done
+                    .takeLast(1)
+                    .subscribeOn(Schedulers.io())
                     // 在主线程设定操作
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Boolean> {
-                        override fun accept(t: Boolean?) {
+                        override fun accept(t: Boolean) {
                             val dirSize = FileSizeUtil.getDirSize(File(imagePath)) + FileSizeUtil.getDirSize(File(apkPath))
                             mBinding.tvClear.setProperty(FileSizeUtil.formatSize(dirSize,0))
-                            ToastUtils.t("清除缓存成功！")
+                            ToastUtils.showShort("清除缓存成功！")
                         }
                     }, ClearErrorConsumer)
                 // Return here because clearing stays on this screen. startActivity below runs only
@@ -92,14 +95,14 @@ class SettingActivity : BaseBindingActivity() ,View.OnClickListener{
      * An error while deleting either folder ends the stream, so only the failure toast is shown.
      */
     private object ClearErrorConsumer : Consumer<Throwable> {
-        override fun accept(t: Throwable?) {
-            ToastUtils.t("清除缓存失败！")
+        override fun accept(t: Throwable) {
+            ToastUtils.showShort("清除缓存失败！")
         }
     }
 
     private object DeleteDirFunction : Function<String, Boolean> {
         override fun apply(s: String): Boolean {
-            return j_2.f(s)
+            return FileUtils.delete(s)
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.seltavan.app.user.activity
 
-import adapter.SubscribeAdapter
+import app.adapter.SubscribeAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseMvpActivity
+import app.mvp.base.BaseMvpActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.seltavan.app.bean.info.SubscribeInfo
 import com.seltavan.book.R
 import com.seltavan.comm.dialog.CommonDialog
-import contract.SubscribeView
-import databinding.ActivitySubscribeBinding
+import app.view.SubscribeView
+import app.ui.binding.ActivitySubscribeBinding
 import android.view.View
-import popup.Popup
-import presenter.SubscribePresenter
-import toast.ToastHelper
+import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
+import app.presenter.SubscribePresenter
 
 /**
  * 自动订阅
@@ -24,29 +24,22 @@ class SubscribeActivity : BaseMvpActivity<SubscribePresenter>() ,SubscribeView{
 
     private lateinit var mBinding: ActivitySubscribeBinding
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mBinding = ActivitySubscribeBinding.inflate(layoutInflater)
         return mBinding.root
     }
 
-    override fun initData() {
-        super.initData()
-        // page is shared with onRefresh and onLoadMore. The presenter gets the refresh layout and
-        // adapter to put the result into.
-        presenter.loadList(page, mBinding.freshView, mAdapter)
-    }
-
-    override fun initListener() {
-        super.initListener()
-        mBinding.freshView.y { onRefresh() }
-        mAdapter.M().u { onLoadMore() }
-        mAdapter.k(R.id.tvClose)
+    override fun initListeners() {
+        super.initListeners()
+        mBinding.freshView.setOnRefreshListener { onRefresh() }
+        mAdapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
+        mAdapter.addChildClickViewIds(R.id.tvClose)
         // Only a tap on tvClose opens the dialog. The dialog is destroyed on dismiss and closes on
         // back press or an outside tap.
-        mAdapter.n0 { _, view, position ->
-            val info = mAdapter.L(position)
+        mAdapter.setOnItemChildClickListener { _, view, position ->
+            val info = mAdapter.getItem(position)
             if (view.id === R.id.tvClose) {
-                val kv = Popup.Builder(this@SubscribeActivity).destroyOnDismiss(true)
+                val kv = XPopup.Builder(this@SubscribeActivity).isDestroyOnDismiss(true)
                 kv.dismissOnBackPressed(true)
                     .dismissOnTouchOutside(true)
                     .enableDrag(true)
@@ -65,22 +58,25 @@ class SubscribeActivity : BaseMvpActivity<SubscribePresenter>() ,SubscribeView{
     }
 
     private fun onRefresh() {
-        page = 1
-        presenter.loadList(page, mBinding.freshView, mAdapter)
+        mode = 1
+        presenter.loadList(mode, mBinding.freshView, mAdapter)
     }
 
     private fun onLoadMore() {
         // Pre-increment, so after page 1 this requests page 2 and keeps the new value for the next
         // load.
-        presenter.loadList(++page, mBinding.freshView, mAdapter)
+        presenter.loadList(++mode, mBinding.freshView, mAdapter)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // mAdapter is lateinit, so reading it before this assignment throws.
         mAdapter = SubscribeAdapter()
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mBinding.recyclerView.adapter = mAdapter
+        // mode is the page, shared with onRefresh and onLoadMore. The presenter gets the refresh
+        // layout and adapter to put the result into.
+        presenter.loadList(mode, mBinding.freshView, mAdapter)
     }
 
     override fun createPresenter(): SubscribePresenter {
@@ -98,16 +94,16 @@ class SubscribeActivity : BaseMvpActivity<SubscribePresenter>() ,SubscribeView{
     }
 
     override fun onCloseAutoBuySuccess(position: Int) {
-        ToastHelper.show("关闭自动购买成功")
+        ToastUtils.showShort("关闭自动购买成功")
         // The position was captured when the dialog opened, so it is range-checked before the row
         // is removed.
-        if (position >= 0 && position < mAdapter.B().size) {
-            mAdapter.b0(position)
+        if (position >= 0 && position < mAdapter.data.size) {
+            mAdapter.removeAt(position)
         }
         // When the last row is removed, the list reloads from page 1 to fill the empty screen.
-        if (mAdapter.B().isEmpty()) {
-            page = 1
-            presenter.loadList(page, mBinding.freshView, mAdapter)
+        if (mAdapter.data.isEmpty()) {
+            mode = 1
+            presenter.loadList(mode, mBinding.freshView, mAdapter)
         }
     }
 
@@ -115,7 +111,7 @@ class SubscribeActivity : BaseMvpActivity<SubscribePresenter>() ,SubscribeView{
      * Keeps the row and its position so that confirming closes auto-buy for that resource. Cancel
      * does nothing.
      */
-    private class ClearDialogListener(private var activity: SubscribeActivity, info: SubscribeInfo?, position: Int) : CommonDialog.OnButtonClickListener {
+    private class ClearDialogListener(private var activity: SubscribeActivity, info: SubscribeInfo?, position: Int) : CommonDialog.CommonDialogListener {
         private var info: SubscribeInfo? = null
         private var position = 0
         override fun onCancel() {

@@ -5,10 +5,10 @@ import android.view.View
 import com.seltavan.app.bean.info.TicketFolder
 import com.seltavan.app.home.activity.web.WebActivity
 import com.seltavan.book.R
-import presenter.TicketPresenter
-import contract.TicketView
-import base.BaseMvpActivity
-import databinding.TicketActivityBinding
+import app.presenter.TicketPresenter
+import app.view.TicketView
+import app.mvp.base.BaseMvpActivity
+import app.ui.binding.TicketActivityBinding
 
 /**
  * 说明: 投票页面
@@ -17,7 +17,7 @@ class TicketActivity : BaseMvpActivity<TicketPresenter>(),TicketView,View.OnClic
 
     private lateinit var mBinding : TicketActivityBinding
 
-    override fun getLayoutView(): View {
+    override fun createContentView(): View {
         mBinding = TicketActivityBinding.inflate(layoutInflater)
         return mBinding.root
     }
@@ -28,15 +28,15 @@ class TicketActivity : BaseMvpActivity<TicketPresenter>(),TicketView,View.OnClic
         presenter.loadTicketFolder()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.rlRec.setOnClickListener(this)
         mBinding.rlMonth.setOnClickListener(this)
         mBinding.rlRecord.setOnClickListener(this)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
     }
 
     override fun createPresenter(): TicketPresenter = TicketPresenter(this)

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import com.lxj.xpopup.core.BottomPopupView
 import com.seltavan.app.bean.info.RackInfo
 import com.seltavan.book.R
-import m0.b_2
-import databinding.AddGroupDialogBinding
+import androidx.core.content.ContextCompat
+import app.ui.binding.AddGroupDialogBinding
 
 /**
  * 说明: 创建/重命名 分组
@@ -24,14 +24,14 @@ class AddGroupDialog(context: Context, var group:RackInfo?, var listener: AddGro
 
     private lateinit var mBinding: AddGroupDialogBinding
 
-    override fun N() {
+    override fun addInnerContent() {
         mBinding = AddGroupDialogBinding.inflate(LayoutInflater.from(context))
         val p = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        u.addView(mBinding.root,p)
+        bottomPopupContainer.addView(mBinding.root,p)
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         mBinding.tvConfirm.setOnClickListener {
             // The name is trimmed, so whitespace-only input counts as empty and the click does
             // nothing.
@@ -43,8 +43,8 @@ class AddGroupDialog(context: Context, var group:RackInfo?, var listener: AddGro
                 } else {
                     listener.onGroupRenamed(name,group!!.rackId)
                 }
-                // q() is reached only after the listener has received a non-empty name.
-                q()
+                // dismiss() is reached only after the listener has received a non-empty name.
+                dismiss()
             }
         }
         group?.apply {
@@ -66,7 +66,7 @@ class AddGroupDialog(context: Context, var group:RackInfo?, var listener: AddGro
                 val name = e.toString().trim()
                 // This colour follows the same trimmed-empty rule as the confirm click: grey7 when
                 // empty, grey3 otherwise.
-                mBinding.tvConfirm.setTextColor(b_2.b(context, if(TextUtils.isEmpty(name)) R.color.grey7 else R.color.grey3))
+                mBinding.tvConfirm.setTextColor(ContextCompat.getColor(context, if(TextUtils.isEmpty(name)) R.color.grey7 else R.color.grey3))
             }
         })
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lxj.xpopup.core.BottomPopupView
-import databinding.DismissDialogBinding
+import app.ui.binding.DismissDialogBinding
 
 /**
  * 说明: 解散弹窗
@@ -17,21 +17,21 @@ class DismissDialog(context: Context, var listener: DismissListener): BottomPopu
 
     private lateinit var mBinding: DismissDialogBinding
 
-    override fun N() {
+    override fun addInnerContent() {
         mBinding = DismissDialogBinding.inflate(LayoutInflater.from(context))
         val p= ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        u.addView(mBinding.root,p)
+        bottomPopupContainer.addView(mBinding.root,p)
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         mBinding.tvConfirm.setOnClickListener {
-            // The listener runs before q(). Cancel below calls q() without notifying the listener.
+            // The listener runs before dismiss(). Cancel below dismisses without notifying the listener.
             listener.onDismiss()
-            q()
+            dismiss()
         }
         mBinding.tvCancel.setOnClickListener {
-            q()
+            dismiss()
         }
     }
 }

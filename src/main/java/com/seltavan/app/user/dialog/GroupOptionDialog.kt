@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lxj.xpopup.core.BottomPopupView
 import com.seltavan.app.bean.info.RackInfo
-import databinding.GroupOptionDialogBinding
+import app.ui.binding.GroupOptionDialogBinding
 
 /**
  * 说明: 分组管理 弹出框
@@ -14,39 +14,39 @@ class GroupOptionDialog(context: Context, var rack: RackInfo, var listener: Grou
 
     interface GroupOptionListener{
         fun dismiss()
-        fun onDelete()
+        fun onRename()
         fun onTopToggled(isRankTop: Boolean)
     }
 
     private lateinit var mBinding: GroupOptionDialogBinding
 
-    override fun N() {
+    override fun addInnerContent() {
         mBinding = GroupOptionDialogBinding.inflate(LayoutInflater.from(context))
         val p= ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        u.addView(mBinding.root,p)
+        bottomPopupContainer.addView(mBinding.root,p)
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // The label shows the current top state, and the click sends the opposite value.
         mBinding.tvTop.text = if(rack.isRankTop) "取消置顶分组" else "置顶分组"
-        mBinding.tvDelete.setOnClickListener {
-            // Each action notifies the listener before q(). Cancel only calls q().
-            listener.onDelete()
-            q()
+        mBinding.tvRename.setOnClickListener {
+            // Each action notifies the listener before dismiss(). Cancel only dismisses.
+            listener.onRename()
+            dismiss()
         }
         mBinding.tvTop.setOnClickListener {
             // For example, isRankTop true sends false. rack itself is not changed here, so the
             // listener must apply the new state.
             listener.onTopToggled(!rack.isRankTop)
-            q()
+            dismiss()
         }
         mBinding.tvDismiss.setOnClickListener {
             listener.dismiss()
-            q()
+            dismiss()
         }
         mBinding.tvCancel.setOnClickListener {
-            q()
+            dismiss()
         }
     }
 }

@@ -12,15 +12,14 @@ import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.bean.info.RackInfo
 import com.seltavan.app.bean.request.ChaptersRequest
 import com.seltavan.app.bean.result.ChapterResult
-import com.seltavan.app.bean.result.SubResult
+import com.seltavan.app.bean.result.SubscribeResult
 import com.seltavan.comm.httpclient.HttpClient
 import com.seltavan.comm.util.ImageLoader
 import io.reactivex.rxjava3.disposables.Disposable
-import helper.ChapterHelper
-import api.BookService
-import api.SubscribeService
-import reactive.Consumer
-import databinding.DialogRackOptionBinding
+import app.api.BookApi
+import app.update.ChapterFileCache
+import io.reactivex.rxjava3.functions.Consumer
+import app.ui.binding.DialogRackOptionBinding
 
 /**
  * Bottom sheet of actions for one shelved book; on open it loads subscription, detail and chapter
@@ -49,11 +48,11 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
         mBinding.tvRankTop.text = if (rack.isRankTop) "取消置顶" else "置顶"
         mBinding.tvRankTop.isSelected = rack.isRankTop
         mBinding.ivCover.setOnClickListener {
-            listener.removeFromRack(rack.bookId.toString())
+            listener.showDetail(rack.bookId.toString())
             dismiss()
         }
         mBinding.llBookInfo.setOnClickListener {
-            listener.removeFromRack(rack.bookId.toString())
+            listener.showDetail(rack.bookId.toString())
             dismiss()
         }
         mBinding.tvAutoNext.setOnClickListener {
@@ -71,7 +70,7 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
                 listener.downloadChapters(chaptersPay, chaptersFree, rack.bookId.toString())
                 dismiss()
             } else {
-                ToastUtils.t("正在获取章节")
+                ToastUtils.showShort("正在获取章节")
             }
 
         }
@@ -81,23 +80,23 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
             listener.setRankTop(!mBinding.tvRankTop.isSelected, rack)
             dismiss()
         }
-        mBinding.tvOpen.setOnClickListener {
-            listener.openBook()
+        mBinding.tvMove.setOnClickListener {
+            listener.moveToGroup()
             dismiss()
         }
-        mBinding.tvDetail.setOnClickListener {
-            listener.showDetail(rack.bookId.toString())
+        mBinding.tvRemove.setOnClickListener {
+            listener.removeFromRack(rack.bookId.toString())
             dismiss()
         }
         val httpClient = HttpClient.getInstance()
         val subRequest = NovelRequest(rack.bookId.toString())
-        val subService = httpClient.createService(SubscribeService::class.java)
+        val bookApi = httpClient.createService(BookApi::class.java)
         // The three requests run independently; each callback touches only its own control, so
         // arrival order does not matter.
-        val subFlowable = httpClient.execute(subRequest, { subService.getSubscribeInfo(it) })
+        val subFlowable = httpClient.request(subRequest, { bookApi.subscribe(it) })
         subDisposable = subFlowable
-            .subscribe(Consumer<SubResult?> { subResult: SubResult? ->
-                autoNextChapter = TextUtils.equals(subResult!!.isOpen, "1")
+            .subscribe(Consumer<SubscribeResult?> { subResult: SubscribeResult? ->
+                autoNextChapter = TextUtils.equals(subResult!!.isOpen(), "1")
                 mBinding.tvAutoNext.isSelected = autoNextChapter
                 mBinding.tvAutoNext.isEnabled = true
                 mBinding.tvAutoNext.text = if (autoNextChapter) "取消自订下一章"  else "自订下一章"
@@ -105,8 +104,7 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
             }, SubscribeErrorHandler)
 
         val detailRequest = NovelRequest(rack!!.bookId.toString())
-        val detailService = httpClient.createService(BookService::class.java)
-        val detailFlowable = httpClient.execute(detailRequest, { detailService.getBookDetail(it) })
+        val detailFlowable = httpClient.request(detailRequest, { bookApi.getBookDetail(it) })
         detailDisposable = detailFlowable
             .subscribe(Consumer<DetailResult?> { detailResult: DetailResult? ->
                 autoLatestChapter = TextUtils.equals(detailResult!!.book!!.isAutoSub, "1")
@@ -116,7 +114,7 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
             }, DetailErrorHandler)
 
         val chaptersRequest = ChaptersRequest("1", "1", "9999", rack!!.bookId.toString())
-        val chapterFlowable = httpClient.execute(chaptersRequest, { detailService.getChapterList(it) })
+        val chapterFlowable = httpClient.request(chaptersRequest, { bookApi.getChapters(it) })
         chaptersDisposable = chapterFlowable
             .subscribe(Consumer<ChapterResult?> { chapterResult: ChapterResult? ->
                 if (chapterResult!!.bookChapter != null) {
@@ -134,7 +132,7 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
                             chapter.bookName = chapterResult.bookChapter!!.bookName
                             i++
                             // Chapters already present locally are not queued again
-                            if (!ChapterHelper.isChapterCached(chapter, rack!!.bookId.toString())) {
+                            if (!ChapterFileCache.hasChapterFile(chapter, rack!!.bookId.toString())) {
                                 // Paid chapters are queued only when isSubscribe is set; free ones
                                 // are queued whenever uncached.
                                 if (chapter.isPay) {
@@ -173,7 +171,7 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
     }
 
     interface RackOptionListener {
-        fun removeFromRack(bookId: String)
+        fun showDetail(bookId: String)
 
         fun setAutoNextChapter(value: Boolean,bookId:String)
 
@@ -183,9 +181,9 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
 
         fun setRankTop(value: Boolean,rack:RackInfo)
 
-        fun openBook()
+        fun moveToGroup()
 
-        fun showDetail(bookId:String)
+        fun removeFromRack(bookId:String)
 
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.AttachPopupView
-import databinding.DialogShellBinding
+import app.ui.binding.DialogShellBinding
 
 /**
  * Small attached menu for shelf-wide actions: manage, sort order and layout mode.

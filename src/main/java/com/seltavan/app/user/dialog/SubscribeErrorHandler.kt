@@ -1,6 +1,6 @@
 package com.seltavan.app.user.dialog
 
-import reactive.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * On failure the auto-next toggle stays disabled and unchanged.

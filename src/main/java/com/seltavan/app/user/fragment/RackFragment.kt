@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.RackAdapter
 import com.seltavan.app.bean.info.RackInfo
-import com.seltavan.app.databinding.FragmentRackBinding
+import app.ui.binding.ListBinding2
 import com.seltavan.app.home.activity.MainActivity
 import com.seltavan.app.read.activity.ReadingActivity
 import com.seltavan.book.R
@@ -12,10 +12,10 @@ import com.seltavan.comm.base.BasePresenterFragment
 import com.seltavan.comm.util.viewBindingFragment
 import app.mvp.base.ConfirmDialog
 import app.presenter.RackPresenter
-import views.RackView
+import app.view.RackView
 
 class RackFragment : BasePresenterFragment<RackPresenter>(R.layout.fragment_rack), RackView {
-    private val viewBinding by viewBindingFragment(FragmentRackBinding::bind)
+    private val viewBinding by viewBindingFragment(ListBinding2::bind)
     // Trailing placeholder entry; tapping it switches MainActivity to its first tab
     private val addBookItem = RackInfo(0, true)
     private val rackList: MutableList<RackInfo> = ArrayList()
@@ -27,7 +27,7 @@ class RackFragment : BasePresenterFragment<RackPresenter>(R.layout.fragment_rack
 
     override fun initData() {
         super.initData()
-        viewBinding.smartRefresh.y {
+        viewBinding.smartRefresh.setOnRefreshListener {
             presenter.loadRacks()
         }
     }
@@ -68,7 +68,7 @@ class RackFragment : BasePresenterFragment<RackPresenter>(R.layout.fragment_rack
             // Removal happens only after confirmation, using the position captured when the long
             // press happened.
             confirmDialog.setPositiveListener { dialog, _ ->
-                rackAdapter.Z(position)
+                rackAdapter.removeAt(position)
                 presenter.removeRack(rackInfo.bookId.toString())
                 dialog.dismiss()
             }
@@ -86,9 +86,9 @@ class RackFragment : BasePresenterFragment<RackPresenter>(R.layout.fragment_rack
     override fun createPresenter() = RackPresenter(this)
 
     override fun showRackList(racks: List<RackInfo>) {
-        viewBinding.smartRefresh.m()
-        rackAdapter.j0(racks)
+        viewBinding.smartRefresh.finishRefresh()
+        rackAdapter.setList(racks)
         // The placeholder is added after the loaded racks, so it sits at the end of the grid.
-        rackAdapter.k(addBookItem)
+        rackAdapter.addData(addBookItem)
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.TextListAdapter
-import com.seltavan.app.databinding.FragmentShellBinding
+import app.ui.binding.ManageBinding
 import com.seltavan.app.home.fragment.HistoryFragment
 import com.seltavan.app.user.activity.HistoryActivity
 import com.seltavan.book.R
@@ -17,7 +17,7 @@ import com.seltavan.comm.util.viewBindingFragment
 
 class ShellFragment : BaseFragment(R.layout.fragment_shell), View.OnClickListener {
 
-    private val viewBinding by viewBindingFragment(FragmentShellBinding::bind)
+    private val viewBinding by viewBindingFragment(ManageBinding::bind)
     private lateinit var tabAdapter: TextListAdapter
     private lateinit var viewPagerAdapter: FragmentStateAdapter
     private val pageChangeListener = PageChangeListener()
@@ -28,19 +28,19 @@ class ShellFragment : BaseFragment(R.layout.fragment_shell), View.OnClickListene
 
     override fun initData() {
         super.initData()
-        viewBinding.manageText.setOnClickListener(this)
+        viewBinding.tvManage.setOnClickListener(this)
     }
 
     override fun initViews() {
         super.initViews()
         tabAdapter = TextListAdapter(0)
-        viewBinding.tabList.apply {
+        viewBinding.viewTab.apply {
             layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
             adapter = tabAdapter
         }
         // Tab order must match createFragment: position 0 is the rack, position 1 is the history.
-        tabAdapter.k("书架")
-        tabAdapter.k("阅读记录")
+        tabAdapter.addData("书架")
+        tabAdapter.addData("阅读记录")
         viewBinding.viewPager.isUserInputEnabled = true
         // With a limit of 2 and only two pages, both pages stay alive while switching.
         viewBinding.viewPager.offscreenPageLimit = 2
@@ -80,10 +80,9 @@ class ShellFragment : BaseFragment(R.layout.fragment_shell), View.OnClickListene
 
     inner class PageChangeListener : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            // Any page selection hides the manage text.
-            viewBinding.manageText.visibility = View.GONE
-            tabAdapter.selectedPosition = position
-            val layoutManager = viewBinding.tabList.layoutManager as LinearLayoutManager
+            // The tab style follows the page; manage stays available on both pages.
+            tabAdapter.setSelectedPosition(position)
+            val layoutManager = viewBinding.viewTab.layoutManager as LinearLayoutManager
             // Scrolls the tab strip so the selected tab sits at its start (offset 0).
             layoutManager.scrollToPositionWithOffset(position, 0)
         }

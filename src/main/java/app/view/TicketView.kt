@@ -1,0 +1,9 @@
+package app.view
+
+import app.mvp.base.LoadView
+import com.seltavan.app.bean.info.TicketFolder
+
+/** My tickets (TicketActivity). */
+interface TicketView : LoadView {
+    fun showTicketFolder(it: TicketFolder)
+}
