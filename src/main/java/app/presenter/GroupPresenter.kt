@@ -74,8 +74,8 @@ class GroupPresenter(view: GroupView) : BaseHttpPresenter<GroupView>(view) {
         val api = createService(BookApi::class.java)
         addDisposable(requestWithBody(DownloadRequest(chapterIds.joinToString(","), bookId)) { api.getDownloadUrl(it) }.subscribe({
             it.contents?.forEach { chapter ->
-                chapter.fee = if (paid) "1" else "0"
-                chapter.buy = if (paid) "1" else "0"
+                chapter.setFee(if (paid) "1" else "0")
+                chapter.setBuy(if (paid) "1" else "0")
                 ChapterFileCache.saveChapterFile(chapter, bookId, chapter.content!!)
             }
             view.hideLoading()

@@ -189,14 +189,14 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     override fun hideLoading() {
         // The loading dialog is closed 300 ms after hideLoading, posted through the title bar.
         mBinding.titleBar.postDelayed({
-            dismissLoadingDialog()
+            dismissDownloadDialog()
         }, 300)
     }
 
     /**
      * 关闭加载框
      */
-    private fun dismissLoadingDialog() {
+    private fun dismissDownloadDialog() {
         loadingDialog?.let {
             // Nothing happens if no loading dialog was created or it is already closed.
             if (it.isShow()) {
