@@ -16,10 +16,10 @@ import com.seltavan.book.R;
 import com.seltavan.comm.view.CommTitleBarView;
 
 /**
- * Holds the views of activity_group (GroupActivity): the group title, its options button and its
- * books.
+ * Holds the views of activity_group (GroupActivity).
  */
 public final class ActivityGroupBinding implements ViewBinding {
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -32,8 +32,10 @@ public final class ActivityGroupBinding implements ViewBinding {
   @NonNull
   public final CommTitleBarView titleBar;
 
-  public ActivityGroupBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivMore,
-      @NonNull RecyclerView rvContent, @NonNull CommTitleBarView titleBar) {
+  private ActivityGroupBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivMore,
+      @NonNull RecyclerView rvContent,
+      @NonNull CommTitleBarView titleBar) {
     this.rootView = rootView;
     this.ivMore = ivMore;
     this.rvContent = rvContent;
@@ -54,7 +56,6 @@ public final class ActivityGroupBinding implements ViewBinding {
   @NonNull
   public static ActivityGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.activity_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -64,8 +65,8 @@ public final class ActivityGroupBinding implements ViewBinding {
 
   @NonNull
   public static ActivityGroupBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.ivMore;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);

@@ -12,15 +12,19 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltavan.book.R;
+import com.seltavan.comm.view.CommTitleBarView;
 import com.seltavan.comm.view.PropertyView;
 
 /**
- * Holds the views of activity_setting (SettingActivity): about, clear cache (with the cache size)
- * and auto-subscribe rows.
+ * Holds the views of activity_setting (SettingActivity).
  */
 public final class ActivitySettingBinding implements ViewBinding {
+
   @NonNull
   public final LinearLayout rootView;
+
+  @NonNull
+  public final CommTitleBarView titleBar;
 
   @NonNull
   public final TextView tvAbout;
@@ -31,9 +35,13 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public final TextView tvSub;
 
-  public ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull TextView tvAbout,
-      @NonNull PropertyView tvClear, @NonNull TextView tvSub) {
+  private ActivitySettingBinding(@NonNull LinearLayout rootView,
+      @NonNull CommTitleBarView titleBar,
+      @NonNull TextView tvAbout,
+      @NonNull PropertyView tvClear,
+      @NonNull TextView tvSub) {
     this.rootView = rootView;
+    this.titleBar = titleBar;
     this.tvAbout = tvAbout;
     this.tvClear = tvClear;
     this.tvSub = tvSub;
@@ -53,7 +61,6 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.activity_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -63,9 +70,15 @@ public final class ActivitySettingBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySettingBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
+      id = R.id.titleBar;
+      CommTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
       id = R.id.tvAbout;
       TextView tvAbout = ViewBindings.findChildViewById(rootView, id);
       if (tvAbout == null) {
@@ -84,7 +97,7 @@ public final class ActivitySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySettingBinding((LinearLayout) rootView, tvAbout, tvClear, tvSub);
+      return new ActivitySettingBinding((LinearLayout) rootView, titleBar, tvAbout, tvClear, tvSub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

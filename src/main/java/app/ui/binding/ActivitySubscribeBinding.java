@@ -13,13 +13,13 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.seltavan.book.R;
+import com.seltavan.comm.view.CommTitleBarView;
 
 /**
- * Holds the views of activity_subscribe for user.activity.SubscribeActivity: the auto-subscribed
- * books in a refreshable list. read.activity.SubscribeActivity binds the same layout through
- * SubscribeBinding.
+ * Holds the views of activity_subscribe for the auto-subscribe list (user SubscribeActivity).
  */
 public final class ActivitySubscribeBinding implements ViewBinding {
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -29,11 +29,17 @@ public final class ActivitySubscribeBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public ActivitySubscribeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull SmartRefreshLayout freshView, @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final CommTitleBarView titleBar;
+
+  private ActivitySubscribeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SmartRefreshLayout freshView,
+      @NonNull RecyclerView recyclerView,
+      @NonNull CommTitleBarView titleBar) {
     this.rootView = rootView;
     this.freshView = freshView;
     this.recyclerView = recyclerView;
+    this.titleBar = titleBar;
   }
 
   @Override
@@ -50,7 +56,6 @@ public final class ActivitySubscribeBinding implements ViewBinding {
   @NonNull
   public static ActivitySubscribeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.activity_subscribe, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -60,8 +65,8 @@ public final class ActivitySubscribeBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySubscribeBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.freshView;
       SmartRefreshLayout freshView = ViewBindings.findChildViewById(rootView, id);
@@ -75,7 +80,13 @@ public final class ActivitySubscribeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySubscribeBinding((ConstraintLayout) rootView, freshView, recyclerView);
+      id = R.id.titleBar;
+      CommTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      return new ActivitySubscribeBinding((ConstraintLayout) rootView, freshView, recyclerView, titleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,9 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import com.seltavan.book.R;
 
 /**
- * Holds the views of dialog_rack_option (RackOptionDialog): the book header and the option rows.
+ * Holds the views of dialog_rack_option (RackOptionDialog).
  */
 public final class DialogRackOptionBinding implements ViewBinding {
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -40,21 +41,28 @@ public final class DialogRackOptionBinding implements ViewBinding {
   public final TextView tvBookName;
 
   @NonNull
-  public final TextView tvDetail;
-
-  @NonNull
   public final TextView tvDownload;
 
   @NonNull
-  public final TextView tvOpen;
+  public final TextView tvMove;
 
   @NonNull
   public final TextView tvRankTop;
 
-  public DialogRackOptionBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover,
-      @NonNull LinearLayout llBookInfo, @NonNull TextView tvAuthor, @NonNull TextView tvAutoLatest,
-      @NonNull TextView tvAutoNext, @NonNull TextView tvBookName, @NonNull TextView tvDetail,
-      @NonNull TextView tvDownload, @NonNull TextView tvOpen, @NonNull TextView tvRankTop) {
+  @NonNull
+  public final TextView tvRemove;
+
+  private DialogRackOptionBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivCover,
+      @NonNull LinearLayout llBookInfo,
+      @NonNull TextView tvAuthor,
+      @NonNull TextView tvAutoLatest,
+      @NonNull TextView tvAutoNext,
+      @NonNull TextView tvBookName,
+      @NonNull TextView tvDownload,
+      @NonNull TextView tvMove,
+      @NonNull TextView tvRankTop,
+      @NonNull TextView tvRemove) {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.llBookInfo = llBookInfo;
@@ -62,10 +70,10 @@ public final class DialogRackOptionBinding implements ViewBinding {
     this.tvAutoLatest = tvAutoLatest;
     this.tvAutoNext = tvAutoNext;
     this.tvBookName = tvBookName;
-    this.tvDetail = tvDetail;
     this.tvDownload = tvDownload;
-    this.tvOpen = tvOpen;
+    this.tvMove = tvMove;
     this.tvRankTop = tvRankTop;
+    this.tvRemove = tvRemove;
   }
 
   @Override
@@ -82,7 +90,6 @@ public final class DialogRackOptionBinding implements ViewBinding {
   @NonNull
   public static DialogRackOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.dialog_rack_option, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -92,8 +99,8 @@ public final class DialogRackOptionBinding implements ViewBinding {
 
   @NonNull
   public static DialogRackOptionBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
@@ -131,21 +138,15 @@ public final class DialogRackOptionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvDetail;
-      TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
-      if (tvDetail == null) {
-        break missingId;
-      }
-
       id = R.id.tvDownload;
       TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
-      id = R.id.tvOpen;
-      TextView tvOpen = ViewBindings.findChildViewById(rootView, id);
-      if (tvOpen == null) {
+      id = R.id.tvMove;
+      TextView tvMove = ViewBindings.findChildViewById(rootView, id);
+      if (tvMove == null) {
         break missingId;
       }
 
@@ -155,8 +156,13 @@ public final class DialogRackOptionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogRackOptionBinding((LinearLayout) rootView, ivCover, llBookInfo, tvAuthor,
-          tvAutoLatest, tvAutoNext, tvBookName, tvDetail, tvDownload, tvOpen, tvRankTop);
+      id = R.id.tvRemove;
+      TextView tvRemove = ViewBindings.findChildViewById(rootView, id);
+      if (tvRemove == null) {
+        break missingId;
+      }
+
+      return new DialogRackOptionBinding((LinearLayout) rootView, ivCover, llBookInfo, tvAuthor, tvAutoLatest, tvAutoNext, tvBookName, tvDownload, tvMove, tvRankTop, tvRemove);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

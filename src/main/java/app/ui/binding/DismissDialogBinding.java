@@ -14,9 +14,10 @@ import androidx.viewbinding.ViewBindings;
 import com.seltavan.book.R;
 
 /**
- * Holds the views of dialog_dismiss (DismissDialog): cancel and confirm.
+ * Holds the views of dialog_dismiss (DismissDialog).
  */
 public final class DismissDialogBinding implements ViewBinding {
+
   @NonNull
   public final FrameLayout rootView;
 
@@ -26,7 +27,8 @@ public final class DismissDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvConfirm;
 
-  public DismissDialogBinding(@NonNull FrameLayout rootView, @NonNull TextView tvCancel,
+  private DismissDialogBinding(@NonNull FrameLayout rootView,
+      @NonNull TextView tvCancel,
       @NonNull TextView tvConfirm) {
     this.rootView = rootView;
     this.tvCancel = tvCancel;
@@ -47,7 +49,6 @@ public final class DismissDialogBinding implements ViewBinding {
   @NonNull
   public static DismissDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.dialog_dismiss, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -57,8 +58,8 @@ public final class DismissDialogBinding implements ViewBinding {
 
   @NonNull
   public static DismissDialogBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);

@@ -14,10 +14,10 @@ import androidx.viewbinding.ViewBindings;
 import com.seltavan.book.R;
 
 /**
- * Holds the views of dialog_group_option (GroupOptionDialog): pin, dismiss and delete a group, and
- * cancel.
+ * Holds the views of dialog_group_option (GroupOptionDialog).
  */
 public final class GroupOptionDialogBinding implements ViewBinding {
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -25,20 +25,23 @@ public final class GroupOptionDialogBinding implements ViewBinding {
   public final TextView tvCancel;
 
   @NonNull
-  public final TextView tvDelete;
+  public final TextView tvDismiss;
 
   @NonNull
-  public final TextView tvDismiss;
+  public final TextView tvRename;
 
   @NonNull
   public final TextView tvTop;
 
-  public GroupOptionDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCancel,
-      @NonNull TextView tvDelete, @NonNull TextView tvDismiss, @NonNull TextView tvTop) {
+  private GroupOptionDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvCancel,
+      @NonNull TextView tvDismiss,
+      @NonNull TextView tvRename,
+      @NonNull TextView tvTop) {
     this.rootView = rootView;
     this.tvCancel = tvCancel;
-    this.tvDelete = tvDelete;
     this.tvDismiss = tvDismiss;
+    this.tvRename = tvRename;
     this.tvTop = tvTop;
   }
 
@@ -56,7 +59,6 @@ public final class GroupOptionDialogBinding implements ViewBinding {
   @NonNull
   public static GroupOptionDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.dialog_group_option, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -66,18 +68,12 @@ public final class GroupOptionDialogBinding implements ViewBinding {
 
   @NonNull
   public static GroupOptionDialogBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
-        break missingId;
-      }
-
-      id = R.id.tvDelete;
-      TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
-      if (tvDelete == null) {
         break missingId;
       }
 
@@ -87,14 +83,19 @@ public final class GroupOptionDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvRename;
+      TextView tvRename = ViewBindings.findChildViewById(rootView, id);
+      if (tvRename == null) {
+        break missingId;
+      }
+
       id = R.id.tvTop;
       TextView tvTop = ViewBindings.findChildViewById(rootView, id);
       if (tvTop == null) {
         break missingId;
       }
 
-      return new GroupOptionDialogBinding((LinearLayout) rootView, tvCancel, tvDelete, tvDismiss,
-          tvTop);
+      return new GroupOptionDialogBinding((LinearLayout) rootView, tvCancel, tvDismiss, tvRename, tvTop);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

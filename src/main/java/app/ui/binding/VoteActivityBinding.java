@@ -13,11 +13,13 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.seltavan.book.R;
+import com.seltavan.comm.view.CommTitleBarView;
 
 /**
- * Holds the views of activity_vote (VoteActivity): the vote records in a refreshable list.
+ * Holds the views of activity_vote (VoteActivity).
  */
 public final class VoteActivityBinding implements ViewBinding {
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -27,11 +29,17 @@ public final class VoteActivityBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public VoteActivityBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout freshView,
-      @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final CommTitleBarView titleBar;
+
+  private VoteActivityBinding(@NonNull LinearLayout rootView,
+      @NonNull SmartRefreshLayout freshView,
+      @NonNull RecyclerView recyclerView,
+      @NonNull CommTitleBarView titleBar) {
     this.rootView = rootView;
     this.freshView = freshView;
     this.recyclerView = recyclerView;
+    this.titleBar = titleBar;
   }
 
   @Override
@@ -48,7 +56,6 @@ public final class VoteActivityBinding implements ViewBinding {
   @NonNull
   public static VoteActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.activity_vote, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,8 +65,8 @@ public final class VoteActivityBinding implements ViewBinding {
 
   @NonNull
   public static VoteActivityBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.freshView;
       SmartRefreshLayout freshView = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +80,13 @@ public final class VoteActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new VoteActivityBinding((LinearLayout) rootView, freshView, recyclerView);
+      id = R.id.titleBar;
+      CommTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      return new VoteActivityBinding((LinearLayout) rootView, freshView, recyclerView, titleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
