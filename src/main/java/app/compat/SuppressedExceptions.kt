@@ -8,7 +8,7 @@ open class PlatformCompat {
         ThrowableMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createRandom(): Random = kotlin.random.b_2()
+    open fun createRandom(): Random = Random.Default
 
     // Looked up reflectively, since the runtime may not provide these methods
     object ThrowableMethods {
