@@ -130,7 +130,7 @@ class PageLoader(
         // chapterSort is zero-based: with chapterTotal 10, sort 9 is the last chapter. Shows a
         // toast as a side effect, so callers get a message whenever this returns false.
         if (mCurChapter.chapterSort >= mCurChapter.chapterTotal - 1) {
-            ToastUtils.s("当前已是最后一章")
+            ToastUtils.showShort("当前已是最后一章")
             return false
         }
         return true
@@ -138,7 +138,7 @@ class PageLoader(
 
     fun hasPrevChapter(): Boolean {
         if (mCurChapter.chapterSort <= 0) {
-            ToastUtils.s("当前已是第一章")
+            ToastUtils.showShort("当前已是第一章")
             return false
         }
         return true
