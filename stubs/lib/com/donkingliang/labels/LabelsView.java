@@ -1,10 +1,14 @@
 // Stand-in for donkingliang's LabelsView: the view type this app's binding declares; a ViewGroup that lays its children out left to right, wrapping into new lines.
+// setLabels shows one TextView per label; setOnLabelClickListener reports a tapped label (the search history uses both).
 package com.donkingliang.labels;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
 
 public class LabelsView extends ViewGroup {
     public LabelsView(Context context) {
@@ -17,6 +21,32 @@ public class LabelsView extends ViewGroup {
 
     public LabelsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public interface OnLabelClickListener {
+        void onLabelClick(TextView label, Object data, int position);
+    }
+
+    private OnLabelClickListener labelClickListener;
+
+    public void setLabels(List<String> labels) {
+        removeAllViews();
+        for (int i = 0; i < labels.size(); i++) {
+            final int position = i;
+            final String data = labels.get(i);
+            final TextView label = new TextView(getContext());
+            label.setText(data);
+            int pad = (int) (8 * getResources().getDisplayMetrics().density);
+            label.setPadding(pad, pad / 2, pad, pad / 2);
+            label.setOnClickListener(v -> {
+                if (labelClickListener != null) labelClickListener.onLabelClick(label, data, position);
+            });
+            addView(label);
+        }
+    }
+
+    public void setOnLabelClickListener(OnLabelClickListener listener) {
+        this.labelClickListener = listener;
     }
 
     @Override

@@ -10,17 +10,18 @@ import kotlin.reflect.KProperty
 
 /**
  * A fragment's view binding, made on first read once the view exists and dropped when the
- * fragment's view is destroyed, so a recreated view gets a new binding.
+ * fragment's view is destroyed, so a recreated view gets a new binding. The binding type comes
+ * from the property it is delegated to.
  */
-open class FragmentViewBindingProperty<VB : ViewBinding>(private val viewBinder: (Fragment) -> VB) :
-    ReadOnlyProperty<Fragment, VB> {
+open class FragmentViewBindingProperty(private val viewBinder: (Fragment) -> ViewBinding) {
 
-    private var binding: VB? = null
+    private var binding: ViewBinding? = null
 
     protected open fun lifecycleOwner(thisRef: Fragment): LifecycleOwner = thisRef.viewLifecycleOwner
 
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): VB {
-        binding?.let { return it }
+    @Suppress("UNCHECKED_CAST")
+    operator fun <VB : ViewBinding> getValue(thisRef: Fragment, property: KProperty<*>): VB {
+        binding?.let { return it as VB }
         val made = viewBinder(thisRef)
         lifecycleOwner(thisRef).lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
@@ -28,17 +29,18 @@ open class FragmentViewBindingProperty<VB : ViewBinding>(private val viewBinder:
             }
         })
         binding = made
-        return made
+        return made as VB
     }
 }
 
 /** The same for a dialog fragment, whose binding lives as long as the fragment. */
-class DialogViewBindingProperty<VB : ViewBinding>(viewBinder: (Fragment) -> VB) :
-    FragmentViewBindingProperty<VB>(viewBinder) {
+class DialogViewBindingProperty(viewBinder: (Fragment) -> ViewBinding) : FragmentViewBindingProperty(viewBinder) {
 
     override fun lifecycleOwner(thisRef: Fragment): LifecycleOwner = thisRef
 }
 
 /** Binds the fragment's view with [bind], e.g. `viewBindingFragment(XxxBinding::bind)`. */
-fun <VB : ViewBinding> viewBindingFragment(bind: (View) -> VB): FragmentViewBindingProperty<VB> =
-    FragmentViewBindingProperty { bind(it.requireView()) }
+fun <VB : ViewBinding> viewBindingFragment(bind: (View) -> VB): ReadOnlyProperty<Fragment, VB> {
+    val property = FragmentViewBindingProperty { bind(it.requireView()) }
+    return ReadOnlyProperty { thisRef, p -> property.getValue(thisRef, p) }
+}
