@@ -141,6 +141,18 @@ public final class StubServer {
         }
     }
 
+    /** Publishes a new release: what checkUpdate answers from now on (its APK is served at /apk/novel-<version>.apk). */
+    public static void publishUpdate(String version, String isForce, String promptFrequency) {
+        State s = state();
+        synchronized (s) {
+            JsonObject u = s.catalog.appUpdate;
+            u.addProperty("version", version);
+            u.addProperty("isForce", isForce);
+            u.addProperty("promptFrequency", promptFrequency);
+            u.addProperty("path", "http://127.0.0.1:" + DEFAULT_PORT + "/apk/novel-" + version + ".apk");
+        }
+    }
+
     // ------------------------------------------------------------------ protocol
 
     private void serve(HttpExchange ex) throws IOException {
@@ -149,6 +161,10 @@ public final class StubServer {
             while (path.startsWith("/")) path = path.substring(1);
             if (path.startsWith("cover/")) {
                 cover(ex, path);
+                return;
+            }
+            if (path.startsWith("apk/")) {
+                apk(ex, path);
                 return;
             }
             Route route = routes.get(path);
@@ -229,6 +245,27 @@ public final class StubServer {
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** /apk/novel-<version>.apk: a small zip standing in for the release's package, with its length. */
+    private static void apk(HttpExchange ex, String path) throws IOException {
+        String name = path.substring("apk/".length());
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bo)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
+            byte[] text = new byte[64 * 1024];
+            java.util.Arrays.fill(text, (byte) '.');
+            byte[] head = (name + "\n").getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(head, 0, text, 0, head.length);
+            zip.write(text);
+            zip.closeEntry();
+        }
+        byte[] out = bo.toByteArray();
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
