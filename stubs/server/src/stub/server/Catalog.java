@@ -116,6 +116,8 @@ public final class Catalog {
         public String imgUrl;
         /** "1" finished, "0" serialising. */
         public String endState = "0";
+        /** The book's length in 字 as the site lists it; 0 counts the shipped chapters' text instead. */
+        public int wordCount;
         public int pvCount;
         public int subCount;
         public int monthTickets;
@@ -227,6 +229,7 @@ public final class Catalog {
     }
 
     public static int wordCount(Book b) {
+        if (b.wordCount > 0) return b.wordCount;
         int n = 0;
         for (ChapterDef ch : b.chapters) n += words(ch.text);
         return n;

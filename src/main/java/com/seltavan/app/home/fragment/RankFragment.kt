@@ -114,6 +114,7 @@ class RankFragment : BasePresenterFragment<ClassifyRankPresenter>(R.layout.fragm
     override fun onClick(v: View?) {
         if (v?.id == R.id.tvCount && counts.isNotEmpty()) {
             XPopup.Builder(requireContext())
+                .atView(viewBinding.tvCount)
                 .asCustom(RankCountPopup(requireContext(), counts, countType, this))
                 .show()
         }
