@@ -16,68 +16,65 @@ import androidx.viewbinding.ViewBindings;
 import com.seltavan.book.R;
 
 /**
- * Holds the views of activity_manage (ManageActivity). The fields keep the one-letter names the
- * screen uses; each names the view of the id shown beside it.
+ * Holds the views of activity_manage (ManageActivity).
  */
 public final class ActivityManageBinding implements ViewBinding {
+
   @NonNull
   public final LinearLayout rootView;
 
-  /** R.id.ivTop: the pin icon. */
   @NonNull
-  public final ImageView b;
+  public final ImageView ivTop;
 
-  /** R.id.llTop: the pin action. */
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout llTop;
 
-  /** R.id.rvContent: the shelf list. */
   @NonNull
-  public final RecyclerView d;
+  public final RecyclerView rvContent;
 
-  /** R.id.tvAdd: new group. */
   @NonNull
-  public final TextView e;
+  public final TextView tvAdd;
 
-  /** R.id.tvAll: select all. */
   @NonNull
-  public final TextView f;
+  public final TextView tvAll;
 
-  /** R.id.tvCancel: leave manage mode. */
   @NonNull
-  public final TextView g;
+  public final TextView tvCancel;
 
-  /** R.id.tvDelete: delete the selection. */
   @NonNull
-  public final TextView h;
+  public final TextView tvDelete;
 
-  /** R.id.tvIn: move into a group. */
   @NonNull
-  public final TextView i;
+  public final TextView tvIn;
 
-  /** R.id.tvOut: move out of a group. */
   @NonNull
-  public final TextView j;
+  public final TextView tvOut;
 
-  /** R.id.tvTop: the pin label. */
   @NonNull
-  public final TextView k;
+  public final TextView tvTop;
 
-  public ActivityManageBinding(@NonNull LinearLayout rootView, @NonNull ImageView b,
-      @NonNull LinearLayout c, @NonNull RecyclerView d, @NonNull TextView e, @NonNull TextView f,
-      @NonNull TextView g, @NonNull TextView h, @NonNull TextView i, @NonNull TextView j,
-      @NonNull TextView k) {
+  private ActivityManageBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivTop,
+      @NonNull LinearLayout llTop,
+      @NonNull RecyclerView rvContent,
+      @NonNull TextView tvAdd,
+      @NonNull TextView tvAll,
+      @NonNull TextView tvCancel,
+      @NonNull TextView tvDelete,
+      @NonNull TextView tvIn,
+      @NonNull TextView tvOut,
+      @NonNull TextView tvTop) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
+    this.ivTop = ivTop;
+    this.llTop = llTop;
+    this.rvContent = rvContent;
+    this.tvAdd = tvAdd;
+    this.tvAll = tvAll;
+    this.tvCancel = tvCancel;
+    this.tvDelete = tvDelete;
+    this.tvIn = tvIn;
+    this.tvOut = tvOut;
+    this.tvTop = tvTop;
   }
 
   @Override
@@ -94,7 +91,6 @@ public final class ActivityManageBinding implements ViewBinding {
   @NonNull
   public static ActivityManageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.activity_manage, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -104,70 +100,70 @@ public final class ActivityManageBinding implements ViewBinding {
 
   @NonNull
   public static ActivityManageBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.ivTop;
-      ImageView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      ImageView ivTop = ViewBindings.findChildViewById(rootView, id);
+      if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.llTop;
-      LinearLayout c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
+      if (llTop == null) {
         break missingId;
       }
 
       id = R.id.rvContent;
-      RecyclerView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
+      if (rvContent == null) {
         break missingId;
       }
 
       id = R.id.tvAdd;
-      TextView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
+      if (tvAdd == null) {
         break missingId;
       }
 
       id = R.id.tvAll;
-      TextView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      TextView tvAll = ViewBindings.findChildViewById(rootView, id);
+      if (tvAll == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvDelete;
-      TextView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
+      if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tvIn;
-      TextView i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      TextView tvIn = ViewBindings.findChildViewById(rootView, id);
+      if (tvIn == null) {
         break missingId;
       }
 
       id = R.id.tvOut;
-      TextView j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      TextView tvOut = ViewBindings.findChildViewById(rootView, id);
+      if (tvOut == null) {
         break missingId;
       }
 
       id = R.id.tvTop;
-      TextView k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      TextView tvTop = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop == null) {
         break missingId;
       }
 
-      return new ActivityManageBinding((LinearLayout) rootView, b, c, d, e, f, g, h, i, j, k);
+      return new ActivityManageBinding((LinearLayout) rootView, ivTop, llTop, rvContent, tvAdd, tvAll, tvCancel, tvDelete, tvIn, tvOut, tvTop);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,10 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import com.seltavan.book.R;
 
 /**
- * Holds the views of dialog_add_group (AddGroupDialog): the group name field and the confirm
- * action.
+ * Holds the views of dialog_add_group (AddGroupDialog).
  */
 public final class AddGroupDialogBinding implements ViewBinding {
+
   @NonNull
   public final FrameLayout rootView;
 
@@ -31,8 +31,10 @@ public final class AddGroupDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  public AddGroupDialogBinding(@NonNull FrameLayout rootView, @NonNull EditText etName,
-      @NonNull TextView tvConfirm, @NonNull TextView tvTitle) {
+  private AddGroupDialogBinding(@NonNull FrameLayout rootView,
+      @NonNull EditText etName,
+      @NonNull TextView tvConfirm,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.etName = etName;
     this.tvConfirm = tvConfirm;
@@ -53,7 +55,6 @@ public final class AddGroupDialogBinding implements ViewBinding {
   @NonNull
   public static AddGroupDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.dialog_add_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -63,8 +64,8 @@ public final class AddGroupDialogBinding implements ViewBinding {
 
   @NonNull
   public static AddGroupDialogBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.etName;
       EditText etName = ViewBindings.findChildViewById(rootView, id);

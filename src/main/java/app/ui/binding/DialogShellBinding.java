@@ -14,9 +14,10 @@ import androidx.viewbinding.ViewBindings;
 import com.seltavan.book.R;
 
 /**
- * Holds the views of dialog_shell (ShellDialog): display mode, sort order and manage.
+ * Holds the views of dialog_shell (ShellDialog).
  */
 public final class DialogShellBinding implements ViewBinding {
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -29,8 +30,10 @@ public final class DialogShellBinding implements ViewBinding {
   @NonNull
   public final TextView tvSort;
 
-  public DialogShellBinding(@NonNull LinearLayout rootView, @NonNull TextView tvManage,
-      @NonNull TextView tvMode, @NonNull TextView tvSort) {
+  private DialogShellBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvManage,
+      @NonNull TextView tvMode,
+      @NonNull TextView tvSort) {
     this.rootView = rootView;
     this.tvManage = tvManage;
     this.tvMode = tvMode;
@@ -51,7 +54,6 @@ public final class DialogShellBinding implements ViewBinding {
   @NonNull
   public static DialogShellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.dialog_shell, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -61,8 +63,8 @@ public final class DialogShellBinding implements ViewBinding {
 
   @NonNull
   public static DialogShellBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.tvManage;
       TextView tvManage = ViewBindings.findChildViewById(rootView, id);

@@ -15,9 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import com.seltavan.book.R;
 
 /**
- * Holds the views of dialog_groups (GroupsDialog): the groups to move books into and cancel.
+ * Holds the views of dialog_groups (GroupsDialog).
  */
 public final class GroupsDialogBinding implements ViewBinding {
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -27,7 +28,8 @@ public final class GroupsDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvCancel;
 
-  public GroupsDialogBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvGroups,
+  private GroupsDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView rvGroups,
       @NonNull TextView tvCancel) {
     this.rootView = rootView;
     this.rvGroups = rvGroups;
@@ -48,7 +50,6 @@ public final class GroupsDialogBinding implements ViewBinding {
   @NonNull
   public static GroupsDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.dialog_groups, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,8 +59,8 @@ public final class GroupsDialogBinding implements ViewBinding {
 
   @NonNull
   public static GroupsDialogBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.rvGroups;
       RecyclerView rvGroups = ViewBindings.findChildViewById(rootView, id);

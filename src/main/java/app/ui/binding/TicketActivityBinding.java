@@ -13,12 +13,13 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltavan.book.R;
+import com.seltavan.comm.view.CommTitleBarView;
 
 /**
- * Holds the views of activity_ticket (TicketActivity): recommendation and monthly vote counts and
- * the vote record row.
+ * Holds the views of activity_ticket (TicketActivity).
  */
 public final class TicketActivityBinding implements ViewBinding {
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -32,18 +33,26 @@ public final class TicketActivityBinding implements ViewBinding {
   public final RelativeLayout rlRecord;
 
   @NonNull
+  public final CommTitleBarView titleBar;
+
+  @NonNull
   public final TextView tvDayCount;
 
   @NonNull
   public final TextView tvMonthCount;
 
-  public TicketActivityBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout rlMonth,
-      @NonNull RelativeLayout rlRec, @NonNull RelativeLayout rlRecord, @NonNull TextView tvDayCount,
+  private TicketActivityBinding(@NonNull LinearLayout rootView,
+      @NonNull RelativeLayout rlMonth,
+      @NonNull RelativeLayout rlRec,
+      @NonNull RelativeLayout rlRecord,
+      @NonNull CommTitleBarView titleBar,
+      @NonNull TextView tvDayCount,
       @NonNull TextView tvMonthCount) {
     this.rootView = rootView;
     this.rlMonth = rlMonth;
     this.rlRec = rlRec;
     this.rlRecord = rlRecord;
+    this.titleBar = titleBar;
     this.tvDayCount = tvDayCount;
     this.tvMonthCount = tvMonthCount;
   }
@@ -62,7 +71,6 @@ public final class TicketActivityBinding implements ViewBinding {
   @NonNull
   public static TicketActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached; with attachToParent the caller must pass a parent.
     View root = inflater.inflate(R.layout.activity_ticket, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -72,8 +80,8 @@ public final class TicketActivityBinding implements ViewBinding {
 
   @NonNull
   public static TicketActivityBinding bind(@NonNull View rootView) {
+    // The first missing id is named in the exception.
     int id;
-    // Lookups run in field order; the first absent view is named in the exception.
     missingId: {
       id = R.id.rlMonth;
       RelativeLayout rlMonth = ViewBindings.findChildViewById(rootView, id);
@@ -93,6 +101,12 @@ public final class TicketActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.titleBar;
+      CommTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
       id = R.id.tvDayCount;
       TextView tvDayCount = ViewBindings.findChildViewById(rootView, id);
       if (tvDayCount == null) {
@@ -105,8 +119,7 @@ public final class TicketActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TicketActivityBinding((LinearLayout) rootView, rlMonth, rlRec, rlRecord,
-          tvDayCount, tvMonthCount);
+      return new TicketActivityBinding((LinearLayout) rootView, rlMonth, rlRec, rlRecord, titleBar, tvDayCount, tvMonthCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
