@@ -73,7 +73,7 @@ class RewardNumDialog(
         })
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 }
