@@ -202,6 +202,18 @@ public final class Catalog {
         }
     }
 
+    /** Appends chapters to a book until it has [total] (a long serial for tests): the chapters are indexed again. */
+    void extend(int bookId, int total) {
+        Book b = book(bookId);
+        while (b.chapters.size() < total) {
+            ChapterDef ch = new ChapterDef();
+            ch.chapterName = "第" + (b.chapters.size() + 1) + "章";
+            ch.text = b.chapters.get(b.chapters.size() - 1).text;
+            b.chapters.add(ch);
+        }
+        index();
+    }
+
     public Book book(int id) { return bookById.get(id); }
     public Region region(int id) { return regionById.get(id); }
     public ChapterDef chapter(int id) { return chapterById.get(id); }

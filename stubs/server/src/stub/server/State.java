@@ -184,6 +184,7 @@ final class State {
     /**
      * Buys the given chapters (already bought or free ones are skipped). Coupons (代币) are spent before
      * currency (书币). Answers false and changes nothing when the two balances together are too small.
+     * The whole book is priced at the whole-book discount alone, as the app's subscribe sheet shows it.
      */
     boolean buy(User u, Catalog.Book b, List<Catalog.ChapterDef> chapters, boolean wholeBook) {
         List<Catalog.ChapterDef> todo = new ArrayList<>();
@@ -192,7 +193,7 @@ final class State {
         double full = ("1".equals(b.isFullDiscount) && b.fullDiscount > 0 && b.fullDiscount <= 1) ? b.fullDiscount : 1.0;
         int cost = 0;
         for (Catalog.ChapterDef ch : todo) {
-            cost += wholeBook && full < 1.0 ? (int) Math.floor(ch.origPrice * full) : Catalog.price(b, ch);
+            cost += wholeBook ? (int) Math.floor(ch.origPrice * full) : Catalog.price(b, ch);
         }
         if (u.coupon + u.currency < cost) return false;
         int fromCoupon = Math.min(u.coupon, cost);
