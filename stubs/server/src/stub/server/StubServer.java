@@ -141,6 +141,14 @@ public final class StubServer {
         }
     }
 
+    /** Grows a book to [total] chapters with paid ones (a long serial); the next reset() restores the catalogue. */
+    public static void extendBook(int bookId, int total) {
+        State s = state();
+        synchronized (s) {
+            s.catalog.extend(bookId, total);
+        }
+    }
+
     /** Marks an order paid and credits the user as its gear says. False if unknown or already paid. */
     public static boolean markOrderPaid(String orderId) {
         State s = state();
