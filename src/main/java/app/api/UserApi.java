@@ -107,68 +107,72 @@ public interface UserApi {
 
     // 加入书架
     @FormUrlEncoded
-    @POST("user/rack/add")
+    @POST("rack/add")
     Observable<HttpResponse<EmptyResult>> addRack(@FieldMap Map<String, String> params);
 
     // 删除阅读记录
     @FormUrlEncoded
-    @POST("user/history/delete")
+    @POST("history/delete")
     Observable<HttpResponse<EmptyResult>> deleteHistory(@FieldMap Map<String, String> params);
 
-    // 书架条目（parentId 0 为书架首层，否则为该分组内的书）
-    @GET("user/rack/list")
-    Observable<HttpResponse<RackResult>> getRackList(@QueryMap Map<String, String> params);
+    // 书架分组列表
+    @GET("rack/groups")
+    Observable<HttpResponse<RackResult>> getGroups(@QueryMap Map<String, String> params);
+
+    // 分组内的书
+    @GET("rack/group/books")
+    Observable<HttpResponse<RackResult>> getGroupBooks(@QueryMap Map<String, String> params);
 
     // 新建分组
     @FormUrlEncoded
-    @POST("user/rack/group/create")
+    @POST("rack/group/create")
     Observable<HttpResponse<EmptyResult>> createGroup(@FieldMap Map<String, String> params);
 
     // 重命名分组
     @FormUrlEncoded
-    @POST("user/rack/group/rename")
+    @POST("rack/group/rename")
     Observable<HttpResponse<EmptyResult>> renameGroup(@FieldMap Map<String, String> params);
 
     // 解散分组
     @FormUrlEncoded
-    @POST("user/rack/group/dismiss")
+    @POST("rack/group/delete")
     Observable<HttpResponse<EmptyResult>> dismissGroup(@FieldMap Map<String, String> params);
 
     // 移入分组
     @FormUrlEncoded
-    @POST("user/rack/group/in")
+    @POST("rack/group/move")
     Observable<HttpResponse<EmptyResult>> moveInGroup(@FieldMap Map<String, String> params);
 
     // 移出分组
     @FormUrlEncoded
-    @POST("user/rack/group/out")
+    @POST("rack/group/out")
     Observable<HttpResponse<EmptyResult>> moveOutGroup(@FieldMap Map<String, String> params);
 
     // 置顶
     @FormUrlEncoded
-    @POST("user/rack/top")
+    @POST("rack/top")
     Observable<HttpResponse<EmptyResult>> setRackTop(@FieldMap Map<String, String> params);
 
     // 取消置顶
     @FormUrlEncoded
-    @POST("user/rack/untop")
+    @POST("rack/untop")
     Observable<HttpResponse<EmptyResult>> cancelRackTop(@FieldMap Map<String, String> params);
 
-    // 删除书架条目
+    // 移出书架（书或分组连同其中的书）
     @FormUrlEncoded
-    @POST("user/rack/delete")
+    @POST("rack/delete")
     Observable<HttpResponse<EmptyResult>> deleteRacks(@FieldMap Map<String, String> params);
 
     // 自动订阅列表
-    @GET("user/subscribe/list")
+    @GET("subscribe/list")
     Observable<HttpResponse<SubscribeListResult>> getSubscribeList(@QueryMap Map<String, String> params);
 
     // 我的票夹
-    @GET("user/ticket")
+    @GET("ticket/folder")
     Observable<HttpResponse<TicketFolder>> getTicketFolder(@QueryMap Map<String, String> params);
 
     // 投票记录
-    @GET("user/vote/list")
+    @GET("ticket/records")
     Observable<HttpResponse<ListResult<VoteInfo>>> getVotes(@QueryMap Map<String, String> params);
 
 }

@@ -9,7 +9,6 @@ import com.seltavan.app.bean.info.RackInfo
 import com.seltavan.app.bean.request.AddToGroupRequest
 import com.seltavan.app.bean.request.CreateGroupRequest
 import com.seltavan.app.bean.request.DownloadRequest
-import com.seltavan.app.bean.request.ParentRequest
 import com.seltavan.app.bean.request.RackIdRequest
 import com.seltavan.app.bean.request.RackIdsRequest
 import com.seltavan.app.bean.request.RackRequest
@@ -29,15 +28,15 @@ class GroupPresenter(view: GroupView) : BaseHttpPresenter<GroupView>(view) {
     fun loadRacks(groupId: Int) {
         this.groupId = groupId
         val api = createService(UserApi::class.java)
-        addDisposable(requestWithBody(ParentRequest(groupId)) { api.getRackList(it) }.subscribe({
+        addDisposable(requestWithBody(RackIdRequest(groupId)) { api.getGroupBooks(it) }.subscribe({
             view.showRacks(ArrayList(it.bookRackList ?: emptyList()))
         }, onError), disposables)
     }
 
     fun loadGroups() {
         val api = createService(UserApi::class.java)
-        addDisposable(requestWithBody(ParentRequest(0)) { api.getRackList(it) }.subscribe({
-            view.showGroups(ArrayList((it.bookRackList ?: emptyList()).filter { rack -> rack.isGroup }))
+        addDisposable(request { api.getGroups(it) }.subscribe({
+            view.showGroups(ArrayList(it.bookRackList ?: emptyList()))
         }, onError), disposables)
     }
 

@@ -6,7 +6,6 @@ import app.view.ManageView
 import com.seltavan.app.bean.info.RackInfo
 import com.seltavan.app.bean.request.AddToGroupRequest
 import com.seltavan.app.bean.request.CreateGroupRequest
-import com.seltavan.app.bean.request.ParentRequest
 import com.seltavan.app.bean.request.RackIdsRequest
 import com.seltavan.comm.bean.EmptyResult
 
@@ -19,7 +18,7 @@ class ManagePresenter(view: ManageView) : BaseHttpPresenter<ManageView>(view) {
     fun loadRacks() {
         view.onLoadStart()
         val api = createService(UserApi::class.java)
-        addDisposable(requestWithBody(ParentRequest(0)) { api.getRackList(it) }.subscribe({
+        addDisposable(request { api.getRack(it) }.subscribe({
             val racks = ArrayList(it.bookRackList ?: emptyList())
             view.onGroupsLoaded(ArrayList(racks.filter { rack -> rack.isGroup }))
             view.showRackList(racks)

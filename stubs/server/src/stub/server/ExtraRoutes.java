@@ -25,6 +25,8 @@ final class ExtraRoutes {
         r.put("user/suggest", ExtraRoutes::suggest);
         r.put("subscribe/list", ExtraRoutes::autoSubscribeList);
         r.put("history/delete", ExtraRoutes::deleteHistory);
+        r.put("rack/add", UserRoutes::rackChange);
+        r.put("rack/delete", ExtraRoutes::deleteRacks);
         r.put("rack/groups", ExtraRoutes::groups);
         r.put("rack/group/books", ExtraRoutes::groupBooks);
         r.put("rack/group/create", ExtraRoutes::createGroup);
@@ -240,6 +242,16 @@ final class ExtraRoutes {
         }
         if (out.isEmpty()) throw new StubServer.ApiError(400, "缺少参数: targetIdList");
         return out;
+    }
+
+    /** deleteRacks(RackIdsRequest targetIdList = rackIds) → {}: takes books off the shelf, and groups with their books. */
+    static Object deleteRacks(Req q) {
+        State.User u = q.needUser();
+        List<Integer> ids = q.intList("targetIdList");
+        if (ids.isEmpty()) throw new StubServer.ApiError(400, "缺少参数: targetIdList");
+        for (Integer id : ids) if (q.s.rack(u, id) == null) throw new StubServer.ApiError(404, "书架记录不存在: " + id);
+        u.racks.removeIf(r -> ids.contains(r.rackId) || ids.contains(r.parentId));
+        return null;
     }
 
     /** setRankTop / cancelRankTop(RackIdsRequest targetIdList = rackIds of books or groups) → {}. */

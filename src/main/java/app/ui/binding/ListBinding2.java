@@ -8,8 +8,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.seltavan.book.R;
 import com.seltavan.comm.view.NestedRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an already-inflated view. rootView and smartRefresh are the same SmartRefreshLayout
