@@ -116,6 +116,8 @@ public final class Catalog {
         public String imgUrl;
         /** "1" finished, "0" serialising. */
         public String endState = "0";
+        /** The book's length in 字 as the site lists it; 0 counts the shipped chapters' text instead. */
+        public int wordCount;
         public int pvCount;
         public int subCount;
         public int monthTickets;
@@ -202,6 +204,18 @@ public final class Catalog {
         }
     }
 
+    /** Appends chapters to a book until it has [total] (a long serial for tests): the chapters are indexed again. */
+    void extend(int bookId, int total) {
+        Book b = book(bookId);
+        while (b.chapters.size() < total) {
+            ChapterDef ch = new ChapterDef();
+            ch.chapterName = "第" + (b.chapters.size() + 1) + "章";
+            ch.text = b.chapters.get(b.chapters.size() - 1).text;
+            b.chapters.add(ch);
+        }
+        index();
+    }
+
     public Book book(int id) { return bookById.get(id); }
     public Region region(int id) { return regionById.get(id); }
     public ChapterDef chapter(int id) { return chapterById.get(id); }
@@ -227,6 +241,7 @@ public final class Catalog {
     }
 
     public static int wordCount(Book b) {
+        if (b.wordCount > 0) return b.wordCount;
         int n = 0;
         for (ChapterDef ch : b.chapters) n += words(ch.text);
         return n;
