@@ -192,7 +192,10 @@ final class BookRoutes {
         r.uid = u == null ? null : u.uid;
         r.bookId = b.bookId;
         r.startChapter = q.integer(0, "startChapter");
+        r.bookName = q.str("bookName");
+        r.startChapterName = q.str("startChapterName");
         r.started = State.now();
+        s.readLog.add("start " + r.readId + " book=" + b.bookId + " " + r.bookName + " chapter=" + r.startChapter + " " + r.startChapterName);
         s.reads.put(r.readId, r);
         s.stats(b.bookId)[0]++;
         Catalog.ChapterDef ch = s.catalog.chapter(r.startChapter);
@@ -206,7 +209,10 @@ final class BookRoutes {
         State.ReadRec r = s.reads.get(q.str("readId"));
         if (r == null) throw new StubServer.ApiError(404, "阅读记录不存在");
         r.endChapter = q.integer(0, "endChapter");
+        r.endChapterName = q.str("endChapterName");
+        r.chapterCount = q.str("chapterCount");
         r.ended = State.now();
+        s.readLog.add("end " + r.readId + " chapter=" + r.endChapter + " " + r.endChapterName + " chapters=" + r.chapterCount);
         Catalog.Book b = s.book(r.bookId);
         Catalog.ChapterDef ch = s.catalog.chapter(r.endChapter);
         if (r.uid != null && ch != null && s.catalog.bookOfChapter(ch.chapterId) == b) s.touchHistory(s.usersById.get(r.uid), b, ch);
@@ -225,7 +231,13 @@ final class BookRoutes {
         r.uid = u == null ? null : u.uid;
         r.bookId = b.bookId;
         r.chapterId = ch.chapterId;
+        r.bookName = q.str("bookName");
+        r.chapterName = q.str("chapterName");
+        r.isFee = q.str("isFee");
+        r.isBuy = q.str("isBuy");
         r.started = State.now();
+        s.readLog.add("chapter " + r.readChapterId + " read=" + r.readId + " book=" + b.bookId + " " + r.bookName
+                + " chapter=" + r.chapterId + " " + r.chapterName + " fee=" + r.isFee + " buy=" + r.isBuy);
         s.chapterReads.put(r.readChapterId, r);
         s.touchHistory(u, b, ch);
         return obj("readChapterId", r.readChapterId);
@@ -236,6 +248,7 @@ final class BookRoutes {
         State.ChapterRec r = q.s.chapterReads.get(q.str("readChapterId"));
         if (r == null) throw new StubServer.ApiError(404, "阅读记录不存在");
         r.ended = State.now();
+        q.s.readLog.add("chapterEnd " + r.readChapterId + " fee=" + q.str("isFee") + " buy=" + q.str("isBuy"));
         return null;
     }
 }

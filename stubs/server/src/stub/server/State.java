@@ -27,6 +27,8 @@ final class State {
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, ReadRec> reads = new HashMap<>();
     final Map<String, ChapterRec> chapterReads = new HashMap<>();
+    /** The reading records as the app reports them, one line per report, oldest first. */
+    final List<String> readLog = new ArrayList<>();
     /** Live counters per book, added to the catalogue's figures: [reads, subscribers, month tickets, rewards]. */
     final Map<Integer, int[]> bookStats = new HashMap<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
@@ -93,6 +95,7 @@ final class State {
         String readId;
         Long uid;
         int bookId, startChapter, endChapter;
+        String bookName, startChapterName, endChapterName, chapterCount;
         String started, ended;
     }
 
@@ -100,6 +103,7 @@ final class State {
         String readChapterId, readId;
         Long uid;
         int bookId, chapterId;
+        String bookName, chapterName, isFee, isBuy;
         String started, ended;
     }
 

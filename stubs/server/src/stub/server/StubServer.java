@@ -17,8 +17,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -146,6 +148,14 @@ public final class StubServer {
         State s = state();
         synchronized (s) {
             s.catalog.extend(bookId, total);
+        }
+    }
+
+    /** The reading records the app has reported (read start/end, chapter start/end), one line each, oldest first. */
+    public static List<String> readingLog() {
+        State s = state();
+        synchronized (s) {
+            return new ArrayList<>(s.readLog);
         }
     }
 
