@@ -3,7 +3,11 @@ package com.seltavan.book.detail
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import app.api.BookApi
 import app.api.UserApi
+import app.update.ChapterFileCache
+import com.seltavan.app.bean.info.Chapter
+import com.seltavan.app.bean.request.ChaptersRequest
 import com.seltavan.app.bean.request.CodeLoginRequest
 import com.seltavan.app.bean.request.OrderRequest
 import com.seltavan.app.bean.request.PhoneCodeRequest
@@ -27,6 +31,23 @@ object DetailSupport {
             stub.server.StubServer.markOrderPaid(order.rechargeVo.orderNo)
         }
     }
+
+    /** The reader's balance on the stub (coins and coupons). */
+    fun balance(): Int {
+        val api = HttpClient.getInstance().create(UserApi::class.java)
+        return await(HttpClient.getInstance().request { api.getAccount(it) }).accountInfo.total()
+    }
+
+    /** A book's chapters as the stub answers them for the signed-in reader. */
+    fun chapters(bookId: String): List<Chapter> {
+        val api = HttpClient.getInstance().create(BookApi::class.java)
+        return await(HttpClient.getInstance().request(ChaptersRequest("1", "1", "9999", bookId)) { api.getChapters(it) })
+            .bookChapter.chapterList!!
+    }
+
+    /** The ids of a book's chapters that sit in the chapter cache. */
+    fun cached(bookId: String): List<Int> =
+        chapters(bookId).filter { ChapterFileCache.hasChapterFile(it, bookId) }.map { it.chapterId }
 
     fun <T : Any> await(o: Observable<T>): T {
         var result: T? = null
