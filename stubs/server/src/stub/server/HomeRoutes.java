@@ -238,7 +238,12 @@ final class HomeRoutes {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("esBookList", items(s, State.page(hits, q.pageNo(), q.pageSize(20))));
-        if (recom != null) m.put("recom", s.libraryItem(recom));
+        if (recom != null) {
+            // the card above the results is titled with the recommended book's name
+            Map<String, Object> card = s.libraryItem(recom);
+            card.put("recomTitle", recom.bookName);
+            m.put("recom", card);
+        }
         return m;
     }
 

@@ -157,7 +157,8 @@ public final class StubServer {
             u.addProperty("version", version);
             u.addProperty("isForce", isForce);
             u.addProperty("promptFrequency", promptFrequency);
-            u.addProperty("path", "http://127.0.0.1:" + DEFAULT_PORT + "/apk/novel-" + version + ".apk");
+            int port = RUNNING.isEmpty() ? DEFAULT_PORT : RUNNING.keySet().iterator().next();
+            u.addProperty("path", "http://127.0.0.1:" + port + "/apk/novel-" + version + ".apk");
         }
     }
 

@@ -30,7 +30,7 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
     private var sortType: String? = null
     /**
      * Default price bounds; the header reports the bounds of the word index it starts with through
-     * onPriceRangeChanged, which then sends the first load.
+     * onPriceRangeChanged when it is attached, before the first load.
      */
     private var minPrice: String? = "500000"
     private var maxPrice: String? = "1000000"
@@ -65,6 +65,8 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
         
         // 设置头部
         mAdapter.addHeaderView(mHeader)
+        // The filters stay above the empty note, so an empty result can be filtered again.
+        mAdapter.headerWithEmptyEnable = true
         
         // 加载分类数据
         presenter.loadClassify("1")
@@ -72,7 +74,8 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
         // pageType.
         presenter.loadClassify("4")
         
-        // 初始化数据: the first load follows the header's word range, see onPriceRangeChanged
+        // 初始化数据: once the header is attached and has reported its word range
+        mHeader.post { loadData() }
     }
 
     override fun initViews() {
@@ -116,12 +119,11 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
                 loadData()
             }
 
-            // Called once, when the header is first attached with the word index it was given; the
-            // first load is sent from here so the list matches the highlighted range.
+            // Only stores the range; it applies on the next loadData, such as the first load, a
+            // refresh or a filter change.
             override fun onPriceRangeChanged(minPrice: String?, maxPrice: String?) {
                 this@ClassifyActivity.minPrice = minPrice
                 this@ClassifyActivity.maxPrice = maxPrice
-                loadData()
             }
 
         })
@@ -137,7 +139,8 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
 
     // ==================== 视图回调 ====================
 override fun showClassifyList(list: List<ClassifyInfo>?, pageType: String) {
-    mHeader.updateClassifyList(pageType, list!!)
+    // The header builds its rows when attached; a reply that comes earlier waits for that.
+    mHeader.post { mHeader.updateClassifyList(pageType, list!!) }
 }
 
 override fun createPresenter(): ClassifyPresenter {
