@@ -99,7 +99,7 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
         viewType = intent.getStringExtra("view_type")
 
         adapter = PayAdapter().apply {
-            setAnimationEnable(true)
+            animationEnable = true
             setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom)
         }
         viewBinding.payList.layoutManager = GridLayoutManager(this, 2)
