@@ -29,4 +29,13 @@ object ShelfViews {
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
 
     fun decor(activity: Activity): View = activity.window.decorView
+
+    /** The popup of type [T] showing over [activity]. */
+    inline fun <reified T : View> popup(activity: Activity): T = all(decor(activity)).filterIsInstance<T>().last { it.isShown }
+
+    /** Taps the row of [rv] at adapter position [position]. */
+    fun tapRow(rv: RecyclerView, position: Int) {
+        rows(rv)
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
 }
