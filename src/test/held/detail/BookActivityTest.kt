@@ -24,7 +24,10 @@ import org.robolectric.Shadows.shadowOf
 class BookActivityTest {
 
     @Before
-    fun setUp() = TestSupport.startServer()
+    fun setUp() {
+        TestSupport.startServer()
+        SPUtils.getInstance().clear() // the reading records of earlier tests
+    }
 
     private fun open(bookId: String): BookActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), BookActivity::class.java).putExtra("book_id", bookId)

@@ -23,7 +23,10 @@ import org.robolectric.Shadows.shadowOf
 class ChaptersActivityTest {
 
     @Before
-    fun setUp() = TestSupport.startServer()
+    fun setUp() {
+        TestSupport.startServer()
+        SPUtils.getInstance().clear() // the reading records of earlier tests
+    }
 
     @Test
     fun catalogueListsLockedChaptersScrollsToTheLastReadAndOpensTheReader() {
