@@ -158,11 +158,10 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
         showEmpty()
     }
 
-    /** The results, or the empty note when there is neither a result nor a recommended book. */
+    /** The results and the recommended book; the empty note when nothing was found. */
     private fun showEmpty() {
-        val empty = resultAdapter.data.isEmpty() && bookItemView == null
-        binding.rvList.visibility = if (empty) View.GONE else View.VISIBLE
-        binding.tvEmpty.visibility = if (empty) View.VISIBLE else View.GONE
+        binding.rvList.visibility = if (resultAdapter.data.isEmpty() && bookItemView == null) View.GONE else View.VISIBLE
+        binding.tvEmpty.visibility = if (resultAdapter.data.isEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun onRackClick(bookId: String) {
