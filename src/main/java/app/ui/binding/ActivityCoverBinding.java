@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.seltavan.book.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_cover, which exposes only its root. No children are looked up, so no
