@@ -141,6 +141,16 @@ public final class StubServer {
         }
     }
 
+    /** The number of the newest order, or null: what a screen just ordered, for a test to pay. */
+    public static String lastOrderNo() {
+        State s = state();
+        synchronized (s) {
+            String last = null;
+            for (String orderNo : s.orders.keySet()) last = orderNo;
+            return last;
+        }
+    }
+
     /** Marks an order paid and credits the user as its gear says. False if unknown or already paid. */
     public static boolean markOrderPaid(String orderId) {
         State s = state();
