@@ -15,7 +15,12 @@ import com.seltavan.comm.bean.HttpResponse
 import com.seltavan.comm.bean.request.PageRequest
 import com.seltavan.comm.httpclient.HttpClient
 import com.seltavan.comm.util.UserSession
+import com.seltavan.app.bean.request.SubscribeNextRequest
+import com.seltavan.app.bean.request.VoteRequest
 import io.reactivex.rxjava3.core.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /** Sets up and reads back a user's shelf on the stub through the app's own API, synchronously. */
 object ShelfData {
@@ -46,6 +51,24 @@ object ShelfData {
 
     fun group(name: String) {
         call(CreateGroupRequest(name)) { user.createGroup(it) }
+    }
+
+    /** Turns auto-subscribe of the next chapter ("1") or the latest chapters ("2") on or off. */
+    fun autoSubscribe(bookId: Int, switchType: String, open: Boolean) {
+        call(SubscribeNextRequest(switchType, bookId.toString(), if (open) "1" else "0")) { book.deleteBookmark(it) }
+    }
+
+    /** Votes the way the reader's reward dialog does (no app interface declares it yet). */
+    interface VoteApi {
+        @FormUrlEncoded
+        @POST("ticket/vote")
+        fun vote(@FieldMap params: Map<String, String>): Observable<HttpResponse<Any>>
+    }
+
+    fun vote(bookId: Int, month: Boolean, count: Int) {
+        call(VoteRequest(if (month) "1" else "2", count.toString(), bookId.toString())) {
+            HttpClient.getInstance().create(VoteApi::class.java).vote(it)
+        }
     }
 
     /** The first level of the shelf. */
