@@ -39,7 +39,7 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
     var wxSelected = true
 
     /**
-     * These three extras are read in initData and passed unchanged to createOrder2; each may be
+     * These three extras are read in initData and passed unchanged to createOrder; each may be
      * null.
      */
     var bookId: String? = null
