@@ -24,6 +24,7 @@ import com.seltavan.app.bean.info.UpdateInfo
 import com.seltavan.app.home.dialog.UpdateDialog
 import com.seltavan.app.home.fragment.ClassifyFragment
 import com.seltavan.app.home.fragment.LibraryFragment
+import com.seltavan.app.read.activity.BookActivity
 import com.seltavan.app.user.fragment.MineFragment
 import com.seltavan.app.user.fragment.ShellFragment
 import com.seltavan.comm.MainApplication
@@ -148,6 +149,8 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), SpreadView {
 
     override fun showSpread(info: SpreadInfo?) {
         if (info != null && !TextUtils.isEmpty(info.bookId)) {
+            // The promoted book opens in its detail screen.
+            val intent = Intent(this, BookActivity::class.java)
             intent.putExtra("book_id", info.bookId)
             startActivity(intent)
         }
