@@ -71,6 +71,14 @@ object ShelfData {
         }
     }
 
+    /** Moves the books into the group of that name. */
+    fun intoGroup(name: String, vararg bookIds: Int) {
+        val racks = racks()
+        val group = racks.first { it.isGroup && it.bookName == name }
+        val ids = ArrayList(racks.filter { it.bookId in bookIds }.map { it.rackId })
+        call(com.seltavan.app.bean.request.AddToGroupRequest(group.rackId.toString(), ids)) { user.moveInGroup(it) }
+    }
+
     /** The first level of the shelf. */
     fun racks(): List<RackInfo> = call(null) { user.getRack(it) }.bookRackList ?: emptyList()
 
