@@ -159,6 +159,16 @@ public final class StubServer {
         }
     }
 
+    /** The number of the newest order, or null: what a screen just ordered, for a test to pay. */
+    public static String lastOrderNo() {
+        State s = state();
+        synchronized (s) {
+            String last = null;
+            for (String orderNo : s.orders.keySet()) last = orderNo;
+            return last;
+        }
+    }
+
     /** Marks an order paid and credits the user as its gear says. False if unknown or already paid. */
     public static boolean markOrderPaid(String orderId) {
         State s = state();
@@ -175,7 +185,8 @@ public final class StubServer {
             u.addProperty("version", version);
             u.addProperty("isForce", isForce);
             u.addProperty("promptFrequency", promptFrequency);
-            u.addProperty("path", "http://127.0.0.1:" + DEFAULT_PORT + "/apk/novel-" + version + ".apk");
+            int port = RUNNING.isEmpty() ? DEFAULT_PORT : RUNNING.keySet().iterator().next();
+            u.addProperty("path", "http://127.0.0.1:" + port + "/apk/novel-" + version + ".apk");
         }
     }
 

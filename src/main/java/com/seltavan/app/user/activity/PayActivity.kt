@@ -39,7 +39,7 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
     var wxSelected = true
 
     /**
-     * These three extras are read in initData and passed unchanged to createOrder2; each may be
+     * These three extras are read in initData and passed unchanged to createOrder; each may be
      * null.
      */
     var bookId: String? = null
@@ -99,7 +99,7 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
         viewType = intent.getStringExtra("view_type")
 
         adapter = PayAdapter().apply {
-            setAnimationEnable(true)
+            animationEnable = true
             setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom)
         }
         viewBinding.payList.layoutManager = GridLayoutManager(this, 2)
