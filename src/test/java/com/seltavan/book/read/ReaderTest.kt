@@ -154,7 +154,7 @@ class ReaderTest {
     fun pageModesTurnByTapAndDragAcrossChapters() {
         pagedMode()
         val a = launch().get()
-        settle { reader(a).nextPages.isNotEmpty() }
+        settle { a.binding.pageViewer.controller?.nextPages?.isNotEmpty() == true }
         val modes = listOf(R.id.tvPageCover to CoverDelegate::class.java, R.id.tvPageVertical to ScrollDelegate::class.java,
             R.id.tvPageSimulate to CurlDelegate::class.java, R.id.tvPageNone to SlideDelegate::class.java)
         for ((id, delegate) in modes) {
