@@ -19,6 +19,7 @@ import com.seltavan.book.TestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,11 @@ class ReaderRulesTest {
     fun setUp() {
         TestSupport.startServer()
         SPUtils.getInstance().clear() // blankj keeps its SPUtils across tests
+    }
+
+    @After
+    fun tearDown() {
+        SPUtils.getInstance().clear()
     }
 
     private fun launch(): ActivityController<ReadingActivity> {

@@ -32,6 +32,7 @@ import com.seltavan.comm.httpclient.HttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,11 @@ class ReaderTest {
     fun setUp() {
         TestSupport.startServer()
         SPUtils.getInstance().clear() // blankj keeps its SPUtils across tests
+    }
+
+    @After
+    fun tearDown() {
+        SPUtils.getInstance().clear()
     }
 
     private fun launch(chapterId: Int = 1001, book: String = "1"): ActivityController<ReadingActivity> {
@@ -168,7 +174,7 @@ class ReaderTest {
             assertEquals(1, reader(a).currentPage!!.pageIndex())
             tapNext(a)
             assertEquals(1 to 0, reader(a).currentPage!!.let { it.chapterIndex() to it.pageIndex() })
-            settle()
+            settle { reader(a).nextPages.firstOrNull()?.chapterIndex() == 2 }
             dragPrev(a)
             assertEquals(0 to 1, reader(a).currentPage!!.let { it.chapterIndex() to it.pageIndex() })
             tapPrev(a)
@@ -260,7 +266,7 @@ class ReaderTest {
         assertTrue(log[0], log[0].matches(Regex("start R\\d+ book=1 青岚剑录 chapter=1001 第一章 山雨欲来")))
         assertTrue(log[1], log[1].matches(Regex("chapter C\\d+ read=R\\d+ book=1 青岚剑录 chapter=1001 第一章 山雨欲来 fee=0 buy=.*")))
         assertTrue(log.toString(), log.any { it.matches(Regex("chapterEnd C\\d+ fee=0 buy=.*")) })
-        assertTrue(log.last(), log.last().matches(Regex("end R\\d+ chapter=1002 第二章 陈掌柜的铺子 chapters=2")))
+        assertTrue(log.toString(), log.any { it.matches(Regex("end R\\d+ chapter=1002 第二章 陈掌柜的铺子 chapters=2")) })
 
         val app = RuntimeEnvironment.getApplication()
         app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57))

@@ -38,7 +38,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     var mCenterRect: RectF? = null
     /**
      * Lets the page delegate query the loader. With no controller, both checks return false and
-     * restorePage does nothing.
+     * pageCancel does nothing.
      */
     var delegateCallback: PageDelegate.DelegateCallback =
         object : PageDelegate.DelegateCallback {
@@ -192,7 +192,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The size is recorded only once. Later size changes do not update viewWidth, viewHeight
-        // or mCenterRect.
+        // or mCenterRect. A reader made before layout gets the size here.
         if (!prepared && w > 0 && h > 0) {
             viewWidth = w
             viewHeight = h
