@@ -94,7 +94,7 @@ class GroupActivityTest {
         var dialog = options(1)
         TestSupport.waitUntil { dialog.chapters.isNotEmpty() }
         dialog.findViewById<TextView>(R.id.tvDownload).performClick()
-        val first = Chapter().apply { chapterId = dialog.chapters[0].chapterId; version = dialog.chapters[0].version }
+        val first = dialog.chapters[0]
         TestSupport.waitUntil { ChapterFileCache.hasChapterFile(first, "1") }
 
         dialog = options(1)
