@@ -36,7 +36,7 @@ class SearchFragment: BasePresenterFragment<SearchPresenter>(R.layout.fragment_s
 
     override fun initListeners() {
         super.initListeners()
-        // Results arrive through showRecommendations, which writes into adapter, so initViews must
+        // Results arrive through showSearchRec, which writes into adapter, so initViews must
         // already have created it.
         presenter.searchRec2(regionId)
     }
