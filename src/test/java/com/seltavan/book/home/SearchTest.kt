@@ -91,11 +91,11 @@ class SearchTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llOption).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.llHistory).visibility)
 
-        search(activity, "剑")
-        search(activity, "山")
-        search(activity, "剑")
         val results = results(activity)
-        TestSupport.waitUntil { results.texts(R.id.tvTop).firstOrNull() == "青岚剑录" }
+        for ((key, first) in listOf("剑" to "青岚剑录", "山" to "春山有信", "剑" to "青岚剑录")) {
+            search(activity, key)
+            TestSupport.waitUntil { results.texts(R.id.tvTop).firstOrNull() == first }
+        }
 
         // a new visit shows the history, newest first; a label searches again
         activity = open()
