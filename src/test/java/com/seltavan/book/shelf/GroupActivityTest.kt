@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ManageAdapter
 import app.update.ChapterFileCache
 import com.seltavan.app.bean.NovelRequest
-import com.seltavan.app.bean.info.Chapter
 import com.seltavan.app.read.activity.BookActivity
 import com.seltavan.app.read.activity.ReadingActivity
 import com.seltavan.app.user.activity.GroupActivity
@@ -94,8 +93,8 @@ class GroupActivityTest {
         var dialog = options(1)
         TestSupport.waitUntil { dialog.chapters.isNotEmpty() }
         dialog.findViewById<TextView>(R.id.tvDownload).performClick()
-        val first = Chapter().apply { chapterId = dialog.chapters[0].chapterId; version = dialog.chapters[0].version }
-        TestSupport.waitUntil { ChapterFileCache.hasChapterFile(first, "1") }
+        val free = dialog.chapters.first { !it.isPay }
+        TestSupport.waitUntil { ChapterFileCache.hasChapterFile(free, "1") }
 
         dialog = options(1)
         val next = dialog.findViewById<TextView>(R.id.tvAutoNext)

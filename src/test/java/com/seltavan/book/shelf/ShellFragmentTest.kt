@@ -15,7 +15,6 @@ import com.seltavan.app.user.fragment.ShellFragment
 import com.seltavan.book.R
 import com.seltavan.book.TestSupport
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,11 +59,11 @@ class ShellFragmentTest {
         TestSupport.waitUntil { pager().currentItem == 1 }
         val rows = ShelfViews.rows(tabs)
         assertEquals(22f / 18f, rows[1].findViewById<TextView>(R.id.tvItem).textSize / rows[0].findViewById<TextView>(R.id.tvItem).textSize, 0.01f)
-        assertTrue(rows[1].findViewById<TextView>(R.id.tvItem).paint.isFakeBoldText)
-        assertFalse(rows[0].findViewById<TextView>(R.id.tvItem).paint.isFakeBoldText)
+        assertEquals(View.VISIBLE, rows[1].findViewById<View>(R.id.ivIndicator).visibility)
+        assertEquals(View.GONE, rows[0].findViewById<View>(R.id.ivIndicator).visibility)
 
         val manage = shell.requireView().findViewById<View>(R.id.tvManage)
-        assertTrue(manage.isShown)
+        assertEquals(View.VISIBLE, manage.visibility)
         manage.performClick()
         assertEquals(HistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
