@@ -34,7 +34,6 @@ class StartExample {
         TestSupport.waitUntil { shadowOf(cover).peekNextStartedActivity() != null }
 
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(cover).nextStartedActivity).setup().get()
-        TestSupport.waitUntil(3_000) { false.also { Thread.sleep(100) } || true }
         TestSupport.waitUntil { TestSupport.visibleText(main.window.decorView).size > 4 }
         println("== MainActivity: " + TestSupport.visibleText(main.window.decorView))
         screenshot(main, File("target/screenshot.png"))
