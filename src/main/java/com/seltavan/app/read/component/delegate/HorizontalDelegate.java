@@ -135,19 +135,6 @@ public abstract class HorizontalDelegate extends PageDelegate {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            int x = scroller.getCurrX();
-            int y = scroller.getCurrY();
-            setTouchPoint(x, y);
-            if (scroller.getFinalX() == x && scroller.getFinalY() == y) {
-                isRunning = false;
-            }
-            view.postInvalidate();
-        }
-    }
-
     public void swapBitmaps() {
         Bitmap temp = currBitmap;
         currBitmap = nextBitmap;

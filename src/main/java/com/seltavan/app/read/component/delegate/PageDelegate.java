@@ -79,5 +79,16 @@ public abstract class PageDelegate {
 
     public abstract boolean onTouchEvent(MotionEvent event);
 
-    public abstract void computeScroll();
+    /** Moves the touch point along the running animation; the animation ends at the scroller's final point. */
+    public void computeScroll() {
+        if (scroller.computeScrollOffset()) {
+            int x = scroller.getCurrX();
+            int y = scroller.getCurrY();
+            setTouchPoint(x, y);
+            if (scroller.getFinalX() == x && scroller.getFinalY() == y) {
+                isRunning = false;
+            }
+            view.postInvalidate();
+        }
+    }
 }
