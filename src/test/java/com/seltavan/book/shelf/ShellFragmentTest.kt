@@ -4,11 +4,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.adapter.ManageAdapter
+import app.adapter.RackAdapter
 import com.blankj.utilcode.util.SPUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.seltavan.app.home.activity.MainActivity
 import com.seltavan.app.home.fragment.HistoryFragment
 import com.seltavan.app.read.activity.ReadingActivity
+import com.seltavan.app.user.activity.GroupActivity
 import com.seltavan.app.user.activity.HistoryActivity
 import com.seltavan.app.user.fragment.RackFragment
 import com.seltavan.app.user.fragment.ShellFragment
@@ -93,6 +96,23 @@ class ShellFragmentTest {
 
         ShelfViews.tapRow(list, 2)
         TestSupport.waitUntil { activity.findViewById<ViewPager2>(R.id.viewPager).currentItem == 0 }
+    }
+
+    @Test
+    fun aGroupTileOpensItsGroup() {
+        ShelfData.group("追更")
+        ShelfData.intoGroup("追更", 1)
+        TestSupport.waitUntil { shell.childFragmentManager.fragments.any { it is RackFragment && it.view != null } }
+        val list = page<RackFragment>().requireView().findViewById<RecyclerView>(R.id.rvList)
+        (page<RackFragment>().requireView() as SmartRefreshLayout).autoRefresh()
+        TestSupport.waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); (list.adapter as RackAdapter).data.any { it.isGroup } }
+        ShelfViews.tapRow(list, (list.adapter as RackAdapter).data.indexOfFirst { it.isGroup })
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(GroupActivity::class.java.name, intent.component!!.className)
+        val group = Robolectric.buildActivity(GroupActivity::class.java, intent).setup().get()
+        val books = group.findViewById<RecyclerView>(R.id.rvContent)
+        TestSupport.waitUntil { ShelfViews.count(books) == 1 }
+        assertEquals(1, (books.adapter as ManageAdapter).data[0].bookId)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.seltavan.app.bean.info.RackInfo
 import app.ui.binding.ListBinding2
 import com.seltavan.app.home.activity.MainActivity
 import com.seltavan.app.read.activity.ReadingActivity
+import com.seltavan.app.user.activity.GroupActivity
 import com.seltavan.book.R
 import com.seltavan.comm.base.BasePresenterFragment
 import com.seltavan.comm.util.viewBindingFragment
@@ -45,6 +46,10 @@ class RackFragment : BasePresenterFragment<RackPresenter>(R.layout.fragment_rack
             // item.
             if (rackInfo == addBookItem) {
                 (activity as MainActivity).setCurrentTab(0)
+            } else if (rackInfo.isGroup) {
+                // 分组：打开分组页
+                startActivity(Intent(requireContext(), GroupActivity::class.java)
+                    .putExtra("group_id", rackInfo.rackId).putExtra("group_name", rackInfo.bookName))
             } else {
                 val intent = Intent(requireContext(), ReadingActivity::class.java)
                 // book_id is passed as a string, while chapter_id is passed unchanged.
