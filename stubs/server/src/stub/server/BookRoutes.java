@@ -14,8 +14,6 @@ final class BookRoutes {
 
     /** Envelope code of a purchase the balance cannot cover (also sent as CodeResult.code, which the app checks). */
     static final int NOT_ENOUGH = 102;
-    /** Failure code when a reward or vote is more than the balance or tickets. */
-    static final int SHORT = 406;
 
     static void register(Map<String, StubServer.Route> r) {
         r.put("de1cce00f2ef4402bccd02b7eab42be0", BookRoutes::autoNextState);
@@ -136,14 +134,12 @@ final class BookRoutes {
     /**
      * requestCode → CodeResult {code}. consumeType "1" buys chapters: ConsumeRequest (productId = first chapter,
      * buyCount = how many locked chapters from there), FullConsumeRequest (isAllUnpaid "1": every locked chapter, at
-     * the whole-book discount) or CustomConsumeRequest (productIds = "id1,id2"). consumeType "2" sends a reward gift
-     * (productId = giftId, buyCount = how many). A balance too small answers envelope code 102 with data.code "102".
+     * the whole-book discount) or CustomConsumeRequest (productIds = "id1,id2"). A balance too small answers envelope code 102 with data.code "102".
      */
     static Object consume(Req q) {
         State s = q.s;
         State.User u = q.needUser();
         Catalog.Book b = book(q);
-        if ("2".equals(q.str("consumeType"))) return reward(q, u, b);
         List<Catalog.ChapterDef> todo = new ArrayList<>();
         boolean whole = "1".equals(q.str("isAllUnpaid"));
         if (whole) {
@@ -166,19 +162,6 @@ final class BookRoutes {
         if (!s.buy(u, b, todo, whole)) {
             return new StubServer.Coded(NOT_ENOUGH, "账户余额不足", obj("code", String.valueOf(NOT_ENOUGH)));
         }
-        return obj("code", "200");
-    }
-
-    static Object reward(Req q, State.User u, Catalog.Book b) {
-        Catalog.Gift g = q.s.catalog.gift(q.id("productId"));
-        if (g == null) throw new StubServer.ApiError(404, "礼物不存在");
-        int n = Math.max(1, q.integer(1, "buyCount"));
-        int cost = g.price * n;
-        if (u.currency < cost) throw new StubServer.ApiError(SHORT, "账户余额不足");
-        u.currency -= cost;
-        q.s.stats(b.bookId)[2] += g.ticketCount * n;
-        q.s.stats(b.bookId)[3] += n;
-        q.s.consume(u, b.bookName, n, "2", 0, cost, "打赏 " + g.giftName + "×" + n);
         return obj("code", "200");
     }
 

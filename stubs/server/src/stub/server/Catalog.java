@@ -28,7 +28,6 @@ public final class Catalog {
     public List<Classify> classifies = new ArrayList<>();
     public List<RankType> rankTypes = new ArrayList<>();
     public List<Gear> gears = new ArrayList<>();
-    public List<Gift> gifts = new ArrayList<>();
     public List<Book> books = new ArrayList<>();
 
     public static final class NewUser {
@@ -89,17 +88,8 @@ public final class Catalog {
         public int originalPrice;
         public int presentPrice;
         public String comboText;
-    }
-
-    public static final class Gift {
-        public int giftId;
-        public String giftName;
-        public String giftType;
-        public int price;
-        public String imgUrl;
-        public int ticketCount;
-        public String remark;
-        public boolean isNormal = true;
+        /** The gear's corner tag (e.g. 热门); none when absent. */
+        public String sign;
     }
 
     public static final class Book {
@@ -225,11 +215,6 @@ public final class Catalog {
 
     public Gear gear(String id) {
         for (Gear g : gears) if (g.gearId.equals(id)) return g;
-        return null;
-    }
-
-    public Gift gift(int id) {
-        for (Gift g : gifts) if (g.giftId == id) return g;
         return null;
     }
 

@@ -1,4 +1,4 @@
-// The app's backend stand-in for tests and local runs: endpoints the app calls through interfaces missing from the tree (ConfigApi, BookService, group and ticket screens), under readable paths.
+// The app's backend stand-in for tests and local runs: endpoints the app calls through interfaces missing from the tree (ConfigApi, group and ticket screens), under readable paths.
 package stub.server;
 
 import static stub.server.State.obj;
@@ -17,8 +17,6 @@ final class ExtraRoutes {
     static void register(Map<String, StubServer.Route> r) {
         r.put("config/sign", ExtraRoutes::activate);
         r.put("config/value", ExtraRoutes::configValue);
-        r.put("reward/list", ExtraRoutes::gifts);
-        r.put("ticket/vote", ExtraRoutes::vote);
         r.put("ticket/folder", ExtraRoutes::ticketFolder);
         r.put("ticket/records", ExtraRoutes::voteRecords);
         r.put("user/edit", ExtraRoutes::editUser);
@@ -51,40 +49,6 @@ final class ExtraRoutes {
         String v = key == null ? null : q.s.catalog.config.get(key);
         if (v == null) throw new StubServer.ApiError(404, "配置不存在: " + key);
         return obj("key", key, "value", v);
-    }
-
-    /** BookService.getRewardList → ListResult<RewardInfo>. (Sending a gift is BookApi.requestCode with consumeType "2".) */
-    static Object gifts(Req q) {
-        List<Object> list = new ArrayList<>();
-        for (Catalog.Gift g : q.s.catalog.gifts) {
-            list.add(obj("giftId", g.giftId, "giftName", g.giftName, "giftType", g.giftType, "price", g.price, "imgUrl", g.imgUrl,
-                    "ticketCount", g.ticketCount, "remark", g.remark, "isNormal", g.isNormal));
-        }
-        return obj("list", list);
-    }
-
-    /** BookService.vote(VoteRequest ticketType "1" month / "2" recommendation, ticketCount, bookId) → CodeResult. */
-    static Object vote(Req q) {
-        State s = q.s;
-        State.User u = q.needUser();
-        Catalog.Book b = s.book(q.id("bookId"));
-        int n = q.integer(1, "ticketCount");
-        if (n <= 0) throw new StubServer.ApiError(400, "票数必须大于0");
-        s.refreshTickets(u);
-        boolean month = "1".equals(q.str("ticketType"));
-        if (month ? u.monthTickets < n : u.dayTickets < n) {
-            throw new StubServer.ApiError(BookRoutes.SHORT, month ? "月票不足" : "推荐票不足");
-        }
-        if (month) {
-            u.monthTickets -= n;
-            s.stats(b.bookId)[2] += n;
-        } else {
-            u.dayTickets -= n;
-            s.stats(b.bookId)[0] += n;
-        }
-        u.votes.add(0, obj("bookName", b.bookName, "sendTime", State.now(), "ticketCount", String.valueOf(n),
-                "ticketName", month ? "月票" : "推荐票"));
-        return obj("code", "200");
     }
 
     /** TicketPresenter.loadTicketFolder → TicketFolder {dayCount, monthCount}. */

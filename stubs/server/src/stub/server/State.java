@@ -29,7 +29,7 @@ final class State {
     final Map<String, ChapterRec> chapterReads = new HashMap<>();
     /** The reading records as the app reports them, one line per report, oldest first. */
     final List<String> readLog = new ArrayList<>();
-    /** Live counters per book, added to the catalogue's figures: [reads, subscribers, month tickets, rewards]. */
+    /** Live counters per book, added to the catalogue's figures: [reads, subscribers, month tickets]. */
     final Map<Integer, int[]> bookStats = new HashMap<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, String> devices = new LinkedHashMap<>();
@@ -145,6 +145,22 @@ final class State {
         return u;
     }
 
+    /** Spends [n] of the user's month or recommendation tickets on a book and records the vote; false if too few. */
+    boolean vote(User u, Catalog.Book b, boolean month, int n) {
+        refreshTickets(u);
+        if (n <= 0 || (month ? u.monthTickets : u.dayTickets) < n) return false;
+        if (month) {
+            u.monthTickets -= n;
+            stats(b.bookId)[2] += n;
+        } else {
+            u.dayTickets -= n;
+            stats(b.bookId)[0] += n;
+        }
+        u.votes.add(0, obj("bookName", b.bookName, "sendTime", now(), "ticketCount", String.valueOf(n),
+                "ticketName", month ? "月票" : "推荐票"));
+        return true;
+    }
+
     /** Recommendation tickets are handed out anew each day. */
     void refreshTickets(User u) {
         String d = today();
@@ -154,7 +170,7 @@ final class State {
         }
     }
 
-    int[] stats(int bookId) { return bookStats.computeIfAbsent(bookId, k -> new int[4]); }
+    int[] stats(int bookId) { return bookStats.computeIfAbsent(bookId, k -> new int[3]); }
 
     int pv(Catalog.Book b) { return b.pvCount + stats(b.bookId)[0]; }
     int subs(Catalog.Book b) { return b.subCount + stats(b.bookId)[1]; }

@@ -177,6 +177,14 @@ public final class StubServer {
         }
     }
 
+    /** Records a vote of a signed-in user (no app interface sends one). False if the user lacks the tickets. */
+    public static boolean vote(String mobile, int bookId, boolean month, int count) {
+        State s = state();
+        synchronized (s) {
+            return s.vote(s.usersByMobile.get(mobile), s.book(bookId), month, count);
+        }
+    }
+
     /** Publishes a new release: what checkUpdate answers from now on (its APK is served at /apk/novel-<version>.apk). */
     public static void publishUpdate(String version, String isForce, String promptFrequency) {
         State s = state();

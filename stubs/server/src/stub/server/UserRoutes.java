@@ -103,7 +103,7 @@ final class UserRoutes {
     static Map<String, Object> gear(Catalog.Gear g) {
         return obj("gearId", g.gearId, "gearType", g.gearType, "couponCount", g.couponCount, "currencyCount", g.currencyCount,
                 "originalPrice", g.originalPrice, "presentPrice", g.presentPrice, "comboText", g.comboText,
-                "sign", Cipher.md5Hex(g.gearId + ":" + g.presentPrice).toLowerCase());
+                "sign", g.sign);
     }
 
     /**

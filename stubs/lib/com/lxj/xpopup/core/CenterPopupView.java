@@ -14,8 +14,9 @@ public class CenterPopupView extends BasePopupView {
     public CenterPopupView(Context context) {
         super(context);
         centerPopupContainer = new FrameLayout(context);
-        addView(centerPopupContainer, new LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // A center popup takes a fixed share of the screen's width; its height follows its content.
+        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f);
+        addView(centerPopupContainer, new LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** Inflates getImplLayoutId() into centerPopupContainer; subclasses may add their own view instead. */

@@ -16,11 +16,7 @@ import com.seltavan.comm.bean.request.PageRequest
 import com.seltavan.comm.httpclient.HttpClient
 import com.seltavan.comm.util.UserSession
 import com.seltavan.app.bean.request.SubscribeNextRequest
-import com.seltavan.app.bean.request.VoteRequest
 import io.reactivex.rxjava3.core.Observable
-import retrofit2.http.FieldMap
-import retrofit2.http.FormUrlEncoded
-import retrofit2.http.POST
 
 /** Sets up and reads back a user's shelf on the stub through the app's own API, synchronously. */
 object ShelfData {
@@ -58,17 +54,9 @@ object ShelfData {
         call(SubscribeNextRequest(switchType, bookId.toString(), if (open) "1" else "0")) { book.deleteBookmark(it) }
     }
 
-    /** Votes the way the reader's reward dialog does (no app interface declares it yet). */
-    interface VoteApi {
-        @FormUrlEncoded
-        @POST("ticket/vote")
-        fun vote(@FieldMap params: Map<String, String>): Observable<HttpResponse<Any>>
-    }
-
-    fun vote(bookId: Int, month: Boolean, count: Int) {
-        call(VoteRequest(if (month) "1" else "2", count.toString(), bookId.toString())) {
-            HttpClient.getInstance().create(VoteApi::class.java).vote(it)
-        }
+    /** A vote of the signed-in user, recorded on the stub (no app interface sends one). */
+    fun vote(bookId: Int, month: Boolean, count: Int, phone: String = "13800001111") {
+        check(stub.server.StubServer.vote(phone, bookId, month, count))
     }
 
     /** Moves the books into the group of that name. */

@@ -12,6 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.seltavan.app.bean.request.ConsumeRequest
 import com.seltavan.app.bean.request.OrderRequest
 import com.seltavan.app.user.activity.BillActivity
 import com.seltavan.app.user.activity.ConsumeActivity
@@ -57,12 +58,11 @@ class RecordsTest {
     fun billsAndConsumptionRecordsPageRefreshAndLoadMore() {
         UserTests.login()
         paidRecharges(21)
-        var rewarded = false
+        var bought = false
         val bookApi = HttpClient.getInstance().create(BookApi::class.java)
-        HttpClient.getInstance().request(mapOf("bookId" to 1, "consumeType" to "2", "productId" to 1, "buyCount" to 1)) {
-            bookApi.requestCode(it)
-        }.subscribe { rewarded = true }
-        TestSupport.waitUntil { rewarded }
+        HttpClient.getInstance().request(ConsumeRequest("2", "1", "1", "1004", "1")) { bookApi.requestCode(it) }
+            .subscribe { bought = true }
+        TestSupport.waitUntil { bought }
 
         val bills = Robolectric.buildActivity(BillActivity::class.java).setup().get()
         val billList = bills.findViewById<RecyclerView>(R.id.rvContent)
@@ -80,8 +80,8 @@ class RecordsTest {
         TestSupport.waitUntil { (consumeList.adapter as ConsumeAdapter).data.size == 1 && consumeList.childCount > 0 }
         val row = consumeList.getChildAt(0)
         assertEquals("青岚剑录", row.findViewById<TextView>(R.id.tvBook).text.toString())
-        assertEquals("打赏 小花×1", row.findViewById<TextView>(R.id.tvSub).text.toString())
-        assertEquals("-10书币", row.findViewById<TextView>(R.id.tvCoin).text.toString())
+        assertEquals("订阅 第四章 锈剑", row.findViewById<TextView>(R.id.tvSub).text.toString())
+        assertEquals("-9书币", row.findViewById<TextView>(R.id.tvCoin).text.toString())
     }
 
     @Test
