@@ -114,7 +114,8 @@ class ReaderRulesTest {
 
     @Test
     fun eyeProtectionAsksForOverlayPermissionFirst() {
-        val a = launch().get()
+        val first = launch()
+        val a = first.get()
         val windows = shadowOf(a.windowManager) as ShadowWindowManagerImpl
         val overlays = { windows.views.filterIsInstance<TouchInterceptLayout>() }
         ShadowSettings.setCanDrawOverlays(false)
@@ -132,6 +133,13 @@ class ReaderRulesTest {
         a.binding.protectLayout.performClick()
         assertFalse(SPUtils.getInstance().getBoolean("read_protect"))
         assertTrue(overlays().isEmpty())
+
+        // on again and reopened: the stored value brings the overlay back
+        a.binding.protectLayout.performClick()
+        first.pause().stop().destroy()
+        assertTrue(overlays().isEmpty())
+        assertTrue(launch().get().binding.protectImage.isSelected)
+        assertEquals(1, overlays().size)
     }
 
     @Test

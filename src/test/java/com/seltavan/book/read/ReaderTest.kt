@@ -145,8 +145,9 @@ class ReaderTest {
         val ids = { a.chapterAdapter.data.map { it.chapterId }.distinct() }
         settle { ids().containsAll(listOf(1002, 1003, 1004)) }
         assertEquals("第三章 雨夜来客", a.binding.scrollChapText.text.toString())
-        repeat(20) { if (1005 !in ids()) { touch(list, 160 to 420, 160 to 320, 160 to 220, 160 to 120, 160 to 120); settle() } }
-        assertTrue(ids().toString(), 1005 in ids())
+        // the locked chapters from 1004 on are one short pay page each: a fling may run past several
+        repeat(20) { if (ids().max() < 1005) { touch(list, 160 to 420, 160 to 320, 160 to 220, 160 to 120, 160 to 120); settle() } }
+        assertTrue(ids().toString(), ids().max() >= 1005)
         val top = a.chapterAdapter.getItem((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
         assertEquals(a.chapters[top.chapterSort].chapterName, a.binding.scrollChapText.text.toString())
         assertTrue(SPUtils.getInstance().getString("1").startsWith("${top.chapterId}_"))
@@ -154,6 +155,16 @@ class ReaderTest {
         assertTrue(ids().toString(), 1001 in ids())
         assertEquals("第一章 山雨欲来", a.binding.scrollChapText.text.toString())
         assertTrue(SPUtils.getInstance().getString("1").startsWith("1001_"))
+    }
+
+    @Test
+    fun scrollModeGoesOnPastChaptersShorterThanTheScreen() {
+        val a = launch(2001, "2").get()
+        val list = a.binding.contentList
+        val ids = { a.chapterAdapter.data.map { it.chapterId }.distinct() }
+        settle { list.childCount > 0 }
+        repeat(20) { if (2004 !in ids()) { touch(list, 160 to 420, 160 to 320, 160 to 220, 160 to 120, 160 to 120); settle() } }
+        assertTrue(ids().toString(), 2004 in ids())
     }
 
     @Test
@@ -180,6 +191,26 @@ class ReaderTest {
             tapPrev(a)
             settle()
         }
+    }
+
+    @Test
+    fun nextChapterThenTurningPastItsEnd() {
+        pagedMode()
+        SPUtils.getInstance().put("read_font", 50f) // chapter 2 spans pages too
+        val a = launch().get()
+        val page = { reader(a).currentPage!!.let { it.chapterIndex() to it.pageIndex() } }
+        // every request answered: the opening chapter's own load comes twice
+        settle { reader(a).nextPages.isNotEmpty() && HttpClient.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        java.io.File(app.storage.CachePath.dir).deleteRecursively() // chapter 3 comes late, from the stub
+        a.binding.nextLayout.performClick()
+        assertEquals(1 to 0, page())
+        val last = reader(a).curPages.size - 1
+        repeat(last + 1) { tapNext(a) }
+        // past chapter 2's end before chapter 3 has come: its last page stays, not its first again
+        assertEquals(1 to last, page())
+        settle { reader(a).nextPages.firstOrNull()?.chapterIndex() == 2 }
+        tapNext(a)
+        assertEquals(2 to 0, page())
     }
 
     @Test

@@ -94,6 +94,9 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     private var currentSort: Int = 0
     private var prevSort: Int = 0
     private var nextSort: Int = 0
+    /** Chapter index of the first and of the last page in the scroll list: where loading goes on. */
+    private val firstLoadedSort get() = chapterAdapter.data.firstOrNull()?.chapterSort ?: currentSort
+    private val lastLoadedSort get() = chapterAdapter.data.lastOrNull()?.chapterSort ?: currentSort
     private var firstVisiblePosition: Int = 0
     /**
      * False until onChaptersLoaded fills chapters. Guards every index lookup from scrolling and
@@ -202,27 +205,29 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                     if (offset == 0) {
                         // loadingPrev blocks duplicate requests while one is in flight.
                         // onChaptersPrepended or onLoadingPrevDone clears it.
-                        if (chaptersLoaded && currentSort != 0 && !loadingPrev) {
+                        if (chaptersLoaded && firstLoadedSort != 0 && !loadingPrev) {
                             loadingPrev = true
-                            if (currentSort - 1 >= 0) {
-                                prevSort = currentSort - 1
+                            if (firstLoadedSort - 1 >= 0) {
+                                prevSort = firstLoadedSort - 1
                             }
                             val chapter = chapters[prevSort]
                             presenter.loadPrevChapter(prevSort, chapter, bookId, autoPay)
                         }
-                    } else {
+                    }
+                    // A list that fits on the screen (offset 0) is at its bottom too.
+                    run {
                         val extent = recyclerView.computeVerticalScrollExtent()
                         // Range minus extent minus offset is the distance still scrollable
                         // downward. The 1 px slack absorbs rounding, so the bottom still counts as
                         // reached.
                         if (recyclerView.computeVerticalScrollRange() - extent - offset <= 1 && chaptersLoaded) {
-                            if (currentSort >= 0 && currentSort == chapters.size - 1) {
+                            if (lastLoadedSort >= 0 && lastLoadedSort == chapters.size - 1) {
                                 ToastUtils.showShort("当前已是最后一页")
-                            } else if (!loadingNext && currentSort + 1 < chapters.size) {
+                            } else if (!loadingNext && lastLoadedSort + 1 < chapters.size) {
                                 // loadingNext is cleared by onChaptersAppended or
                                 // onLoadingNextDone. Until then, further bottom hits are ignored.
                                 loadingNext = true
-                                nextSort = currentSort + 1
+                                nextSort = lastLoadedSort + 1
                                 val chapter = chapters[nextSort]
                                 presenter.loadNextChapter(nextSort, chapter, bookId, autoPay)
                             }
@@ -241,11 +246,11 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 // dy > 0 limits the bottom check to downward scrolling, so a layout pass at the
                 // bottom does not trigger it.
                 if (recyclerView.computeVerticalScrollRange() - extent - offset <= 1 && chaptersLoaded && dy > 0) {
-                    if (currentSort >= 0 && currentSort == chapters.size - 1) {
+                    if (lastLoadedSort >= 0 && lastLoadedSort == chapters.size - 1) {
                         ToastUtils.showShort("当前已是最后一页")
-                    } else if (!loadingNext && currentSort + 1 < chapters.size) {
+                    } else if (!loadingNext && lastLoadedSort + 1 < chapters.size) {
                         loadingNext = true
-                        nextSort = currentSort + 1
+                        nextSort = lastLoadedSort + 1
                         val chapter = chapters[nextSort]
                         presenter.loadNextChapter(nextSort, chapter, bookId, autoPay)
                     }
@@ -253,12 +258,12 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 // dy < 0 limits this to upward scrolling. Only at the first chapter does the user
                 // get the first-page toast.
                 if (offset == 0 && chaptersLoaded && dy < 0) {
-                    if (currentSort == 0) {
+                    if (firstLoadedSort == 0) {
                         ToastUtils.showShort("当前已是第一页")
                     } else if (!loadingPrev) {
                         loadingPrev = true
-                        if (currentSort - 1 >= 0) {
-                            prevSort = currentSort - 1
+                        if (firstLoadedSort - 1 >= 0) {
+                            prevSort = firstLoadedSort - 1
                         }
                         val chapter = chapters[prevSort]
                         presenter.loadPrevChapter(prevSort, chapter, bookId, autoPay)
@@ -299,18 +304,18 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 }
                 // Prefetches the previous chapter while one of the first three items (0, 1 or 2)
                 // is visible and the user scrolls up, before the top is actually reached.
-                if (firstVisible <= 2 && dy < 0 && currentSort > 0 && chaptersLoaded && !loadingPrev) {
+                if (firstVisible <= 2 && dy < 0 && firstLoadedSort > 0 && chaptersLoaded && !loadingPrev) {
                     loadingPrev = true
-                    prevSort = currentSort - 1
+                    prevSort = firstLoadedSort - 1
                     val chapter = chapters[prevSort]
                     presenter.loadPrevChapter(prevSort, chapter, bookId, autoPay)
                 }
                 // Prefetches the next chapter once the last visible item is within the final two.
                 // Example: with 10 items, lastVisible 8 or 9 triggers it.
-                if (lastVisible > manager.itemCount - 3 && dy > 0 && currentSort >= 0 && chaptersLoaded
-                    && !loadingNext && chapters.size > 1 && currentSort + 1 < chapters.size) {
+                if (lastVisible > manager.itemCount - 3 && dy > 0 && lastLoadedSort >= 0 && chaptersLoaded
+                    && !loadingNext && chapters.size > 1 && lastLoadedSort + 1 < chapters.size) {
                     loadingNext = true
-                    nextSort = currentSort + 1
+                    nextSort = lastLoadedSort + 1
                     val chapter = chapters[nextSort]
                     presenter.loadNextChapter(nextSort, chapter, bookId, autoPay)
                 }
@@ -489,6 +494,8 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         // 亮度
         initBrightness()
 
+        // 护眼：开关已开且有悬浮窗权限时，与开关的点击一样显示护眼层
+        if (SPUtils.getInstance().getBoolean("read_protect", false) && PermissionUtils.isGrantedDrawOverlays()) showProtectView()
     }
 
     /* ==================== 初始化设置 ==================== */

@@ -239,6 +239,7 @@ class PageLoader(
 
             curPages.clear()
             curPages.addAll(nextPages)
+            nextPages.clear()
 
             listener.onNextChapter(currentPage!!.chapterIndex() + 1)
         }
@@ -367,6 +368,7 @@ class PageLoader(
 
             curPages.clear()
             curPages.addAll(prevPages)
+            prevPages.clear()
 
             listener.onPrevChapter(currentPage!!.chapterIndex() - 1)
         }
