@@ -134,7 +134,8 @@ final class BookRoutes {
     /**
      * requestCode → CodeResult {code}. consumeType "1" buys chapters: ConsumeRequest (productId = first chapter,
      * buyCount = how many locked chapters from there), FullConsumeRequest (isAllUnpaid "1": every locked chapter, at
-     * the whole-book discount) or CustomConsumeRequest (productIds = "id1,id2"). A balance too small answers envelope code 102 with data.code "102".
+     * the whole-book discount) or CustomConsumeRequest (productIds = "id1,id2"). A balance too small answers envelope
+     * code 102 with data.code "102".
      */
     static Object consume(Req q) {
         State s = q.s;
