@@ -65,10 +65,10 @@ public interface UserApi {
     @GET("06345f1040d54a4fb14fd5533bbb965c")
     Observable<HttpResponse<ListResult<ConsumeInfo>>> getConsumeRecords(@QueryMap Map<String, String> params);
 
-    // 更改密码
+    // 加入或移出书架
     @FormUrlEncoded
     @POST("502d526f3e5945d884043ff0c25ab97c")
-    Observable<HttpResponse<EmptyResult>> changePassword(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> updateRack(@FieldMap Map<String, String> params);
 
     // 书架
     @GET("a8c1869b950540b2b8ebe0eded744e06")
@@ -83,10 +83,10 @@ public interface UserApi {
     @GET("4f95420859d54c28bbb9655914083a2f")
     Observable<HttpResponse<AccountResult>> getAccount(@QueryMap Map<String, String> params);
 
-    // 账户解绑
+    // 发送验证码
     @FormUrlEncoded
     @POST("49a82309374f40a3952960d4e380ff8f")
-    Observable<HttpResponse<EmptyResult>> unbindAccount(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> sendCode(@FieldMap Map<String, String> params);
 
     // 支付
     @GET("12ae556bff65461299e49a3245040894")

@@ -100,7 +100,7 @@ class GroupPresenter(view: GroupView) : BaseHttpPresenter<GroupView>(view) {
 
     fun removeRack(bookId: String) {
         val api = createService(UserApi::class.java)
-        addDisposable(requestWithBody(RackRequest(arrayListOf(bookId), "1")) { api.changePassword(it) }.subscribe({
+        addDisposable(requestWithBody(RackRequest(arrayListOf(bookId), "1")) { api.updateRack(it) }.subscribe({
             view.loadData()
         }, onError), disposables)
     }

@@ -13,7 +13,7 @@ class LoginPresenter(view: LoginView) : BaseHttpPresenter<LoginView>(view) {
         // Only the phone number varies; the second field is always "1".
         val request = PhoneCodeRequest(phone, "1")
         val api = createService(UserApi::class.java)
-        val disposable = requestWithBody(request) { api.unbindAccount(it) }.subscribe({
+        val disposable = requestWithBody(request) { api.sendCode(it) }.subscribe({
             view.onCodeSent()
         }, {
             view.hideLoading()

@@ -13,7 +13,7 @@ class LogoutPresenter(view: LogoutView) : BaseHttpPresenter<LogoutView>(view) {
         val token= UserSession.getInstance().token
         val request=LogoutRequest(token)
         val api = createService(UserApi::class.java)
-        val disposable = requestWithBody(request) { api.submitFeedback(it) }.subscribe({
+        val disposable = requestWithBody(request) { api.logout(it) }.subscribe({
             // Success only notifies the view; the stored session is left as is.
             view.onLogoutSuccess()
         }, {

@@ -36,7 +36,7 @@ class RackPresenter(view: RackView) : BaseHttpPresenter<RackView>(view) {
         rids.add(bookId!!)
         val request = RackRequest(rids, "1")
         val api = createService(UserApi::class.java)
-        val disposable = requestWithBody(request) { api.changePassword(it) }.subscribe({
+        val disposable = requestWithBody(request) { api.updateRack(it) }.subscribe({
             // The cached set is only updated after the server call succeeds; a new set is put, since
             // SharedPreferences may not persist the same instance mutated.
             val set = HashSet(SPUtils.getInstance().getStringSet("racks"))

@@ -22,7 +22,7 @@ class SearchPresenter(searchView: SearchView) : BaseHttpPresenter<SearchView>(se
         val request = RackRequest(bookIdList = arrayListOf(bookId!!), isDelete = "0")
         val api = createService(UserApi::class.java)
         requestWithBody(request) {
-            api.changePassword(it)
+            api.updateRack(it)
         }.subscribe(Consumer<EmptyResult> {
             view.onRackAdded()
         }, Consumer<Throwable> {

@@ -31,7 +31,6 @@ final class UserRoutes {
         r.put("12ae556bff65461299e49a3245040894", UserRoutes::gears);
         r.put("96a123ae480448d68ed827d4f44e7435", UserRoutes::history);
         r.put("42328a1c77e14eb0b57af06b467260a5", UserRoutes::bills);
-        r.put("aba5116705a84550b6dab033c3f130fb", UserRoutes::logout);
     }
 
     static String mobile(Req q) {
@@ -40,7 +39,7 @@ final class UserRoutes {
         return m.trim();
     }
 
-    /** unbindAccount(PhoneCodeRequest phone, smsType) → {}: issues a 4-digit code (printed, and kept for the test hook). */
+    /** sendCode(PhoneCodeRequest phone, smsType) → {}: issues a 4-digit code (printed, and kept for the test hook). */
     static Object sendCode(Req q) {
         String mobile = mobile(q);
         State.Sms s = new State.Sms();
@@ -68,7 +67,7 @@ final class UserRoutes {
         return obj("userInfo", q.s.userInfo(u, token));
     }
 
-    /** logout / submitFeedback(LogoutRequest token) → {}: ends the session of the body's token (or the header's). */
+    /** logout(LogoutRequest token) → {}: ends the session of the body's token (or the header's). */
     static Object logout(Req q) {
         String token = q.str("token");
         if (token == null || q.s.userByToken(token) == null) token = q.token;
@@ -174,7 +173,7 @@ final class UserRoutes {
         return obj("bookRackList", out);
     }
 
-    /** changePassword(RackRequest bookIdList, isDelete) → {}: isDelete "1" takes the books off the shelf, else puts them on. */
+    /** updateRack(RackRequest bookIdList, isDelete) → {}: isDelete "1" takes the books off the shelf, else puts them on. */
     static Object rackChange(Req q) {
         State s = q.s;
         State.User u = q.needUser();

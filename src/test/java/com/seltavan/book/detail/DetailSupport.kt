@@ -23,7 +23,7 @@ object DetailSupport {
     fun signIn(mobile: String = "13800000001", paid: Boolean = true) {
         val http = HttpClient.getInstance()
         val api = http.create(UserApi::class.java)
-        await(http.request(PhoneCodeRequest(mobile, "1")) { api.unbindAccount(it) })
+        await(http.request(PhoneCodeRequest(mobile, "1")) { api.sendCode(it) })
         val login = await(http.request(CodeLoginRequest(mobile, stub.server.StubServer.lastSmsCode(mobile))) { api.login(it) })
         UserSession.getInstance().saveUserInfo2(login.userInfo)
         if (paid) {

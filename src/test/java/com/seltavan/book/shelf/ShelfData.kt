@@ -32,13 +32,13 @@ object ShelfData {
     }
 
     fun signIn(phone: String = "13800001111") {
-        call(PhoneCodeRequest(phone, "1")) { user.unbindAccount(it) }
+        call(PhoneCodeRequest(phone, "1")) { user.sendCode(it) }
         val code = stub.server.StubServer.lastSmsCode(phone)
         UserSession.getInstance().saveUserInfo2(call(CodeLoginRequest(phone, code)) { user.login(it) }.userInfo)
     }
 
     fun shelve(vararg bookIds: Int) {
-        call(RackRequest(bookIds.map { it.toString() }.toMutableList(), "0")) { user.changePassword(it) }
+        call(RackRequest(bookIds.map { it.toString() }.toMutableList(), "0")) { user.updateRack(it) }
     }
 
     fun read(bookId: Int) {

@@ -78,7 +78,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         val req = RackRequest(ids, "0")
         val api = createService(UserApi::class.java)
         val disposable = requestWithBody<EmptyResult>(req) {
-            api.changePassword(it)
+            api.updateRack(it)
         }.subscribe(object : ResultConsumer<EmptyResult> {
             override fun accept(t: EmptyResult) {
                 view.onAddRackSuccess()

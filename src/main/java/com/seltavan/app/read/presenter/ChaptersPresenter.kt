@@ -83,7 +83,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
 
     fun addRack3(bookId: String?) {
         val request = RackRequest(arrayListOf(bookId!!), "0")
-        this.addDisposable(requestWithBody(request, createService(UserApi::class.java)::changePassword).subscribe({
+        this.addDisposable(requestWithBody(request, createService(UserApi::class.java)::updateRack).subscribe({
             view.showOnRack()
         }, { view.showMessage(it.message) }), this.disposables)
 

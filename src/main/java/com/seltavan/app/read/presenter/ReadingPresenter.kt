@@ -374,7 +374,7 @@ class ReadingPresenter(
             isDelete = "0"
         )
         val api = createService(UserApi::class.java)
-        val disposable = requestWithBody(request, api::changePassword)
+        val disposable = requestWithBody(request, api::updateRack)
             .subscribe({ return@subscribe view.onAddedToShelf() }, RackErrorIgnorer)
         addDisposable(disposable, disposables)
     }
