@@ -418,17 +418,16 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
             val item = classifyAdapter.getItem(i)
             val childList = (item as ClassifyInfo).childList
             val isEmpty = childList == null || childList.isEmpty()
-            // When the tapped item has no children, the child list is not replaced.
+            childAdapter.setList(ArrayList<ClassifyChild>())
+            // When the tapped item has no children, the child list stays empty.
             if (!isEmpty) {
-                childAdapter.setList(ArrayList<ClassifyChild>())
                 childAdapter.addData(ClassifyChild("全部"))
                 childAdapter.addData(childList)
             }
         }
         val item2 = classifyAdapter.getItem(i)
         classifyId = (item2 as ClassifyInfo).classifyId
-        // A child id from the old classify would not belong to the new one, so it is cleared even
-        // when the child list is left as it was.
+        // A child id from the old classify would not belong to the new one, so it is cleared.
         childId = null
         listener.onFilterChanged(
             pageType,

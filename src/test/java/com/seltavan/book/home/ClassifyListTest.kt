@@ -76,4 +76,16 @@ class ClassifyListTest {
         TestSupport.waitUntil { genders.getChildAt(1).findViewById<View>(R.id.tvItem).isSelected }
         assertEquals(listOf("全部", "古代言情", "现代言情", "幻想言情"), activity.findViewById<RecyclerView>(R.id.rvClassify).texts(R.id.tvItem))
     }
+
+    @Test
+    fun aCategoryWithoutSubcategoriesClearsTheLastOnes() {
+        val activity = open("book_type" to "4")
+        val classifies = activity.findViewById<RecyclerView>(R.id.rvClassify)
+        val children = activity.findViewById<RecyclerView>(R.id.rvChild)
+        TestSupport.waitUntil { classifies.texts(R.id.tvItem).size == 4 }
+        classifies.row(R.id.tvItem, "古代言情").performClick()
+        TestSupport.waitUntil { children.texts(R.id.tvItem) == listOf("全部", "宫闱宅斗", "江湖情缘") }
+        classifies.row(R.id.tvItem, "幻想言情").performClick()
+        TestSupport.waitUntil { children.texts(R.id.tvItem).isEmpty() }
+    }
 }
