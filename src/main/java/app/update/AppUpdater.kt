@@ -70,6 +70,7 @@ object AppUpdater {
                     FileUtils.createOrExistsDir(getApkDir())
                     try {
                         inputStream = response.body!!.byteStream()
+                        if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                         val total: Long = response.body!!.contentLength()
                         fos = FileOutputStream(tempFile)
                         while ((inputStream.read(buffer).also { len = it }) != -1) {
@@ -79,11 +80,17 @@ object AppUpdater {
                             listener?.onProgress((progress * 100L / total).toInt())
                         }
                         fos.flush()
-                        if (total == curr) {
+                        // An unknown length (-1) takes the whole body as the package.
+                        if (total == curr || total == -1L) {
                             if (FileUtils.rename(tempFile, fileName)) {
                                 FileUtils.delete(tempFile)
                                 listener?.onComplete()
+                            } else {
+                                listener?.onError(IOException("rename failed"))
                             }
+                        } else {
+                            FileUtils.delete(tempFile)
+                            listener?.onError(IOException("incomplete: $curr of $total bytes"))
                         }
                     } catch (e: Exception) {
                         listener?.onError(e)
@@ -107,7 +114,8 @@ object AppUpdater {
      */
     fun parseVersionCode(versionName: String): Int {
         return try {
-            versionName.replace(".", "").toInt()
+            // Each of the first three parts gets three digits, so "4.0" reads as newer than "3.4.3".
+            (versionName.split(".") + listOf("0", "0")).take(3).fold(0) { code, part -> code * 1000 + part.toInt() }
         } catch (e: Exception) {
             0
         }

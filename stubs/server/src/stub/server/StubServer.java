@@ -295,9 +295,14 @@ public final class StubServer {
         }
     }
 
-    /** /apk/novel-<version>.apk: a small zip standing in for the release's package, with its length. */
+    /** /apk/novel-<version>.apk: a small zip standing in for the published release's package, with its length; any other is not found. */
     private static void apk(HttpExchange ex, String path) throws IOException {
         String name = path.substring("apk/".length());
+        if (!state().catalog.appUpdate.get("path").getAsString().endsWith("/" + path)) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bo)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));

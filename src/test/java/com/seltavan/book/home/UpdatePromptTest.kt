@@ -106,4 +106,22 @@ class UpdatePromptTest {
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
     }
+
+    @Test
+    fun aWithdrawnReleaseFailsToDownloadAndANewerOneWithFewerPartsIsOffered() {
+        StubServer.publishUpdate("3.5.0", "0", "1")
+        launch()
+        TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        // 3.5.0 is no longer served once 4.0 is out
+        StubServer.publishUpdate("4.0", "0", "1")
+        val download = dialog.findViewById<TextView>(R.id.btnDownload)
+        download.performClick()
+        TestSupport.waitUntil { download.text.toString() == "下载失败" }
+        assertTrue(!File(RuntimeEnvironment.getApplication().getExternalFilesDir("").toString() + "/apk", "好书友_v_3.5.0.apk").exists())
+
+        // 4.0 is newer than the installed 3.4.3
+        launch()
+        TestSupport.waitUntil { ShadowDialog.getLatestDialog() !== dialog }
+    }
 }
