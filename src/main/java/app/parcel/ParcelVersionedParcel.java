@@ -132,7 +132,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
             if (this.currentTag==fieldId){
                 return true;
             }
-            if (String.valueOf(this.currentTag).compareTo(String.valueOf(fieldId))>0){
+            if (this.currentTag>fieldId){
                 return false;
             }
             // Jumps to the next header; adding size moves readPosition past both the header and

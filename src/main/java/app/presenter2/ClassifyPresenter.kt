@@ -20,8 +20,8 @@ class ClassifyPresenter(view: ClassifyView) : BaseHttpPresenter<ClassifyView>(vi
             // type is echoed back so the view can tell which request the list answers.
             view.showClassifyList(it.classifyList, type)
         }, {
-            // Only loadClassify reports errors to the view; failures of loadClassifyList are
-            // dropped.
+            // Only loadClassify reports errors to the view; a failure of loadClassifyList only
+            // ends its refresh and load-more.
             view.showError(it.message)
         }), disposables)
     }
@@ -51,7 +51,8 @@ class ClassifyPresenter(view: ClassifyView) : BaseHttpPresenter<ClassifyView>(vi
             // A missing bookList throws inside the success callback.
             view.finishLoadPage(it.bookList!!, page, smart, adapter, R.layout.layout_empty)
         }, {
-            // do nothing
+            smart.finishRefresh(false)
+            adapter.loadMoreModule.loadMoreFail()
         }), disposables)
     }
 }

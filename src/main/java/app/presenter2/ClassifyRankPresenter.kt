@@ -65,7 +65,8 @@ class ClassifyRankPresenter(classifyView: ClassifyView2) : BaseHttpPresenter<Cla
             view.finishLoad(result.rankList!!, page, 10,
                 refresh, adapter, R.layout.layout_empty)
         }, Consumer<Throwable> {
-            // errors are ignored
+            refresh.finishRefresh(false)
+            adapter.loadMoreModule.loadMoreFail()
         }).also { addDisposable(it, disposables) }
     }
 

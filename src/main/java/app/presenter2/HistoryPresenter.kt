@@ -60,7 +60,8 @@ class HistoryPresenter(view: HistoryView) : BaseHttpPresenter<HistoryView>(view)
         }.subscribe({
             view.finishLoadPage(it.readRecordList!!, page, smart, adapter, R.layout.layout_empty)
         }, {
-            // do nothing
+            smart.finishRefresh(false)
+            adapter.loadMoreModule.loadMoreFail()
         }), disposables)
 
     }
@@ -77,7 +78,8 @@ class HistoryPresenter(view: HistoryView) : BaseHttpPresenter<HistoryView>(view)
         }.subscribe({
             view.finishLoadPage(it.readRecordList!!, page, smart, adapter, R.layout.layout_empty)
         }, {
-            // do nothing
+            smart.finishRefresh(false)
+            adapter.loadMoreModule.loadMoreFail()
         }), disposables)
     }
 }

@@ -14,8 +14,9 @@ public class ColorUtils {
         // Falls back to defaultColor only when the theme does not resolve the attribute.
         return resolve!=null ? resolve.data : defaultColor;
     }
-    public static int getColorByName(Context context,int defaultColor,String type) {
-        return MaterialAttributes.resolveOrThrow(context,defaultColor,type);
+    public static int getColorByName(Context context,int id,String type) {
+        // id is a theme attribute; type only names the caller in the exception when it is missing.
+        return MaterialAttributes.resolveOrThrow(context,id,type);
     }
     public static int getViewColor(View view, int id) {
         return MaterialAttributes.resolveOrThrow(view,id);

@@ -138,11 +138,12 @@ object ChapterFileCache {
         val file = ensureFile(sb.append(version).append(".hsy").toString())
         Log.e(TAG, "saveFile = " + file.absolutePath)
         try {
-            // FileWriter replaces earlier content. encrypt is written as given, failures are
-            // swallowed, and the file is returned either way.
-            val bufferedWriter = BufferedWriter(FileWriter(file))
-            bufferedWriter.write(encrypt)
-            bufferedWriter.flush()
+            // FileWriter replaces earlier content. encrypt is written as given, the writer is
+            // closed, failures are swallowed, and the file is returned either way.
+            BufferedWriter(FileWriter(file)).use { bufferedWriter ->
+                bufferedWriter.write(encrypt)
+                bufferedWriter.flush()
+            }
         } catch (e: Exception) {
         }
         return file

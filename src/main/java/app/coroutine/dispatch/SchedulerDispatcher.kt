@@ -1,5 +1,6 @@
 package app.coroutine.dispatch
 
+import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.DefaultExecutor
@@ -28,6 +29,13 @@ open class SchedulerDispatcher(@JvmField val corePoolSize: Int,
      */
     @JvmField
     var scheduler: CoroutineScheduler = createScheduler()
+
+    override val executor: Executor
+        get() = scheduler
+
+    override fun close() {
+        scheduler.close()
+    }
 
     override fun dispatch(context: CoroutineContext, block: Runnable) =
         try {

@@ -77,14 +77,14 @@ class SearchResultAdapter (var keyword: String) : BaseQuickAdapter<LibraryItem, 
         // pos is still text.length only when nothing matched; an empty text also lands here.
         if (pos == text.length) {
             // 没有可替换项
-            buffer.append(text)
+            buffer.append(TextUtils.htmlEncode(text))
         } else {
             // Wraps the earliest match in a red font tag and recurses on the rest. For example,
             // text "abcab" with key "b" gives a, tagged b, ca, tagged b.
             val sub1 = text.substring(0, pos)
-            buffer.append(sub1)
+            buffer.append(TextUtils.htmlEncode(sub1))
             val sub2 = text.substring(pos, pos + matchKey.length)
-            buffer.append("<font color='#F0393E'>" + sub2 + "</font>")
+            buffer.append("<font color='#F0393E'>" + TextUtils.htmlEncode(sub2) + "</font>")
             val sub3 = text.substring(pos + matchKey.length, text.length)
             highlight(sub3, key, buffer)
         }

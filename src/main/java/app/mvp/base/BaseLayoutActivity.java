@@ -17,10 +17,10 @@ public abstract class BaseLayoutActivity extends BaseActivity {
         setContentView(contentView);
 
         // These hooks run after setContentView, so they can find views. The order here is data,
-        // listeners, then views.
+        // views, then listeners.
         initData();
-        initListeners();
         initViews();
+        initListeners();
     }
 
     public void initViews() {

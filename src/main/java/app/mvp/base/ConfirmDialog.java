@@ -87,7 +87,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         // of 0 falls back to MATCH_PARENT.
         int height = ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight();
         this.getWindow().setLayout(
-                WindowManager.LayoutParams.MATCH_PARENT,
+                params.width,
                 (height == 0 ? WindowManager.LayoutParams.MATCH_PARENT : height)
         );
     }
