@@ -58,6 +58,22 @@ class WebTest {
     }
 
     @Test
+    fun linksOfTheOpenedSiteStayInTheBridgedPageAndOtherSitesOpenOutside() {
+        val url = "http://127.0.0.1:${TestSupport.PORT}/h5/yearVip"
+        val web = Robolectric.buildActivity(WebActivity::class.java, Intent().putExtra("url", url)).setup().get()
+        val webView = web.findViewById<WebView>(R.id.webView)
+        val client = shadowOf(webView).webViewClient!!
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:${TestSupport.PORT}/h5/rule"))
+        assertEquals("http://127.0.0.1:${TestSupport.PORT}/h5/rule", shadowOf(webView).lastLoadedUrl)
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/page"))
+        assertEquals("http://127.0.0.1:${TestSupport.PORT}/h5/rule", shadowOf(webView).lastLoadedUrl)
+        val outside = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, outside.action)
+        assertEquals("https://other.example/page", outside.dataString)
+    }
+
+    @Test
     fun plainPageShowsTitleProgressAndRetryAndHandsOtherLinksOn() {
         val url = "http://127.0.0.1:${TestSupport.PORT}/doc/user.htm"
         CommWebActivity.startWithUrl(app, url)

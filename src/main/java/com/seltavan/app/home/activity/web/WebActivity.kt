@@ -2,6 +2,7 @@ package com.seltavan.app.home.activity.web
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.net.Uri
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -26,6 +27,7 @@ import com.seltavan.app.bean.info.PayInfo
 import com.seltavan.app.bean.info.VipPay
 import com.seltavan.book.R
 import com.seltavan.comm.MainApplication
+import com.seltavan.comm.util.IntentUtils
 import com.seltavan.comm.util.Logger
 import org.json.JSONObject
 import app.presenter.RechargePresenter
@@ -119,13 +121,19 @@ class WebActivity : BaseMvpActivity<RechargePresenter>(), PayView {
         }
     }
 
-    class UrlOverrideWebClient : com.just.agentweb.WebViewClient() {
+    inner class UrlOverrideWebClient : com.just.agentweb.WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             return super.shouldOverrideUrlLoading(view, request)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
+            // Only the site this screen was opened on loads here, with the bridge; other sites open
+            // outside the app.
+            if (Uri.parse(url).host == Uri.parse(intent.getStringExtra("url").orEmpty()).host) {
+                view.loadUrl(url)
+            } else {
+                IntentUtils.openUrlSilently(url)
+            }
             return true
         }
     }
