@@ -52,4 +52,17 @@ class LaunchTest {
         assertNull(later.supportFragmentManager.findFragmentByTag("privacy"))
         TestSupport.waitUntil { shadowOf(later).peekNextStartedActivity() != null }
     }
+
+    @Test
+    fun aConsentedStartOpensHomeOnlyOnce() {
+        SharedPreferencesUtils.putBoolean("setting", "private", true)
+        val cover = Robolectric.buildActivity(CoverActivity::class.java).setup().get()
+        TestSupport.waitUntil { shadowOf(cover).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(cover).nextStartedActivity.component!!.className)
+
+        // the countdown's last tick comes after five seconds
+        val end = System.currentTimeMillis() + 7_000
+        TestSupport.waitUntil { System.currentTimeMillis() > end }
+        assertNull(shadowOf(cover).nextStartedActivity)
+    }
 }

@@ -29,6 +29,8 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
     
     private lateinit var viewBinding: ActivityCoverBinding
     private var countdownDisposable: Disposable? = null
+    // Set by whichever asks for activation first, the OAID lookup or the countdown's end.
+    private var activated = false
     
     override fun createContentView(): View {
         viewBinding = ActivityCoverBinding.inflate(LayoutInflater.from(this))
@@ -108,10 +110,11 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
 
             })
         // Activation runs whether the OAID lookup fails or succeeds; on success the OAID is stored
-        // before activate is called.
+        // before activate is called. It runs once, from the lookup or the countdown's end.
         OaidHelper.fetchOaid(this, object : OaidCallback(){
             override fun onFailure(e: Exception?) {
-                presenter.activate()
+                if (!activated) presenter.activate()
+                activated = true
             }
 
             override fun onSuccess(oaid: String?) {
@@ -120,7 +123,8 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
                     "config_oaid",
                     oaid
                 )
-                presenter.activate()//获取到OAID之后再调用激活
+                if (!activated) presenter.activate()//获取到OAID之后再调用激活
+                activated = true
             }
         })
 
@@ -161,10 +165,11 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
      * 倒计时回调
      */
     private fun onTick(aLong: Long) {
-        // Only the tick whose value is 0 triggers activation.
-        if (aLong == 0L) {
+        // Only the tick whose value is 0 triggers activation, unless the OAID lookup already did.
+        if (aLong == 0L && !activated) {
             // 倒计时结束
             presenter.activate()
+            activated = true
         }
     }
     
