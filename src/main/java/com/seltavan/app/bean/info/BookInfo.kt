@@ -36,7 +36,7 @@ class BookInfo(
          * saved. Otherwise the whole list is rewritten under "user"/"shelfList".
          */
         fun putBook(bookInfo: BookInfo) {
-            val it = shelfList.firstOrNull { it.bookId == bookInfo.bookId }
+            val it = getShelfList().firstOrNull { it.bookId == bookInfo.bookId }
             if (it != null) {
                 return
             }
@@ -60,7 +60,7 @@ class BookInfo(
          * object identity.
          */
         fun deleteBook(bookInfo: BookInfo) {
-            val it = shelfList.firstOrNull { it.bookId == bookInfo.bookId }
+            val it = getShelfList().firstOrNull { it.bookId == bookInfo.bookId }
             if (it == null) {
                 return
             }
