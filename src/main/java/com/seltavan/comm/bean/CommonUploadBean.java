@@ -82,18 +82,24 @@ public class CommonUploadBean implements MultiItemEntity, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only itemType, path and url are parceled. originalPath and progress are lost, and status
-        // comes back as UPLOADING.
+        // Every field is parceled; a null status is written as -1.
         dest.writeInt(this.itemType);
+        dest.writeString(this.originalPath);
         dest.writeString(this.path);
         dest.writeString(this.url);
+        dest.writeDouble(this.progress);
+        dest.writeInt(this.status == null ? -1 : this.status.ordinal());
     }
 
     public CommonUploadBean(Parcel in) {
-        // Reads must follow the write order exactly: int, then path, then url.
+        // Reads must follow the write order exactly.
         this.itemType = in.readInt();
+        this.originalPath = in.readString();
         this.path = in.readString();
         this.url = in.readString();
+        this.progress = in.readDouble();
+        int status = in.readInt();
+        this.status = status == -1 ? null : Status.values()[status];
     }
 
     public static final Creator<CommonUploadBean> CREATOR = new Creator<CommonUploadBean>() {
