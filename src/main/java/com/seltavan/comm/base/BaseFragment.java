@@ -117,8 +117,9 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         Logger.info(TAG, this + " onDestroy");
-        destroyed = true;
+        // Released before the flag is set, since releaseProgressDialog does nothing once it is.
         releaseProgressDialog();
+        destroyed = true;
     }
 
     @Override

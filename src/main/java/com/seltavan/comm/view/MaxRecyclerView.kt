@@ -30,7 +30,7 @@ class MaxRecyclerView : RecyclerView {
         // This runs after the normal measure, so only a result taller than maxHeight is capped. A
         // maxHeight of 0 caps any non-empty content to 0.
         if (h > maxHeight) {
-            setMeasuredDimension(widthSpec, maxHeight)
+            setMeasuredDimension(measuredWidth, maxHeight)
         }
     }
 }

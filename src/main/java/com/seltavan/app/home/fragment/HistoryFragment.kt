@@ -87,13 +87,14 @@ class HistoryFragment : BasePresenterFragment<HistoryPresenter>(R.layout.fragmen
     }
 
     override fun onRackAdded(position: Int, bookId: String) {
-        // The list may have been reloaded or shortened since the tap, so an out-of-range position
-        // is ignored instead of indexing past the end.
-        if (position in 0 until mAdapter.data.size) {
-            addingIds.remove(bookId)
+        addingIds.remove(bookId)
+        // The list may have been reloaded or shortened since the tap, so the row is found again by
+        // its book id; a book no longer listed is left alone.
+        val index = mAdapter.data.indexOfFirst { it.bookId.toString() == bookId }
+        if (index >= 0) {
             // Setting "1" marks the row as already on the rack before it is redrawn.
-            mAdapter.getItem(position).setRack("1")
-            mAdapter.notifyItemChanged(position)
+            mAdapter.getItem(index).setRack("1")
+            mAdapter.notifyItemChanged(index)
         }
     }
 
