@@ -49,9 +49,8 @@ class AboutActivity : BaseMvpActivity<UpdatePresenter>(), View.OnClickListener, 
         // A null bean or empty version means no update prompt.
         if (null != bean && !TextUtils.isEmpty(bean.version)) {
             val appUpdater = AppUpdater
-            // The local side is parsed from the fixed string "3.4.3", not from the version name
-            // shown in tvVersion.
-            val local = appUpdater.parseVersionCode("3.4.3")
+            // The local side is the installed version name, the one shown in tvVersion.
+            val local = appUpdater.parseVersionCode(IntentUtils.getVersionName(AppContextHolder.getAppContext()))
             val remote = appUpdater.parseVersionCode(bean.version!!)
             // A 0 from either parse suppresses the prompt; only a strictly newer remote version
             // shows the dot and the click handler.
