@@ -39,6 +39,12 @@ public final class MineBinding implements ViewBinding {
   public final PropertyView barFeedback;
 
   @NonNull
+  public final PropertyView barProtocolPrivate;
+
+  @NonNull
+  public final PropertyView barProtocolUser;
+
+  @NonNull
   public final PropertyView barVersion;
 
   @NonNull
@@ -63,11 +69,12 @@ public final class MineBinding implements ViewBinding {
   public final MediumTextView tvNickName;
 
   /**
-   * The constructor checks nothing. Only bind guarantees that all thirteen views exist.
+   * The constructor checks nothing. Only bind guarantees that all fifteen views exist.
    */
   public MineBinding(@NonNull LinearLayout rootView, @NonNull PropertyView barAbout,
       @NonNull PropertyView barAccount, @NonNull PropertyView barBill,
       @NonNull PropertyView barConsume, @NonNull PropertyView barFeedback,
+      @NonNull PropertyView barProtocolPrivate, @NonNull PropertyView barProtocolUser,
       @NonNull PropertyView barVersion, @NonNull CircleImageView ivAvatar,
       @NonNull LinearLayout rlCurrency, @NonNull TextView tvCharge, @NonNull TextView tvCoin,
       @NonNull TextView tvCurrency, @NonNull TextView tvId, @NonNull MediumTextView tvNickName) {
@@ -77,6 +84,8 @@ public final class MineBinding implements ViewBinding {
     this.barBill = barBill;
     this.barConsume = barConsume;
     this.barFeedback = barFeedback;
+    this.barProtocolPrivate = barProtocolPrivate;
+    this.barProtocolUser = barProtocolUser;
     this.barVersion = barVersion;
     this.ivAvatar = ivAvatar;
     this.rlCurrency = rlCurrency;
@@ -94,7 +103,7 @@ public final class MineBinding implements ViewBinding {
   }
 
   /**
-   * Looks up thirteen children in declaration order, and the first one absent is reported by its
+   * Looks up fifteen children in declaration order, and the first one absent is reported by its
    * resource name. The root is cast to LinearLayout only after every lookup succeeds.
    */
   @NonNull
@@ -130,6 +139,18 @@ public final class MineBinding implements ViewBinding {
       id = R.id.barFeedback;
       PropertyView barFeedback = (PropertyView) ViewBindings.findChildViewById(rootView, id);
       if (barFeedback == null) {
+        break missingId;
+      }
+
+      id = R.id.barProtocolPrivate;
+      PropertyView barProtocolPrivate = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      if (barProtocolPrivate == null) {
+        break missingId;
+      }
+
+      id = R.id.barProtocolUser;
+      PropertyView barProtocolUser = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      if (barProtocolUser == null) {
         break missingId;
       }
 
@@ -184,7 +205,7 @@ public final class MineBinding implements ViewBinding {
       }
 
       return new MineBinding((LinearLayout) rootView, barAbout, barAccount, barBill, barConsume,
-          barFeedback, barVersion, ivAvatar, rlCurrency, tvCharge, tvCoin, tvCurrency, tvId,
+          barFeedback, barProtocolPrivate, barProtocolUser, barVersion, ivAvatar, rlCurrency, tvCharge, tvCoin, tvCurrency, tvId,
           tvNickName);
     }
     // An id that these resources do not know would make getResourceName throw before the

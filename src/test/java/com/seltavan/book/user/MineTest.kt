@@ -11,6 +11,7 @@ import com.seltavan.app.user.activity.FeedbackActivity
 import com.seltavan.app.user.activity.LoginActivity
 import com.seltavan.app.user.activity.PayActivity
 import com.seltavan.app.user.fragment.MineFragment
+import com.seltavan.app.web.CommWebActivity
 import com.seltavan.book.R
 import com.seltavan.book.TestSupport
 import org.junit.Assert.assertEquals
@@ -67,5 +68,20 @@ class MineTest {
         host.pause().resume()
         TestSupport.waitUntil { text(R.id.tvNickName) == "点击登录" && text(R.id.tvId) == "ID：" }
         assertEquals("0", text(R.id.tvCurrency))
+    }
+
+    @Test
+    fun theAgreementBarsOpenTheirPages() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val mine = MineFragment()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        fun open(id: Int): String? {
+            mine.requireView().findViewById<View>(id).performClick()
+            val intent = shadowOf(host.get()).nextStartedActivity
+            assertEquals(CommWebActivity::class.java.name, intent.component!!.className)
+            return intent.getBundleExtra("bundle")!!.getString("web_url")
+        }
+        assertEquals("https://file.reader.example/doc/user.htm", open(R.id.barProtocolUser))
+        assertEquals("https://file.reader.example/doc/yinsi.htm", open(R.id.barProtocolPrivate))
     }
 }

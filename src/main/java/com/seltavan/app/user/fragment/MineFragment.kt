@@ -34,6 +34,8 @@ class MineFragment : BasePresenterFragment<AccountPresenter>(R.layout.fragment_m
         viewBinding.barAccount.setOnClickListener(this)
         viewBinding.barConsume.setOnClickListener(this)
         viewBinding.barBill.setOnClickListener(this)
+        viewBinding.barProtocolPrivate.setOnClickListener(this)
+        viewBinding.barProtocolUser.setOnClickListener(this)
     }
 
     override fun initViews() {
