@@ -56,6 +56,10 @@ class FeedbackActivity : BaseActivity() , OnClickListener, TextWatcher{
                 binding.etContent.setCursorVisible(true)
             }
 
+            v === binding.titleBar.backView -> {
+                handleBackPress()
+            }
+
         }
     }
 
@@ -113,7 +117,7 @@ class FeedbackActivity : BaseActivity() , OnClickListener, TextWatcher{
                 binding.etContent.setText(newInput)
                 binding.etContent.setSelection(200)
                 binding.tvCount.setTextColor(Color.RED)
-                binding.tvCount.text = "${newInput.length}/200"
+                binding.tvCount.text = "${StringUtils.trimAll(newInput).length}/200"
                 tvSubmit.setEnabled(true)
                 return
             }

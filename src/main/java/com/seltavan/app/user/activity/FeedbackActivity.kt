@@ -138,13 +138,13 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 // gives length 205, extraLen 3, keeping the first 203 chars.
                 val subSequence = s.subSequence(0, extraLen + 200).toString()
 
-                // setText runs afterTextChanged again on the shortened text. The return below
-                // stops this pass from overwriting the counter after the nested call.
+                // setText runs afterTextChanged again on the shortened text; this pass sets the
+                // counter to the same trimmed count, and the return below skips the rest.
                 viewBinding.etContent.setText(subSequence)
                 viewBinding.etContent.setSelection(200)
                 viewBinding.tvCount.setTextColor(Color.RED)
 
-                viewBinding.tvCount.text = subSequence.length.toString() + "/200"
+                viewBinding.tvCount.text = TextValidator.trim(subSequence).length.toString() + "/200"
                 tvSubmit.isEnabled = true
                 return
             } else if (length == 200) {
