@@ -154,12 +154,17 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     }
 
     /**
-     * 条目点击打开阅读
+     * 条目点击打开阅读；分组条目打开分组页
      */
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val position1 = adapter.data[position]
         // Items that are not RackInfo are ignored.
         if (position1 !is RackInfo) return
+        if (position1.isGroup) {
+            startActivity(Intent(this@GroupActivity, GroupActivity::class.java)
+                .putExtra("group_id", position1.rackId).putExtra("group_name", position1.bookName))
+            return
+        }
         //阅读
         Intent(
             this@GroupActivity,
@@ -484,10 +489,12 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     override fun showRacks(data: ArrayList<RackInfo>) {
         adapter!!.setList(data)
         // An empty list always switches to the linear layout, regardless of the saved showVertical
-        // preference.
+        // preference; a later non-empty list brings back the saved grid.
         if (data.isEmpty()) {
             updateLayoutManager(true)
             adapter!!.setEmptyView(R.layout.layout_empty)
+        } else if (mBinding.rvContent.layoutManager !is GridLayoutManager && !SPUtils.getInstance().getBoolean("showVertical", false)) {
+            updateLayoutManager(false)
         }
     }
 }

@@ -222,10 +222,12 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
     override fun showRackList(racks: ArrayList<RackInfo>) {
         adapter!!.setList(racks)
         if (racks.isEmpty()) {
-            // An empty result switches to a linear layout before the empty view is set. Later
-            // non-empty loads do not restore the grid; only initView applies the saved preference.
+            // An empty result switches to a linear layout before the empty view is set. A later
+            // non-empty load brings back the saved grid.
             setupLayoutManager(true)
             adapter!!.setEmptyView(R.layout.layout_empty)
+        } else if (mBinding.rvContent.layoutManager !is GridLayoutManager && !SPUtils.getInstance().getBoolean("showVertical", false)) {
+            setupLayoutManager(false)
         }
     }
 
