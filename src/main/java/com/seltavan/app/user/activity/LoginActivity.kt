@@ -63,7 +63,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
             override fun afterTextChanged(s: Editable?) {
                 val len = s?.length
                 // The code button is enabled only when the number has exactly 11 characters and no
-                // send request is pending.
+                // send request is pending or counting down.
                 val enable = len != null && len == 11
                 viewBinding.codeText.alpha = if (enable && !codeSending) 1.0f else 0.4f
                 viewBinding.codeText.isEnabled = enable && !codeSending
@@ -125,9 +125,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
     }
 
     override fun onCodeSent() {
-        // The pending flag is cleared here, but the countdown keeps the button disabled until it
-        // reaches zero.
-        codeSending = false
+        // The pending flag stays set through the countdown, so editing the phone can't enable the
+        // button early; the countdown's last tick clears it.
         startCountdown()
     }
 
@@ -217,7 +216,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
                 viewBinding.checkIcon.setSelected(!viewBinding.checkIcon.isSelected)
             }
             R.id.tvCode -> {
-                // Blocks repeat sends until onCodeSent or onCodeSendFailed clears the flag.
+                // Blocks repeat sends until onCodeSendFailed or the countdown's end clears the flag.
                 if (codeSending) {
                     return
                 }
