@@ -71,8 +71,8 @@ class SettingActivity : BaseLayoutActivity() ,View.OnClickListener{
                 // 开启耗时操作，需要在子线程执行
                 Observable.just(imagePath, apkPath)
                     .map(DeleteDirFunction)
-                    // one toast once both folders are done
-                    .takeLast(1)
+                    // one toast once both folders are done, success only if both were deleted
+                    .all { it }
                     .subscribeOn(Schedulers.io())
                     // 在主线程设定操作
                     .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +80,7 @@ class SettingActivity : BaseLayoutActivity() ,View.OnClickListener{
                         override fun accept(t: Boolean) {
                             val dirSize = FileSizeUtil.getDirSize(File(imagePath)) + FileSizeUtil.getDirSize(File(apkPath))
                             mBinding.tvClear.setProperty(FileSizeUtil.formatSize(dirSize,0))
-                            ToastUtils.showShort("清除缓存成功！")
+                            ToastUtils.showShort(if (t) "清除缓存成功！" else "清除缓存失败！")
                         }
                     }, ClearErrorConsumer)
                 // Return here because clearing stays on this screen. startActivity below runs only
