@@ -31,6 +31,8 @@ import com.seltavan.comm.MainApplication
 import com.seltavan.comm.util.Logger
 import com.seltavan.comm.util.MainThreadHandler
 import com.seltavan.comm.util.SharedPreferencesUtils
+import com.seltavan.comm.util.IntentUtils
+import com.seltavan.comm.util.AppContextHolder
 
 class MainActivity : BaseMvpActivity<SpreadPresenter>(), SpreadView {
 
@@ -116,7 +118,7 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), SpreadView {
         // spread is loaded by UpdateDismissCallback, not here.
         if (info != null && !TextUtils.isEmpty(info.version)) {
             // Version name of this build
-            val curVersionCode = AppUpdater.parseVersionCode("3.4.3")
+            val curVersionCode = AppUpdater.parseVersionCode(IntentUtils.getVersionName(AppContextHolder.getAppContext()))
             val netVersionCode = AppUpdater.parseVersionCode(info.version!!)
             if (curVersionCode != 0 && netVersionCode != 0 && netVersionCode > curVersionCode) {
                 val time = SharedPreferencesUtils.getLong2("setting", "update_time", 0L)
