@@ -40,11 +40,8 @@ class DownloadDialog(
             i++
         }
         mAdapter.setOnItemClickListener { _, _, position ->
-            updatePack(
-                mAdapter.getItem(
-                    position
-                ) as SubscribePack
-            )
+            selectedPack = mAdapter.getItem(position) as SubscribePack
+            updatePack(selectedPack!!)
         }
         viewBinding.balanceText.text = account.total().toString()
         viewBinding.chapterText.text = detail.firstChapterName
