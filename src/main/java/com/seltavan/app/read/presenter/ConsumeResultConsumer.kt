@@ -10,12 +10,11 @@ class ConsumeResultConsumer(
 ) :
     ResultConsumer<CodeResult> {
     override fun accept(t: CodeResult) {
-        // With a null chapter, a notEnough result falls through to the success message and
-        // onConsumed.
-        if (t.notEnough() && chapter != null) {
+        // A notEnough result opens the pay page, with no chapter id when the chapter is null.
+        if (t.notEnough()) {
             presenter.view.showPayPage(
                 "账户余额不足",
-                chapter.chapterId.toString()
+                chapter?.chapterId?.toString() ?: ""
             )
             return
         }
