@@ -3,14 +3,14 @@ package com.seltavan.app.read.presenter
 import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 /**
- * Chapter list errors are swallowed, so showChapters is never called on failure.
+ * A failed chapter list request shows its error; showChapters is not called.
  */
-class ChaptersErrorIgnorer : ResultConsumer<Throwable> {
+class ChaptersErrorIgnorer(private val presenter: ChaptersPresenter) : ResultConsumer<Throwable> {
     override fun accept(t: Throwable) {
-        ignoreError(t)
+        reportError(t)
     }
 
-    private fun ignoreError(it: Throwable) {
-
+    private fun reportError(it: Throwable) {
+        presenter.view.showMessage(it.message)
     }
 }

@@ -24,7 +24,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
         this.addDisposable(requestWithBody(request, createService(BookApi::class.java)::getBookDetail).subscribe({
             view.showBookDetail(it.book!!)
         }, {
-            view.showMessage(it.message!!)
+            view.showMessage(it.message)
         }), this.disposables)
     }
 
@@ -71,7 +71,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
                 bookId,
                 last,
                 this
-            ), DownloadErrorIgnorer()
+            ), DownloadErrorIgnorer(this)
         ), this.disposables)
     }
 
@@ -109,14 +109,14 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
             }
             // This also runs with an empty list when bookChapter or its chapterList is missing.
             view.showChapters(list, paid)
-        }, ChaptersErrorIgnorer()), this.disposables)
+        }, ChaptersErrorIgnorer(this)), this.disposables)
     }
 
     fun consume3(bookId: String, chapter: Chapter?, string: String) {
         val request = CustomConsumeRequest("2", "1", bookId, string, "0", "1")
         this.addDisposable(requestWithBody(request, createService(BookApi::class.java)::requestCode)
             .subscribe(ConsumeResultConsumer(chapter, this), {
-            view.showMessage(it.message!!)
+            view.showMessage(it.message)
         }), this.disposables)
     }
 }

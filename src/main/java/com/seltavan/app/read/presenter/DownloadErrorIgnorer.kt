@@ -3,14 +3,15 @@ package com.seltavan.app.read.presenter
 import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 /**
- * Batch errors are swallowed, so a failed batch never calls onDownloaded.
+ * A failed batch shows its error and still calls onDownloaded, so the view learns the download ended.
  */
-class DownloadErrorIgnorer : ResultConsumer<Throwable> {
+class DownloadErrorIgnorer(private val presenter: ChaptersPresenter) : ResultConsumer<Throwable> {
     override fun accept(t: Throwable) {
-        ignoreError(t)
+        reportError(t)
     }
 
-    private fun ignoreError(it: Throwable) {
-
+    private fun reportError(it: Throwable) {
+        presenter.view.showMessage(it.message)
+        presenter.view.refreshLater()
     }
 }
