@@ -15,7 +15,7 @@ interface BookView : LoadView {
     fun onAddRackSuccess()
     fun onAddRackError()
     fun showBuyFailed(msg: String, chapterId: String)
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
     fun onBuySuccess()
     fun onDownloadFinished()
 }

@@ -76,7 +76,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         presenter.recBooks2(bookId)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         ToastUtils.showShort(message)
     }
 

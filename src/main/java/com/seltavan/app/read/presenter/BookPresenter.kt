@@ -49,7 +49,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
             }
         }, object : ResultConsumer<Throwable> {
             override fun accept(t: Throwable) {
-                view.showMessage(t.message!!)
+                view.showMessage(t.message)
             }
         })
         addDisposable(disposable, disposables)
@@ -111,7 +111,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
             }
         }, object : ResultConsumer<Throwable> {
             override fun accept(t: Throwable) {
-                view.showMessage(t.message!!)
+                view.showMessage(t.message)
             }
         })
         addDisposable(disposable, disposables)
@@ -156,7 +156,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
                 }
                 view.showChapters(chapters, hideTip)
             }
-        }, ChapterErrorSink)
+        }, ChapterErrorSink())
         addDisposable(disposable, disposables)
     }
 
@@ -171,7 +171,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
             }
         }, object : ResultConsumer<Throwable> {
             override fun accept(t: Throwable) {
-                view.showMessage(t.message!!)
+                view.showMessage(t.message)
             }
         })
         addDisposable(disposable, disposables)
@@ -227,27 +227,34 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
                     view.onDownloadFinished()
                 }
             }
-        }, DownloadErrorSink)
+        }, DownloadErrorSink())
         addDisposable(disposable, disposables)
     }
 
     /**
-     * These sinks drop errors silently, so a failed call leaves the view with no callback.
+     * This sink and AccountErrorSink drop errors silently, so a failed call leaves the view with no
+     * callback.
      */
     private object RecBooksErrorSink : ResultConsumer<Throwable> {
         override fun accept(t: Throwable) {}
     }
 
     /**
-     * A failed batch saves nothing, and if it is the last batch, completion is never reported.
+     * A failed batch saves nothing; it shows its error and reports the download finished.
      */
-    private object DownloadErrorSink : ResultConsumer<Throwable> {
+    private inner class DownloadErrorSink : ResultConsumer<Throwable> {
         override fun accept(t: Throwable) {
+            view.showMessage(t.message)
+            view.onDownloadFinished()
         }
     }
 
-    private object ChapterErrorSink : ResultConsumer<Throwable> {
+    /**
+     * A failed chapter list shows its error; showChapters is not called.
+     */
+    private inner class ChapterErrorSink : ResultConsumer<Throwable> {
         override fun accept(t: Throwable) {
+            view.showMessage(t.message)
         }
     }
 
