@@ -354,7 +354,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
             R.id.tvDownload -> {
                 // Each missing prerequisite triggers a request and ends the tap. The user taps
-                // again once chapters and account are loaded.
+                // again once chapters, account and detail are loaded.
                 if (chapters == null) {
                     presenter.chapters2(bookId, false)
                     return
@@ -365,13 +365,20 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                     return
                 }
 
+                if (detailInfo == null) {
+                    presenter.detail2(bookId)
+                    return
+                }
+
                 // Long lists show the loading popup before the background pass; onSuccess
                 // dismisses it 300 ms after the dialog opens.
                 if (chapters!!.size > 500) {
                     XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(loadingDialog2).show()
                 }
 
-                val clist = chapters!!
+                // A copy, so a reload that refills chapters on the main thread leaves the background
+                // pass alone.
+                val clist = ArrayList(chapters!!)
                 // An empty chapter list opens no dialog.
                 if (clist.isEmpty()) {
                     return
@@ -392,7 +399,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                         var cIndex = 0
                         var lockedCount = 0
                         var firstSort: Chapter? = null
-                        chapters!!.forEachIndexed { index, chapter ->
+                        clist.forEachIndexed { index, chapter ->
                             if (chapter.isLock) {
                                 // The first locked chapter in list order fixes cIndex; later
                                 // chapters are measured against its sortNum.
