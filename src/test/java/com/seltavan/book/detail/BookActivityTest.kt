@@ -92,4 +92,17 @@ class BookActivityTest {
         full.findViewById<View>(R.id.tvRead).performClick()
         assertEquals(3005, shadowOf(full).nextStartedActivity.getIntExtra("chapter_id", 0))
     }
+
+    @Test
+    fun aChapterListThatFailsOnResumeShowsItsError() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BookActivity::class.java).putExtra("book_id", "1")
+        val controller = Robolectric.buildActivity(BookActivity::class.java, intent).setup()
+        TestSupport.waitUntil { controller.get().text(R.id.tvAuthor).isNotEmpty() }
+        controller.pause()
+        DetailSupport.offline {
+            controller.resume() // reloads account (silent on failure), detail and chapters
+            TestSupport.waitUntil { DetailSupport.toasts().size == 2 }
+        }
+        assertTrue(DetailSupport.toasts().toString(), DetailSupport.toasts().all { it.contains("127.0.0.1:8360") })
+    }
 }

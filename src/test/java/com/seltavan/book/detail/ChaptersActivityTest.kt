@@ -12,6 +12,7 @@ import com.seltavan.app.read.activity.ReadingActivity
 import com.seltavan.book.R
 import com.seltavan.book.TestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +55,21 @@ class ChaptersActivityTest {
         TestSupport.waitUntil { rack.text == "加入书架" }
         rack.performClick()
         TestSupport.waitUntil { rack.text == "已在书架" && !rack.isEnabled }
+    }
+
+    @Test
+    fun aChapterListThatFailsShowsItsError() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChaptersActivity::class.java)
+            .putExtra("book_id", "1").putExtra("book_name", "青岚剑录").putExtra("is_rack", false)
+        val controller = Robolectric.buildActivity(ChaptersActivity::class.java, intent).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.rvChapters)
+        TestSupport.waitUntil { list.adapter!!.itemCount == 24 }
+        controller.pause()
+        DetailSupport.offline {
+            controller.resume() // reloads the chapters
+            TestSupport.waitUntil { DetailSupport.toasts().isNotEmpty() }
+        }
+        assertTrue(DetailSupport.toasts().toString(), DetailSupport.toasts().single().contains("127.0.0.1:8360"))
+        assertEquals(24, list.adapter!!.itemCount)
     }
 }

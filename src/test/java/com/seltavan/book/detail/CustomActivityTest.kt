@@ -74,4 +74,18 @@ class CustomActivityTest {
         assertEquals(PayActivity::class.java.name, pay.component!!.className)
         assertEquals("4", pay.getStringExtra("view_type"))
     }
+
+    @Test
+    fun aDownloadThatFailsShowsItsError() {
+        DetailSupport.signIn(paid = false)
+        val activity = open()
+        activity.tap(0)
+        DetailSupport.offline {
+            activity.findViewById<View>(R.id.tvSubscribe).performClick()
+            TestSupport.waitUntil { DetailSupport.toasts().isNotEmpty() }
+        }
+        // the free and the paid chapters go out as two requests, and each failure shows
+        assertTrue(DetailSupport.toasts().toString(), DetailSupport.toasts().all { it.contains("127.0.0.1:8360") })
+        assertEquals(emptyList<Int>(), DetailSupport.cached("1"))
+    }
 }

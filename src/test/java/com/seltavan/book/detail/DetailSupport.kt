@@ -3,6 +3,7 @@ package com.seltavan.book.detail
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.api.BookApi
 import app.api.UserApi
 import app.update.ChapterFileCache
@@ -15,8 +16,10 @@ import com.seltavan.book.TestSupport
 import com.seltavan.comm.httpclient.HttpClient
 import com.seltavan.comm.util.UserSession
 import io.reactivex.rxjava3.core.Observable
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Sign-in and balance through the app's own API, and finding popups on the screen. */
+/** Sign-in and balance through the app's own API, a dropped network, and finding popups and toasts on the screen. */
 object DetailSupport {
 
     /** Signs a new reader in on the stub; with [paid], a 600-coin order of theirs is paid. */
@@ -57,6 +60,20 @@ object DetailSupport {
         error?.let { throw it }
         return result!!
     }
+
+    /** Runs [block] with the stub server down, as when the network drops, then starts it again. */
+    fun offline(block: () -> Unit) {
+        stub.server.StubServer.start(TestSupport.PORT).stop()
+        try {
+            block()
+        } finally {
+            stub.server.StubServer.start(TestSupport.PORT)
+        }
+    }
+
+    /** The texts of the toasts shown so far (blankj's ToastUtils shows each in the toast's own view). */
+    fun toasts(): List<String> =
+        shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { it.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: "" }
 
     /** The first view of [type] shown over the activity (popups sit in the decor view). */
     fun <T : View> find(activity: Activity, type: Class<T>): T? = find(activity.window.decorView, type)

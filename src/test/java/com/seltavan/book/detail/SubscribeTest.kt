@@ -128,4 +128,17 @@ class SubscribeTest {
         assertFalse(loading.isShow)
         assertTrue(sheet.isShow)
     }
+
+    @Test
+    fun aFreePackDownloadThatFailsShowsItsError() {
+        DetailSupport.signIn(paid = false)
+        val sheet = openSheet(open("1"))
+        sheet.pick(4)
+        DetailSupport.offline {
+            sheet.findViewById<View>(R.id.confirmButton).performClick()
+            TestSupport.waitUntil { DetailSupport.toasts().isNotEmpty() }
+        }
+        assertTrue(DetailSupport.toasts().toString(), DetailSupport.toasts().single().contains("127.0.0.1:8360"))
+        assertEquals(emptyList<Int>(), DetailSupport.cached("1"))
+    }
 }
