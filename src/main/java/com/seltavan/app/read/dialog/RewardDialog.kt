@@ -80,8 +80,8 @@ class RewardDialog(context: Context, var bookId: String, var tabIndex: Int, var 
         //加载打赏列表
         rewardListDisposable = client.fetch{ bookService.getRewardList(it)}.B(object : g_2<ListResult<RewardInfo>> {
             override fun accept(it: ListResult<RewardInfo>) {
-                // Only rewards flagged isNormal are listed. The first one, if any, becomes the default
-                // selection, so the coin tab has a price to check against.
+                // Only rewards flagged isNormal are listed. The first one, if any, becomes the
+                // default selection, so the coin tab has a price to check against.
                 mRewards.clear()
                 for (i in it.list!!.indices) {
                     if (it.list!![i].isNormal) {

@@ -3,7 +3,8 @@ package com.seltavan.app.read.presenter
 import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 /**
- * A failed batch shows its error and still calls onDownloaded, so the view learns the download ended.
+ * A failed batch shows its error and still calls refreshLater, so the view learns the download
+ * ended.
  */
 class DownloadErrorIgnorer(private val presenter: ChaptersPresenter) : ResultConsumer<Throwable> {
     override fun accept(t: Throwable) {
