@@ -278,14 +278,17 @@ class PageLoader(
 
 
     /**
-     * Undoes the last turn. At page 0 with a previous chapter buffered, the buffers rotate back so
-     * the last page of that chapter is current. On the last page with a next chapter buffered,
-     * they rotate forward. Otherwise lastPage is restored. lastPage is cleared after a rotation
-     * because it belongs to the other buffer.
+     * Undoes the last turn. A turn within the chapter restores lastPage. At page 0 after a turn
+     * from the previous chapter's end, the buffers rotate back so the last page of that chapter is
+     * current. On the last page after a turn from the next chapter's start, they rotate forward.
+     * The buffer left holding the restored chapter is cleared and its neighbour is asked for
+     * again. lastPage is cleared after a rotation because it belongs to the other buffer.
      */
     fun restorePage() {
         if (currentPage?.pageIndex() == 0) {
-            if (!prevPages.isEmpty()) {
+            if (lastPage != null && lastPage!!.chapterIndex() == currentPage!!.chapterIndex()) {
+                currentPage = lastPage
+            } else if (!prevPages.isEmpty()) {
                 //1、next << cur
                 nextPages.clear()
                 nextPages.addAll(curPages)
@@ -293,13 +296,18 @@ class PageLoader(
                 //2、将cur 切换到上一页
                 curPages.clear()
                 curPages.addAll(prevPages)
+                prevPages.clear()
                 currentPage = curPages[curPages.size - 1]
                 lastPage = null
+                if (currentPage!!.chapterIndex() > 0) {
+                    listener.onPrevChapter(currentPage!!.chapterIndex() - 1)
+                }
             }
             notifyPageChanged()
             return
         } else if (currentPage != null && currentPage!!.pageIndex() > 0) {
-            if (currentPage!!.pageIndex() == currentPage!!.pageCount() - 1) {
+            if (currentPage!!.pageIndex() == currentPage!!.pageCount() - 1
+                && lastPage?.chapterIndex() != currentPage!!.chapterIndex()) {
                 if (!nextPages.isEmpty()) {
                     //1、pre << cur
                     prevPages.clear()
@@ -308,8 +316,10 @@ class PageLoader(
                     //2、将cur 切换到下一页
                     curPages.clear()
                     curPages.addAll(nextPages)
+                    nextPages.clear()
                     currentPage = curPages[0]
                     lastPage = null
+                    listener.onNextChapter(currentPage!!.chapterIndex() + 1)
                 }
             } else {
                 currentPage = lastPage
@@ -370,7 +380,9 @@ class PageLoader(
             curPages.addAll(prevPages)
             prevPages.clear()
 
-            listener.onPrevChapter(currentPage!!.chapterIndex() - 1)
+            if (currentPage!!.chapterIndex() > 0) {
+                listener.onPrevChapter(currentPage!!.chapterIndex() - 1)
+            }
         }
         return true
     }
