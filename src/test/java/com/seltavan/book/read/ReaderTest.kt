@@ -214,6 +214,56 @@ class ReaderTest {
     }
 
     @Test
+    fun cancelledTurnsStayInTheirChapter() {
+        pagedMode()
+        SPUtils.getInstance().put("read_font", 50f) // chapter 2 spans pages too
+        val a = launch(1002).get()
+        val page = { reader(a).currentPage!!.let { it.chapterIndex() to it.pageIndex() } }
+        settle { reader(a).prevPages.isNotEmpty() && reader(a).nextPages.isNotEmpty() }
+        tapNext(a)
+        assertEquals(1 to 1, page())
+        // back to page 0, then the finger turns round: the turn is undone within the chapter
+        touch(a.binding.pageViewer, 100 to 200, 150 to 300, 250 to 400, 200 to 400, 200 to 400)
+        assertEquals(1 to 1, page())
+
+        // on into chapter 3 from the last page and back again: a later turn back from page 0 goes to chapter 1
+        val last = reader(a).curPages.size - 1
+        repeat(last - 1) { tapNext(a) }
+        touch(a.binding.pageViewer, 250 to 400, 150 to 300, 100 to 200, 150 to 200, 150 to 200)
+        assertEquals(1 to last, page())
+        repeat(last) { tapPrev(a) }
+        tapPrev(a)
+        assertEquals(0, reader(a).currentPage!!.chapterIndex())
+    }
+
+    @Test
+    fun failedLoadsShowTheError() {
+        val a = launch(1001, "999").get()
+        settle { toast() != null }
+        assertEquals("书籍不存在", toast())
+        // a paged mode chosen while no chapter list has come
+        a.findViewById<View>(R.id.tvPageCover).performClick()
+        assertEquals(0, SPUtils.getInstance().getInt("read_mode", -1))
+        assertEquals(View.GONE, a.binding.contentList.visibility)
+
+        // paged now: the chapter the bar picks cannot come, the server being gone
+        val b = launch().get()
+        settle { reader(b).currentPage != null }
+        stub.server.StubServer.start(TestSupport.PORT).stop()
+        try {
+            val shown = ShadowToast.shownToastCount()
+            touch(b.binding.pageViewer, 160 to 235, 160 to 235)
+            settle()
+            val bar = b.binding.chapterBar
+            touch(bar, bar.width / 2 to 20, bar.width / 2 + 1 to 20, bar.width / 2 + 1 to 20)
+            settle { ShadowToast.shownToastCount() > shown }
+            assertTrue(toast(), toast()!!.contains("127.0.0.1"))
+        } finally {
+            TestSupport.startServer()
+        }
+    }
+
+    @Test
     fun menuJumpsChaptersAndChangesSettings() {
         val a = launch().get()
         val list = a.binding.contentList

@@ -1071,7 +1071,9 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
             // keeps the current pages.
             if (scrollMode) {
                 scrollMode = false
-                presenter.loadChapter(bookId, currentChapter!!, currentChapter!!.chapterSort)
+                if (currentChapter != null) {
+                    presenter.loadChapter(bookId, currentChapter!!, currentChapter!!.chapterSort)
+                }
             }
             applyScrollMode(mode)
             binding.pageViewer.updateNextPage(false)

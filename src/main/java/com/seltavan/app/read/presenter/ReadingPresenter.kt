@@ -66,16 +66,16 @@ class ReadingPresenter(
                         index++
                     }
                 }
-                // bookChapter and authorName must be non-null even when the chapter list is empty.
-                // The view then gets an empty list and index 0.
+                // bookChapter must be non-null even when the chapter list is empty; without it the
+                // error consumer shows the failure. The view then gets an empty list and index 0.
                 val chapterSorted = result.bookChapter!!
                 view.onChaptersLoaded(
                     chapters,
                     chapterSorted.bookName,
-                    chapterSorted.authorName!!,
+                    chapterSorted.authorName,
                     currentSort
                 )
-            }, ChaptersErrorIgnorer)
+            }, ChaptersErrorReporter())
         // Each subscription is registered so it can be disposed together with the presenter's
         // others.
         addDisposable(disposable, disposables)
@@ -124,7 +124,7 @@ class ReadingPresenter(
         )
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(contentRequest, api::getChapterContent)
-            .subscribe(ChapterContentLoader(chapter, position, bookId), ContentErrorIgnorer)
+            .subscribe(ChapterContentLoader(chapter, position, bookId), ContentErrorReporter())
         addDisposable(disposable, disposables)
     }
 
@@ -135,8 +135,8 @@ class ReadingPresenter(
     ) : Consumer<ContentResult> {
         override fun accept(result: ContentResult) {
             val data = result.chapter
-            // A response without a chapter leaves the view untouched, and the error path is
-            // ignored too.
+            // A response without a chapter leaves the view untouched; a failed request shows its
+            // error.
             if (data != null) {
                 // The undeciphered text is kept so the cache file stores the server form, not the
                 // deciphered text.
@@ -428,18 +428,19 @@ class ReadingPresenter(
         addDisposable(disposable, disposables)
     }
 
-    private object ChaptersErrorIgnorer : Consumer<Throwable> {
+    private inner class ChaptersErrorReporter : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            // ignore it
+            view.showError(error.message)
         }
     }
 
     /**
-     * On failure neither onChapterContent nor onPagesLoaded is called for this chapter.
+     * On failure neither onChapterContent nor onPagesLoaded is called for this chapter; the view
+     * shows the error instead.
      */
-    private object ContentErrorIgnorer : Consumer<Throwable> {
+    private inner class ContentErrorReporter : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            // ignore it
+            view.showError(error.message)
         }
     }
 }
