@@ -124,13 +124,14 @@ public abstract class AnimPageDelegate extends PageDelegate {
                 // A (0, 0) last point marks the first move past the slop. Direction is chosen once
                 // per drag: downward means previous, upward means next.
                 if (lastX == 0 && lastY == 0) {
+                    reachedEnd = false;
                     if (y - startY > 0) {
                         isNext = false;
                         boolean pre = callback.hasPrev();
                         setDirection(Direction.PRE);
                         // At the first page, reachedEnd is set and the return skips updating lastX
-                        // and lastY. The next move then re-runs this direction check, and
-                        // isRunning stays false.
+                        // and lastY. The next move then re-runs this direction check, which clears
+                        // reachedEnd again, and isRunning stays false.
                         if (!pre) {
                             reachedEnd = true;  // 设置 reachedEnd 为 true
                             return true;  // 直接返回 true，表示触摸事件已处理

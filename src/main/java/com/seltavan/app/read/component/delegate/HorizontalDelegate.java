@@ -99,6 +99,7 @@ public abstract class HorizontalDelegate extends PageDelegate {
                     return true;
                 }
                 if (lastX == 0) {
+                    reachedEnd = false;
                     isNext = x - startX < 0;
                     setDirection(isNext ? Direction.NEXT : Direction.PRE);
                     if (!(isNext ? callback.hasNext() : callback.hasPrev())) {
