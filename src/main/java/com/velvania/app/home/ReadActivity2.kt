@@ -94,7 +94,7 @@ class ReadActivity2 : BaseActivity() {
                 )
                 pageContent.clear()
                 //剩余未算入的部分
-                if (notSaveIndex < s.length - 1) {
+                if (notSaveIndex < s.length) {
                     pageContent.append(s.substring(notSaveIndex))
                 }
                 // The split paragraph continues on the next page, so that page starts at this same
@@ -102,6 +102,15 @@ class ReadActivity2 : BaseActivity() {
                 startPageIndex = index
                 //剩余占用行数
                 lineCountOnePage = lineCountOneParagraph - thisPageRemain
+                // A rest longer than a page fills whole pages first, so the next paragraph never
+                // finds fewer than zero lines free.
+                while (lineCountOnePage > maxLineOnePage) {
+                    val pageEnd = (numOneLine * maxLineOnePage).coerceAtMost(pageContent.length)
+                    pageInfoList.add(PageLineInfo(startParaIdx = index, endParaIdx = index,
+                        lineCount = maxLineOnePage, content = pageContent.substring(0, pageEnd)))
+                    pageContent.delete(0, pageEnd)
+                    lineCountOnePage -= maxLineOnePage
+                }
             } else {
                 pageContent.append(s)
                 // An exact fit closes the page here, and the next page starts counting from zero.
