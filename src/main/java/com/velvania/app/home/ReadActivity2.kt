@@ -103,8 +103,8 @@ class ReadActivity2 : BaseActivity() {
                 //剩余占用行数
                 lineCountOnePage = lineCountOneParagraph - thisPageRemain
                 // A rest longer than a page fills whole pages first, so the next paragraph never
-                // finds fewer than zero lines free.
-                while (lineCountOnePage > maxLineOnePage) {
+                // finds fewer than zero lines free (a page of no lines takes none).
+                while (maxLineOnePage > 0 && lineCountOnePage > maxLineOnePage) {
                     val pageEnd = (numOneLine * maxLineOnePage).coerceAtMost(pageContent.length)
                     pageInfoList.add(PageLineInfo(startParaIdx = index, endParaIdx = index,
                         lineCount = maxLineOnePage, content = pageContent.substring(0, pageEnd)))
