@@ -33,7 +33,7 @@ class GroupsDialog(context: Context, var groups: ArrayList<RackInfo>, var listen
         mAdapter = GroupsAdapter()
         mBinding.rvGroups.layoutManager = LinearLayoutManager(mBinding.rvGroups.context, LinearLayoutManager.VERTICAL, false)
         mBinding.rvGroups.adapter = mAdapter
-        // position 0 is the default group entry
+        // position 0 is the add entry (isAdd), which opens the new-group dialog
         mAdapter.addData(RackInfo(-1,true))
         mAdapter.addData(groups)
         mBinding.tvCancel.setOnClickListener {
