@@ -19,6 +19,16 @@ object TestSupport {
         UserSession.instance = null
     }
 
+    /** Runs [block] with the stub server down, as when the network drops, then starts it again. */
+    fun offline(block: () -> Unit) {
+        stub.server.StubServer.start(PORT).stop()
+        try {
+            block()
+        } finally {
+            stub.server.StubServer.start(PORT)
+        }
+    }
+
     /** Runs the main looper until [done] holds, while the app's requests run on their threads. */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

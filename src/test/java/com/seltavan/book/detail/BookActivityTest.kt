@@ -99,7 +99,7 @@ class BookActivityTest {
         val controller = Robolectric.buildActivity(BookActivity::class.java, intent).setup()
         TestSupport.waitUntil { controller.get().text(R.id.tvAuthor).isNotEmpty() }
         controller.pause()
-        DetailSupport.offline {
+        TestSupport.offline {
             controller.resume() // reloads account (silent on failure), detail and chapters
             TestSupport.waitUntil { DetailSupport.toasts().size == 2 }
         }

@@ -65,7 +65,7 @@ class ChaptersActivityTest {
         val list = controller.get().findViewById<RecyclerView>(R.id.rvChapters)
         TestSupport.waitUntil { list.adapter!!.itemCount == 24 }
         controller.pause()
-        DetailSupport.offline {
+        TestSupport.offline {
             controller.resume() // reloads the chapters
             TestSupport.waitUntil { DetailSupport.toasts().isNotEmpty() }
         }

@@ -80,7 +80,7 @@ class CustomActivityTest {
         DetailSupport.signIn(paid = false)
         val activity = open()
         activity.tap(0)
-        DetailSupport.offline {
+        TestSupport.offline {
             activity.findViewById<View>(R.id.tvSubscribe).performClick()
             TestSupport.waitUntil { DetailSupport.toasts().isNotEmpty() }
         }

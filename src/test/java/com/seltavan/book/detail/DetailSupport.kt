@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Observable
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Sign-in and balance through the app's own API, a dropped network, and finding popups and toasts on the screen. */
+/** Sign-in and balance through the app's own API, and finding popups and toasts on the screen. */
 object DetailSupport {
 
     /** Signs a new reader in on the stub; with [paid], a 600-coin order of theirs is paid. */
@@ -59,16 +59,6 @@ object DetailSupport {
         TestSupport.waitUntil { result != null || error != null }
         error?.let { throw it }
         return result!!
-    }
-
-    /** Runs [block] with the stub server down, as when the network drops, then starts it again. */
-    fun offline(block: () -> Unit) {
-        stub.server.StubServer.start(TestSupport.PORT).stop()
-        try {
-            block()
-        } finally {
-            stub.server.StubServer.start(TestSupport.PORT)
-        }
     }
 
     /** The texts of the toasts shown so far (blankj's ToastUtils shows each in the toast's own view). */

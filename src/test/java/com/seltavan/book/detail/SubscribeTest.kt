@@ -134,7 +134,7 @@ class SubscribeTest {
         DetailSupport.signIn(paid = false)
         val sheet = openSheet(open("1"))
         sheet.pick(4)
-        DetailSupport.offline {
+        TestSupport.offline {
             sheet.findViewById<View>(R.id.confirmButton).performClick()
             TestSupport.waitUntil { DetailSupport.toasts().isNotEmpty() }
         }
