@@ -200,7 +200,7 @@ class ReaderTest {
         val a = launch().get()
         val page = { reader(a).currentPage!!.let { it.chapterIndex() to it.pageIndex() } }
         // every request answered: the opening chapter's own load comes twice
-        settle { reader(a).nextPages.isNotEmpty() && HttpClient.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        settle { a.binding.pageViewer.controller?.nextPages?.isNotEmpty() == true && HttpClient.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
         java.io.File(app.storage.CachePath.dir).deleteRecursively() // chapter 3 comes late, from the stub
         a.binding.nextLayout.performClick()
         assertEquals(1 to 0, page())
@@ -219,7 +219,7 @@ class ReaderTest {
         SPUtils.getInstance().put("read_font", 50f) // chapter 2 spans pages too
         val a = launch(1002).get()
         val page = { reader(a).currentPage!!.let { it.chapterIndex() to it.pageIndex() } }
-        settle { reader(a).prevPages.isNotEmpty() && reader(a).nextPages.isNotEmpty() }
+        settle { a.binding.pageViewer.controller?.let { it.prevPages.isNotEmpty() && it.nextPages.isNotEmpty() } == true }
         tapNext(a)
         assertEquals(1 to 1, page())
         // back to page 0, then the finger turns round: the turn is undone within the chapter
@@ -248,9 +248,8 @@ class ReaderTest {
 
         // paged now: the chapter the bar picks cannot come, the server being gone
         val b = launch().get()
-        settle { reader(b).currentPage != null }
-        stub.server.StubServer.start(TestSupport.PORT).stop()
-        try {
+        settle { b.binding.pageViewer.controller?.currentPage != null }
+        TestSupport.offline {
             val shown = ShadowToast.shownToastCount()
             touch(b.binding.pageViewer, 160 to 235, 160 to 235)
             settle()
@@ -258,8 +257,6 @@ class ReaderTest {
             touch(bar, bar.width / 2 to 20, bar.width / 2 + 1 to 20, bar.width / 2 + 1 to 20)
             settle { ShadowToast.shownToastCount() > shown }
             assertTrue(toast(), toast()!!.contains("127.0.0.1"))
-        } finally {
-            TestSupport.startServer()
         }
     }
 
