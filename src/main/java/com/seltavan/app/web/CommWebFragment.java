@@ -146,7 +146,7 @@ public class CommWebFragment extends BaseFragment {
         // A missing or empty URL shows a toast and leaves the page. The title bar setup below
         // still runs.
         if (!TextUtils.isEmpty(url)) {
-            loadUrl2(url);
+            loadUrl(url);
         } else {
             ToastUtils.showShort(getString(R.string.error_request_params));
             navigateBack();
@@ -167,7 +167,7 @@ public class CommWebFragment extends BaseFragment {
         });
     }
 
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         try {
             // The field keeps the URL as given, while the formatted one is loaded and logged. Any
             // exception is only logged.
@@ -454,7 +454,7 @@ public class CommWebFragment extends BaseFragment {
                             return;
                         }
                         showProgressDialog();
-                        loadUrl2(url);
+                        loadUrl(url);
                     }
                 });
                 showDefaultView();

@@ -50,11 +50,11 @@ class JsBridgeProxy
     @JavascriptInterface
     fun payVip(json: String?) {
         try {
-            val gson: VipPay = GsonUtils.fromJson(
+            val vipPay: VipPay = GsonUtils.fromJson(
                 json, VipPay::class.java
             )
             if (activity is WebActivity) {
-                (activity as WebActivity).payByVip(gson)
+                (activity as WebActivity).payByVip(vipPay)
             }
         } catch (e: Exception) {
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -53,7 +54,7 @@ class WebActivity : BaseMvpActivity<RechargePresenter>(), PayView {
     override fun initViews() {
         super.initViews()
         val web = AgentWeb.with(this)
-            .setAgentWebParent(mBinding!!.webContainer, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mBinding.webContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setWebChromeClient(webChromeClient)
             .setWebViewClient(UrlOverrideWebClient())
@@ -142,7 +143,7 @@ class WebActivity : BaseMvpActivity<RechargePresenter>(), PayView {
     private var agentWeb: AgentWeb? = null
     public override fun createContentView(): View {
         mBinding = ActivityWebBinding.inflate(layoutInflater)
-        return mBinding!!.getRoot()
+        return mBinding.getRoot()
     }
 
     fun payByVip(vip: VipPay) {
@@ -207,7 +208,6 @@ class WebActivity : BaseMvpActivity<RechargePresenter>(), PayView {
                     immersionBar.statusBarColor(R.color.colorWhite)
                     immersionBar.statusBarDarkFont(true)
                 }
-                immersionBar.init()
                 immersionBar.init()
             }
         }
