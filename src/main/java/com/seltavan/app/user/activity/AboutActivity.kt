@@ -5,6 +5,7 @@ import android.view.View
 import app.mvp.base.BaseMvpActivity
 import app.ui.binding.AboutActivityBinding
 import com.seltavan.app.bean.info.UpdateInfo
+import com.seltavan.app.home.activity.InstallCallback
 import com.seltavan.app.home.dialog.UpdateDialog
 import com.seltavan.book.R
 import com.seltavan.comm.util.AppContextHolder
@@ -48,10 +49,9 @@ class AboutActivity : BaseMvpActivity<UpdatePresenter>(), View.OnClickListener, 
     override fun showUpdate(bean: UpdateInfo?) {
         // A null bean or empty version means no update prompt.
         if (null != bean && !TextUtils.isEmpty(bean.version)) {
-            val appUpdater = AppUpdater
             // The local side is the installed version name, the one shown in tvVersion.
-            val local = appUpdater.parseVersionCode(IntentUtils.getVersionName(AppContextHolder.getAppContext()))
-            val remote = appUpdater.parseVersionCode(bean.version!!)
+            val local = AppUpdater.parseVersionCode(IntentUtils.getVersionName(AppContextHolder.getAppContext()))
+            val remote = AppUpdater.parseVersionCode(bean.version!!)
             // A 0 from either parse suppresses the prompt; only a strictly newer remote version
             // shows the dot and the click handler.
             if (local != 0 && remote != 0 && remote > local) {
@@ -66,16 +66,16 @@ class AboutActivity : BaseMvpActivity<UpdatePresenter>(), View.OnClickListener, 
     private fun showUpdateDialog(bean: UpdateInfo, view: View) {
         // A forced update can't be dismissed by back or outside touch. Each click builds a new
         // dialog, destroyed when dismissed.
-        XPopup.Builder(this@AboutActivity).isDestroyOnDismiss(true).dismissOnBackPressed(!bean.forceUpdate()).dismissOnTouchOutside(!bean.forceUpdate()).hasShadowBg(true).enableDrag(true).asCustom(UpdateDialog(this@AboutActivity, bean, FileDeleteCallback())).show()
+        XPopup.Builder(this@AboutActivity).isDestroyOnDismiss(true).dismissOnBackPressed(!bean.forceUpdate()).dismissOnTouchOutside(!bean.forceUpdate()).hasShadowBg(true).enableDrag(true).asCustom(UpdateDialog(this@AboutActivity, bean, InstallCallback())).show()
     }
 
     /**
-     * b true goes through IntentUtils.openUrlIfPossible, false opens the in-app page; title is
-     * only logged.
+     * openBrowser true goes through IntentUtils.openUrlIfPossible, false opens the in-app page;
+     * title is only logged.
      */
-    fun gotoWebPage3(b: Boolean, url: String?, title: String? = null) {
-        Logger.debug("gotoWebPage() called with: openBrowser = " + b + ", url = " + url + ", title = " + title)
-        if (b) {
+    fun gotoWebPage(openBrowser: Boolean, url: String?, title: String? = null) {
+        Logger.debug("gotoWebPage() called with: openBrowser = " + openBrowser + ", url = " + url + ", title = " + title)
+        if (openBrowser) {
             IntentUtils.openUrlIfPossible(url)
         } else {
             CommWebActivity.startWithUrl(AppContextHolder.getAppContext(), url)
@@ -85,11 +85,11 @@ class AboutActivity : BaseMvpActivity<UpdatePresenter>(), View.OnClickListener, 
     override fun onClick(view: View?) {
         val id = view?.id
         if (null != id && id == R.id.barProtocolPrivate) {
-            gotoWebPage3(true, "https://file.books.example/doc/yinsi.htm")
+            gotoWebPage(true, "https://file.books.example/doc/yinsi.htm")
         }
         else if (null != id && id == R.id.barProtocolUser) {
             val url = "https://file.books.example/doc/user.htm"
-            gotoWebPage3(true, url)
+            gotoWebPage(true, url)
         }
     }
 }
