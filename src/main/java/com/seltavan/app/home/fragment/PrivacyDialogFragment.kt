@@ -85,7 +85,7 @@ class PrivacyDialogFragment : BaseDialogFragment(), View.OnClickListener {
         initClickListeners()
 
         // Links in this dialog open in an external browser.
-        initProtocolView2(
+        initProtocolView(
             binding.tvMessage,
             AppContextHolder.getAppContext().getString(R.string.user_protocol_content),
             openBrowser = true
@@ -108,25 +108,25 @@ class PrivacyDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     companion object {
         fun openUserAgreement(openBrowser: Boolean) {
-            gotoWebPage2(openBrowser, "https://file.reader.example/doc/user.htm")
+            gotoWebPage(openBrowser, "https://file.reader.example/doc/user.htm")
         }
 
         fun openUserAgreementPage(openBrowser: Boolean) {
-            gotoWebPage2(openBrowser, "https://file.reader.example/doc/user.htm")
+            gotoWebPage(openBrowser, "https://file.reader.example/doc/user.htm")
         }
 
         // 隐私政策
         fun openPrivacyPolicy(openBrowser: Boolean) {
-            gotoWebPage2(openBrowser, "https://file.reader.example/doc/yinsi.htm")
+            gotoWebPage(openBrowser, "https://file.reader.example/doc/yinsi.htm")
         }
 
         fun openPrivacyPolicyPage(openBrowser: Boolean) {
-            gotoWebPage2(openBrowser, "https://file.reader.example/doc/yinsi.htm")
+            gotoWebPage(openBrowser, "https://file.reader.example/doc/yinsi.htm")
         }
 
 
         //openBrowser是否从浏览器打开
-        fun gotoWebPage2(openBrowser: Boolean, url: String, title: String? = null) {
+        fun gotoWebPage(openBrowser: Boolean, url: String, title: String? = null) {
             Logger.debug("gotoWebPage() called with: openBrowser = $openBrowser, url = $url, title = $title")
             if (openBrowser) {
                 IntentUtils.openUrlIfPossible(url)
@@ -135,7 +135,7 @@ class PrivacyDialogFragment : BaseDialogFragment(), View.OnClickListener {
             }
         }
 
-        fun initProtocolView2(
+        fun initProtocolView(
             textMsg: TextView,
             titleMsg: String,
             @ColorRes color: Int = R.color.text_2,

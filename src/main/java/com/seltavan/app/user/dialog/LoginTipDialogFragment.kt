@@ -48,7 +48,7 @@ class LoginTipDialogFragment : BaseDialogFragment(), View.OnClickListener {
         viewBinding.tvDisagree.setOnClickListener(this)
         // openBrowser = true sends both links to the system browser instead of the in-app web
         // page.
-        setProtocolView2(
+        setProtocolView(
             viewBinding.tvMessage,
             AppContextHolder.getAppContext().getString(R.string.user_login_tip),
             openBrowser = true
@@ -97,7 +97,7 @@ class LoginTipDialogFragment : BaseDialogFragment(), View.OnClickListener {
      * Colors the whole message with colorRes, then gives each protocol phrase the primary color
      * and a click action. Both phrases must occur in titleMsg.
      */
-    fun setProtocolView2(
+    fun setProtocolView(
         textView: TextView,
         titleMsg: String,
         colorRes: Int = R.color.text_2,
