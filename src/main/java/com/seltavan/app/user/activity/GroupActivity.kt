@@ -109,16 +109,16 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     private fun onOptionClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Group rows get GroupOptionDialog and book rows get RackOptionDialog; the row position is
         // kept for later use by the book listener.
-        val rackInfo = this.adapter!!.getItem(position) as RackInfo
+        val rackInfo = this.adapter!!.getItem(position)
         when (view.id) {
             R.id.ivOption, R.id.ivOptionVertical -> {
-                val groupOptionDialog = if (rackInfo.isGroup) GroupOptionDialog(
+                val optionDialog = if (rackInfo.isGroup) GroupOptionDialog(
                     this@GroupActivity,
                     rackInfo,
                     GroupOptionListener(this@GroupActivity, rackInfo)
                 ) else RackOptionDialog(
                     this@GroupActivity,
-                    this.adapter!!.getItem(position) as RackInfo,
+                    rackInfo,
                     RackOptionListener(
                         this@GroupActivity,
                         rackInfo,
@@ -132,7 +132,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
                     .dismissOnTouchOutside(true)
                     .isDestroyOnDismiss(true)
                     .hasShadowBg(true)
-                    .asCustom(groupOptionDialog).show()
+                    .asCustom(optionDialog).show()
             }
 
             else -> {}
@@ -157,12 +157,12 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
      * 条目点击打开阅读；分组条目打开分组页
      */
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val position1 = adapter.data[position]
+        val item = adapter.data[position]
         // Items that are not RackInfo are ignored.
-        if (position1 !is RackInfo) return
-        if (position1.isGroup) {
+        if (item !is RackInfo) return
+        if (item.isGroup) {
             startActivity(Intent(this@GroupActivity, GroupActivity::class.java)
-                .putExtra("group_id", position1.rackId).putExtra("group_name", position1.bookName))
+                .putExtra("group_id", item.rackId).putExtra("group_name", item.bookName))
             return
         }
         //阅读
@@ -171,9 +171,9 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
             ReadingActivity::class.java
         ).also {
             // The book id is sent as a String, while the chapter id is sent unchanged.
-            it.putExtra("book_id", position1.bookId.toString())
-            it.putExtra("book_name", position1.bookName)
-            it.putExtra("chapter_id", position1.readChapterId)
+            it.putExtra("book_id", item.bookId.toString())
+            it.putExtra("book_name", item.bookName)
+            it.putExtra("chapter_id", item.readChapterId)
             startActivity(it)
         }
     }
@@ -219,12 +219,12 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     //当前分组操作弹窗
     private inner class CurrentGroupOptionListener(private val activity: GroupActivity) :
         GroupOptionDialog.GroupOptionListener {
-        override fun onTopToggled(remove: Boolean) {
+        override fun onTopToggled(top: Boolean) {
             // selectedRacks is shared: it is cleared so the presenter receives exactly this one
             // group. A true argument sets top and false cancels it.
             activity.selectedRacks.clear()
             activity.selectedRacks.add(activity.currentRack!!)
-            if (remove) {
+            if (top) {
                 activity.presenter.setRankTop(activity.selectedRacks)
             } else {
                 activity.presenter.cancelRankTop(activity.selectedRacks)
@@ -254,7 +254,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
         /**
          * Deleting the group first asks for confirmation in DismissDialog.
          */
-        override fun dismiss() {
+        override fun onDisband() {
             XPopup.Builder(activity)
                 .isViewMode(true)
                 .dismissOnBackPressed(true)
@@ -294,7 +294,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
                 .show()
         }
 
-        override fun dismiss() {
+        override fun onDisband() {
             XPopup.Builder(activity)
                 .isViewMode(true)
                 .dismissOnBackPressed(true)
@@ -404,11 +404,11 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
             activity.presenter.removeRack(bookId)
         }
 
-        override fun setRankTop(remove: Boolean, rackInfo: RackInfo) {
+        override fun setRankTop(top: Boolean, rackInfo: RackInfo) {
             // Same one-item reuse of selectedRacks; true sets top, false cancels it.
             activity.selectedRacks.clear()
             activity.selectedRacks.add(rackInfo)
-            if (remove) {
+            if (top) {
                 activity.presenter.setRankTop(activity.selectedRacks)
             } else {
                 activity.presenter.cancelRankTop(activity.selectedRacks)

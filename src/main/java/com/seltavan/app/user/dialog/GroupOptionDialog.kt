@@ -13,7 +13,7 @@ import app.ui.binding.GroupOptionDialogBinding
 class GroupOptionDialog(context: Context, var rack: RackInfo, var listener: GroupOptionListener): BottomPopupView(context) {
 
     interface GroupOptionListener{
-        fun dismiss()
+        fun onDisband()
         fun onRename()
         fun onTopToggled(isRankTop: Boolean)
     }
@@ -42,7 +42,7 @@ class GroupOptionDialog(context: Context, var rack: RackInfo, var listener: Grou
             dismiss()
         }
         mBinding.tvDismiss.setOnClickListener {
-            listener.dismiss()
+            listener.onDisband()
             dismiss()
         }
         mBinding.tvCancel.setOnClickListener {
