@@ -59,7 +59,7 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
 
         // adapter is only assigned in initViews, so this must run after initViews or the !! throws.
         adapter!!.setOnItemClickListener { _, _, position ->
-            val item = adapter!!.getItem(position) as RackInfo
+            val item = adapter!!.getItem(position)
             
             // mSelects and the adapter's selection are toggled separately and must stay in step;
             // contains and remove depend on RackInfo equality.
@@ -285,7 +285,7 @@ class ManageActivity : BaseMvpActivity<ManagePresenter>(), ManageView, View.OnCl
                     // branch.
                     mBinding.tvDelete.isEnabled = false                    
                     for (i in 0 until adapter!!.data.size) {
-                        val item = adapter!!.getItem(i) as RackInfo
+                        val item = adapter!!.getItem(i)
                         
                         // 移动选中内容按钮：如果有分组则禁用
                         if (item.isGroup) {

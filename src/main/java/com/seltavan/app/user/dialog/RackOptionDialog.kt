@@ -103,7 +103,7 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
 
             }, SubscribeErrorHandler)
 
-        val detailRequest = NovelRequest(rack!!.bookId.toString())
+        val detailRequest = NovelRequest(rack.bookId.toString())
         val detailFlowable = httpClient.request(detailRequest, { bookApi.getBookDetail(it) })
         detailDisposable = detailFlowable
             .subscribe(Consumer<DetailResult?> { detailResult: DetailResult? ->
@@ -113,7 +113,7 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
                 mBinding.tvAutoLatest.text = if (autoLatestChapter) "取消自订最新章"  else "自订最新章"
             }, DetailErrorHandler)
 
-        val chaptersRequest = ChaptersRequest("1", "1", "9999", rack!!.bookId.toString())
+        val chaptersRequest = ChaptersRequest("1", "1", "9999", rack.bookId.toString())
         val chapterFlowable = httpClient.request(chaptersRequest, { bookApi.getChapters(it) })
         chaptersDisposable = chapterFlowable
             .subscribe(Consumer<ChapterResult?> { chapterResult: ChapterResult? ->
@@ -122,9 +122,9 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
                         chapters.addAll(chapterResult.bookChapter!!.chapterList!!)
                         // Sort by sortNum ascending before numbering, so chapterSort is the sorted
                         // index: sortNum 5, 2, 9 give chapterSort 1, 0, 2.
-                        chapters!!.sortWith { o1, o2 -> o1.sortNum - o2.sortNum }
+                        chapters.sortWith { o1, o2 -> o1.sortNum - o2.sortNum }
                         var i = 0
-                        for (chapter in chapters!!) {
+                        for (chapter in chapters) {
                             chapter.chapterSort = i
                             // chapterTotal counts every chapter, including ones already cached and
                             // not queued.
@@ -132,7 +132,7 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
                             chapter.bookName = chapterResult.bookChapter!!.bookName
                             i++
                             // Chapters already present locally are not queued again
-                            if (!ChapterFileCache.hasChapterFile(chapter, rack!!.bookId.toString())) {
+                            if (!ChapterFileCache.hasChapterFile(chapter, rack.bookId.toString())) {
                                 // Paid chapters are queued only when isSubscribe is set; free ones
                                 // are queued whenever uncached.
                                 if (chapter.isPay) {
