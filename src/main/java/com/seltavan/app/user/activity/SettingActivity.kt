@@ -39,7 +39,6 @@ class SettingActivity : BaseLayoutActivity() ,View.OnClickListener{
         mBinding.tvAbout.setOnClickListener(this)
         mBinding.tvSub.setOnClickListener(this)
         mBinding.tvClear.setOnClickListener(this)
-        mBinding.tvClear.setOnClickListener(this)
     }
 
     override fun initData() {
