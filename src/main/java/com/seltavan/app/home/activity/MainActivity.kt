@@ -74,7 +74,6 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), SpreadView {
         // 72 give 72.
         ViewCompat.setOnApplyWindowInsetsListener(binding.viewPager) { _, insets ->
 
-            insets.displayCutout
             val notchHeight = ImmersionBar.getNotchHeight(this)
             val statusHeight = ImmersionBar.getStatusBarHeight(this)
             var barHeight = statusHeight

@@ -77,7 +77,7 @@ class RankActivity : BaseLayoutActivity(), View.OnClickListener {
         // again.
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
-        tabAdapter!!.setSelectedPosition(if (TextUtils.equals(bookType, "4")) 1 else 0)
+        tabAdapter.setSelectedPosition(if (TextUtils.equals(bookType, "4")) 1 else 0)
     }
 
     override fun initListeners() {

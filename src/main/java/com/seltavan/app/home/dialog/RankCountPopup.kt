@@ -39,7 +39,7 @@ class RankCountPopup(context: Context, var counts: List<RankCount>, var countStr
     }
 
     private fun onItemClick(position: Int) {
-        val rank = this.mAdapter.getItem(position) as RankCount
+        val rank = this.mAdapter.getItem(position)
         listener.onRankSelected(rank )
         dismiss()
     }

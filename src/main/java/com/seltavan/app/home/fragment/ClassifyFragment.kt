@@ -59,7 +59,7 @@ class ClassifyFragment : BasePresenterFragment<ClassifyPresenter>(R.layout.fragm
         presenter.loadClassify(bookType)
     }
     private fun onClassifyItemClick(position: Int) {
-        val classifyInfo = classifyAdapter.getItem(position) as ClassifyInfo
+        val classifyInfo = classifyAdapter.getItem(position)
         val intent = Intent(requireContext(),ClassifyActivity::class.java)
         intent.putExtra("classify_id",classifyInfo.classifyId)
         intent.putExtra("book_type",bookType)

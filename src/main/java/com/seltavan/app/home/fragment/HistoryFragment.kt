@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ListBinding
-import com.seltavan.app.bean.info.History
 import com.seltavan.app.read.activity.ReadingActivity
 import com.seltavan.book.R
 import com.seltavan.comm.base.BasePresenterFragment
@@ -54,7 +53,7 @@ class HistoryFragment : BasePresenterFragment<HistoryPresenter>(R.layout.fragmen
             }
         }
         mAdapter.setOnItemLongClickListener { _, _, position ->
-            val history = mAdapter.data[position] as? History ?: return@setOnItemLongClickListener true
+            val history = mAdapter.data[position]
             val dialog = ConfirmDialog(context, "\u786e\u5b9a\u5220\u9664\u9605\u8bfb\u8bb0\u5f55\u5417\uff1f", "")
             dialog.show()
             dialog.setPositiveListener { dialog, which ->

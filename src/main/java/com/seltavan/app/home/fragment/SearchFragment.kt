@@ -1,6 +1,5 @@
 package com.seltavan.app.home.fragment
 
-import android.content.Context
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -46,10 +45,9 @@ class SearchFragment: BasePresenterFragment<SearchPresenter>(R.layout.fragment_s
         // This relies on initViews having run. Reading the lateinit adapter earlier throws
         // UninitializedPropertyAccessException.
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.getItem(position) as LibraryItem
-            // The cast above throws if the adapter holds anything but a LibraryItem. "activity as
-            // Context" throws once the fragment is detached.
-            ItemJumper.openLibraryItem(item, activity as Context)
+            val item = adapter.getItem(position)
+            // requireActivity() throws once the fragment is detached.
+            ItemJumper.openLibraryItem(item, requireActivity())
         }
     }
 

@@ -38,9 +38,9 @@ class SubscribeActivity : BaseMvpActivity<SubscribePresenter>() ,SubscribeView{
         // back press or an outside tap.
         mAdapter.setOnItemChildClickListener { _, view, position ->
             val info = mAdapter.getItem(position)
-            if (view.id === R.id.tvClose) {
-                val kv = XPopup.Builder(this@SubscribeActivity).isDestroyOnDismiss(true)
-                kv.dismissOnBackPressed(true)
+            if (view.id == R.id.tvClose) {
+                XPopup.Builder(this@SubscribeActivity).isDestroyOnDismiss(true)
+                    .dismissOnBackPressed(true)
                     .dismissOnTouchOutside(true)
                     .enableDrag(true)
                     .hasShadowBg(true)

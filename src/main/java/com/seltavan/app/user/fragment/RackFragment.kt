@@ -62,7 +62,7 @@ class RackFragment : BasePresenterFragment<RackPresenter>(R.layout.fragment_rack
         // Every path returns true, so the long press is always consumed; the placeholder cannot be
         // removed.
         rackAdapter.setOnItemLongClickListener { _, _, position ->
-            val rackInfo = rackAdapter.data[position] as? RackInfo ?: return@setOnItemLongClickListener true
+            val rackInfo = rackAdapter.data[position]
             if (rackInfo == addBookItem) {
                 return@setOnItemLongClickListener true
             }
