@@ -28,7 +28,7 @@ class LoginPresenter(view: LoginView) : BaseHttpPresenter<LoginView>(view) {
         val api = createService(UserApi::class.java)
         val disposable = requestWithBody(request) { api.login(it) }.subscribe({
             // User info is saved before the view is notified, so the next screen can read it.
-            UserSession.getInstance().saveUserInfo2(it.userInfo)
+            UserSession.getInstance().saveUserInfo(it.userInfo)
             view.onLoginSuccess()
         }, {
             // A failure goes through onLoginFailed instead of hideLoading.

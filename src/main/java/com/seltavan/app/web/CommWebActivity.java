@@ -54,7 +54,7 @@ public class CommWebActivity extends BaseActivity {
     public void onBackPressed() {
         // A CommWebFragment always reports the press as handled, either by stepping back in page
         // history or by calling navigateBack.
-        if (webFragment != null && webFragment.onBackPressed2()) {
+        if (webFragment != null && webFragment.onBackPressed()) {
             return;
         }
         super.onBackPressed();

@@ -103,7 +103,7 @@ public class CommWebFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return handleBackPress();
     }
 

@@ -185,7 +185,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         Logger.debugTagged(TAG,"onBackPressed() called");
         navigateBack();
         // Always reports the back press as handled and leaves navigation to the host activity.

@@ -33,7 +33,7 @@ public class SharedPreferencesUtils {
     /**
      * Returns defValue instead of failing when no app context has been set yet.
      */
-    public static String getString2(String fileName, String key, final String defValue) {
+    public static String getString(String fileName, String key, final String defValue) {
         if (AppContextHolder.getAppContext() == null) {
             return defValue;
         }
@@ -41,7 +41,7 @@ public class SharedPreferencesUtils {
         return sp.getString(key, defValue);
     }
 
-    public static long getLong2(String fileName, String key, final long defValue) {
+    public static long getLong(String fileName, String key, final long defValue) {
         if (AppContextHolder.getAppContext() == null) {
             return defValue;
         }
@@ -50,7 +50,7 @@ public class SharedPreferencesUtils {
         return sp.getLong(key, defValue);
     }
 
-    public static boolean getBoolean2(String fileName, String key, boolean defValue) {
+    public static boolean getBoolean(String fileName, String key, boolean defValue) {
         if (AppContextHolder.getAppContext() == null) {
             return defValue;
         }

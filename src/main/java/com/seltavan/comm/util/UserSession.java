@@ -43,24 +43,24 @@ public class UserSession {
 
 
     public String getToken() {
-        UserInfo userInfo = getUserInfo2();
+        UserInfo userInfo = getUserInfo();
         return userInfo != null ? userInfo.getToken() : "";
     }
 
     public String getUserId() {
-        UserInfo userInfo = getUserInfo2();
+        UserInfo userInfo = getUserInfo();
         return userInfo != null ? userInfo.getOid() : "";
     }
 
     /**
      * 返回用户信息
      */
-    public UserInfo getUserInfo2() {
+    public UserInfo getUserInfo() {
         // Reads the saved JSON only while nothing is cached.
         if (userInfo == null) {
             try {
                 // 先取json,再解析
-                String mUserInfo = SharedPreferencesUtils.getString2("user", "userInfo", null);
+                String mUserInfo = SharedPreferencesUtils.getString("user", "userInfo", null);
                 Logger.debugTagged(TAG, "getUserInfo() called mUserInfo: " + mUserInfo);
                 if (!TextUtils.isEmpty(mUserInfo)) {
                     userInfo = JsonUtils.fromJson(mUserInfo, UserInfo.class);
@@ -97,19 +97,19 @@ public class UserSession {
     /**
      * 保存用户数据（如果有变化）
      */
-    public void saveUserInfo2(UserInfo getUserInfo2) {
+    public void saveUserInfo(UserInfo info) {
         // Null input is ignored. A value equal by UserInfo.equals is neither stored nor announced.
-        if (getUserInfo2 == null) {
+        if (info == null) {
             return;
         }
-        Logger.debug("saveUserInfo() called with: info = [" + getUserInfo2 + "], mUserInfo: " + userInfo);
-        final boolean eq = getUserInfo2.equals(userInfo);
+        Logger.debug("saveUserInfo() called with: info = [" + info + "], mUserInfo: " + userInfo);
+        final boolean eq = info.equals(userInfo);
         Logger.debug("saveUserInfo() called with: equals = [" + eq + "]");
         if (!eq) {
             // The cache is updated before persisting and posting, so listeners already read the
             // new value.
-            userInfo = getUserInfo2;
-            persistUserInfo(getUserInfo2);
+            userInfo = info;
+            persistUserInfo(info);
             postUserInfoChanged();
         }
     }

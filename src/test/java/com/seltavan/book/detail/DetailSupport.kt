@@ -28,7 +28,7 @@ object DetailSupport {
         val api = http.create(UserApi::class.java)
         await(http.request(PhoneCodeRequest(mobile, "1")) { api.sendCode(it) })
         val login = await(http.request(CodeLoginRequest(mobile, stub.server.StubServer.lastSmsCode(mobile))) { api.login(it) })
-        UserSession.getInstance().saveUserInfo2(login.userInfo)
+        UserSession.getInstance().saveUserInfo(login.userInfo)
         if (paid) {
             val order = await(http.request(OrderRequest("4", "1", "4001", null, null)) { api.createOrder(it) })
             stub.server.StubServer.markOrderPaid(order.rechargeVo.orderNo)

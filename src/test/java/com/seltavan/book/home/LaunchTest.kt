@@ -36,7 +36,7 @@ class LaunchTest {
 
         TestSupport.waitUntil { stub.server.StubServer.activations() > before && shadowOf(cover).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(cover).nextStartedActivity.component!!.className)
-        assertTrue(SharedPreferencesUtils.getBoolean2("setting", "private", false))
+        assertTrue(SharedPreferencesUtils.getBoolean("setting", "private", false))
         assertTrue(cover.isFinishing)
     }
 
@@ -45,7 +45,7 @@ class LaunchTest {
         val first = Robolectric.buildActivity(CoverActivity::class.java).setup().get()
         privacyButton(first, R.id.tvDisagree).performClick()
         assertTrue(first.isFinishing)
-        assertEquals(false, SharedPreferencesUtils.getBoolean2("setting", "private", false))
+        assertEquals(false, SharedPreferencesUtils.getBoolean("setting", "private", false))
 
         SharedPreferencesUtils.putBoolean("setting", "private", true)
         val later = Robolectric.buildActivity(CoverActivity::class.java).setup().get()

@@ -97,7 +97,7 @@ class UpdatePromptTest {
 
         // forced: shown despite the frequency, and back does not dismiss it
         StubServer.publishUpdate("3.6.0", "1", "3")
-        assertTrue(SharedPreferencesUtils.getLong2("setting", "update_time", 0L) > 0)
+        assertTrue(SharedPreferencesUtils.getLong("setting", "update_time", 0L) > 0)
         val forced = launch()
         TestSupport.waitUntil { ShadowDialog.getLatestDialog() !== third }
         val dialog = ShadowDialog.getLatestDialog()

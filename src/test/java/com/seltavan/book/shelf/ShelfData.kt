@@ -34,7 +34,7 @@ object ShelfData {
     fun signIn(phone: String = "13800001111") {
         call(PhoneCodeRequest(phone, "1")) { user.sendCode(it) }
         val code = stub.server.StubServer.lastSmsCode(phone)
-        UserSession.getInstance().saveUserInfo2(call(CodeLoginRequest(phone, code)) { user.login(it) }.userInfo)
+        UserSession.getInstance().saveUserInfo(call(CodeLoginRequest(phone, code)) { user.login(it) }.userInfo)
     }
 
     fun shelve(vararg bookIds: Int) {

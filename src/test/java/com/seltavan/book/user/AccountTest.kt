@@ -27,7 +27,7 @@ class AccountTest {
     @Test
     fun showsIdAndPhoneAndLogsOutOnTheServer() {
         UserTests.login("13900139000")
-        val oldUser = UserSession.getInstance().userInfo2
+        val oldUser = UserSession.getInstance().getUserInfo()
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         TestSupport.waitUntil { value(account, R.id.barPhone) == "13900139000" }
         assertEquals(oldUser.oid, value(account, R.id.barID))
@@ -37,7 +37,7 @@ class AccountTest {
         assertFalse(UserSession.getInstance().isLogin)
 
         // The old token no longer opens the account: the stub ended the session.
-        UserSession.getInstance().saveUserInfo2(oldUser)
+        UserSession.getInstance().saveUserInfo(oldUser)
         val again = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         again.findViewById<View>(R.id.tvOut).performClick()
         TestSupport.waitUntil { UserTests.toast() == "用户未登录" }

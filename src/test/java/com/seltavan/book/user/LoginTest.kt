@@ -60,8 +60,8 @@ class LoginTest {
         TestSupport.waitUntil { login.isFinishing }
         val session = UserSession.getInstance()
         assertTrue(session.isLogin)
-        assertEquals("13800138000", session.userInfo2.mobile)
-        assertEquals("书友8000", session.userInfo2.nickName)
+        assertEquals("13800138000", session.getUserInfo().mobile)
+        assertEquals("书友8000", session.getUserInfo().nickName)
     }
 
     @Test

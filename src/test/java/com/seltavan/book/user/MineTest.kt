@@ -48,7 +48,7 @@ class MineTest {
         UserTests.login("13800138000")
         host.pause().resume()
         TestSupport.waitUntil { text(R.id.tvNickName) == "书友8000" }
-        assertEquals("ID：" + com.seltavan.comm.util.UserSession.getInstance().userInfo2.oid, text(R.id.tvId))
+        assertEquals("ID：" + com.seltavan.comm.util.UserSession.getInstance().getUserInfo().oid, text(R.id.tvId))
         assertEquals(listOf("0", "0"), listOf(text(R.id.tvCurrency), text(R.id.tvCoin)))
 
         view.findViewById<View>(R.id.tvCharge).performClick()

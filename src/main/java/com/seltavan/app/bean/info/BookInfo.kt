@@ -85,7 +85,7 @@ class BookInfo(
         fun getShelfList(): List<BookInfo> {
             if (shelfList.isEmpty()) {
                 var snShelfList: List<BookInfo>? = null
-                val spShelfList = SharedPreferencesUtils.getString2("user", "shelfList", null)
+                val spShelfList = SharedPreferencesUtils.getString("user", "shelfList", null)
                 val json = json
                 if (!spShelfList.isNullOrBlank()) {
                     try {

@@ -41,7 +41,7 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
     override fun initData() {
         super.initData()
         //请求隐私权限
-        val isPrivate = SharedPreferencesUtils.getBoolean2("setting", "private", false)
+        val isPrivate = SharedPreferencesUtils.getBoolean("setting", "private", false)
         // Countdown and activation start only once the privacy agreement has been stored;
         // otherwise the dialog comes first.
         if (isPrivate) {

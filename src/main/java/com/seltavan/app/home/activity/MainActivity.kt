@@ -121,7 +121,7 @@ class MainActivity : BaseMvpActivity<SpreadPresenter>(), SpreadView {
             val curVersionCode = AppUpdater.parseVersionCode(IntentUtils.getVersionName(AppContextHolder.getAppContext()))
             val netVersionCode = AppUpdater.parseVersionCode(info.version!!)
             if (curVersionCode != 0 && netVersionCode != 0 && netVersionCode > curVersionCode) {
-                val time = SharedPreferencesUtils.getLong2("setting", "update_time", 0L)
+                val time = SharedPreferencesUtils.getLong("setting", "update_time", 0L)
                 // A forced update ignores the frequency check and is shown every time.
                 if (!AppUpdater.isSameDateByType(System.currentTimeMillis(), time, info.promptFrequency!!) || info.forceUpdate()) {
 

@@ -17,7 +17,7 @@ class JsBridgeProxy
         try {
             val jsonObject = JSONObject()
             //设备号
-            jsonObject.put("deviceNo", SharedPreferencesUtils.getString2("config", "config_device", ""))
+            jsonObject.put("deviceNo", SharedPreferencesUtils.getString("config", "config_device", ""))
             //token令牌
             jsonObject.put("token", UserSession.getInstance().token)
             //版本号
@@ -28,7 +28,7 @@ class JsBridgeProxy
             jsonObject.put("weskit", "2")
             jsonObject.put("sign", "1")
             jsonObject.put(
-                "channel", SharedPreferencesUtils.getString2("config", "config_channel", "8620")
+                "channel", SharedPreferencesUtils.getString("config", "config_channel", "8620")
             )
             //版本号
             jsonObject.put("version", "3.4.7")
