@@ -32,7 +32,7 @@ public class BaseDialogFragment extends DialogFragment {
     public final String logTag = getClass().getSimpleName();
     public DismissListener dismissListener;
     public boolean cancelable = true;
-    public LoadingDialog2 dialog;
+    public LoadingDialog2 loadingDialog;
     public boolean destroyed = false;
 
     @Override
@@ -53,9 +53,9 @@ public class BaseDialogFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
-        // This relies on dismissDialog, which does nothing, not even clearing the field, while the
+        // This relies on dismissLoadingDialog, which does nothing, not even clearing the field, while the
         // activity is finishing.
-        dismissDialog();
+        dismissLoadingDialog();
         Logger.info(logTag, this + " onDestroy");
     }
 
@@ -84,13 +84,13 @@ public class BaseDialogFragment extends DialogFragment {
         applyDialogSettings();
     }
 
-    public void dismissDialog() {
+    public void dismissLoadingDialog() {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
-            dialog = null;
+            loadingDialog = null;
         }
     }
 

@@ -30,12 +30,12 @@ public class PhotoSwitchDialog extends BaseDialogFragment implements View.OnClic
 
     /**
      * Dismisses only while shown and before onDestroyView has run. Any exception from
-     * dismissDialog is printed and swallowed.
+     * dismissLoadingDialog is printed and swallowed.
      */
     public final void dismissSafely() {
         if (isVisible() && !viewDestroyed) {
             try {
-                dismissDialog();
+                dismissLoadingDialog();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -82,7 +82,7 @@ class LoginTipDialogFragment : BaseDialogFragment(), View.OnClickListener {
     fun dismissSafely() {
         if (isVisible) {
             try {
-                dismissDialog()
+                dismissLoadingDialog()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
