@@ -1,7 +1,7 @@
 package com.seltavan.app.bean
 
 import app.page.PageLine
-import app.update.PageRenderer as AssetHelper
+import app.update.PageRenderer
 import java.util.ArrayList
 import kotlin.math.abs
 
@@ -24,7 +24,7 @@ class ListenUnit(var novelId: String? = null,
     fun findProgress(progress: Int){
         if (this.progress >= 85) return
         if (lines.size <= 0) return
-        val totalWidth = lines.map { AssetHelper.measure(it.text()) }.sum()
+        val totalWidth = lines.map { PageRenderer.measure(it.text()) }.sum()
         var index = lines[0].pageIndex()
         val lastProgress = progress
         var currentWidth = 0
@@ -35,13 +35,13 @@ class ListenUnit(var novelId: String? = null,
                 //与给定进度相差不超过5时继续累加下一页
                 if (abs(newProgress - lastProgress) <= 5 && lastProgress != 0) {
                     index = line.pageIndex()
-                    currentWidth += AssetHelper.measure(line.text())
+                    currentWidth += PageRenderer.measure(line.text())
                 } else {
                     this.progress = newProgress
                     this.skip = true
                 }
             } else {
-                currentWidth += AssetHelper.measure(line.text())
+                currentWidth += PageRenderer.measure(line.text())
             }
         }
     }
@@ -57,8 +57,8 @@ class ListenUnit(var novelId: String? = null,
             this.progress = 100
             return
         }
-        val totalWidth = lines.map { AssetHelper.measure(it.text()) }.sum()
-        val currentWidth = lines.filter { it.pageIndex() <= page }.map { AssetHelper.measure(it.text()) }.sum()
+        val totalWidth = lines.map { PageRenderer.measure(it.text()) }.sum()
+        val currentWidth = lines.filter { it.pageIndex() <= page }.map { PageRenderer.measure(it.text()) }.sum()
         if (totalWidth == 0) {
             this.progress = 100
             this.skip = false
