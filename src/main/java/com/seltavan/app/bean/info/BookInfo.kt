@@ -36,13 +36,11 @@ class BookInfo(
          * saved. Otherwise the whole list is rewritten under "user"/"shelfList".
          */
         fun putBook(bookInfo: BookInfo) {
-            val it = getShelfList().firstOrNull { it.bookId == bookInfo.bookId }
-            if (it != null) {
+            val stored = getShelfList().firstOrNull { it.bookId == bookInfo.bookId }
+            if (stored != null) {
                 return
             }
             shelfList.add(bookInfo)
-
-            val json = json
 
             var shelfListString: String? = null
             try {
@@ -60,13 +58,11 @@ class BookInfo(
          * object identity.
          */
         fun deleteBook(bookInfo: BookInfo) {
-            val it = getShelfList().firstOrNull { it.bookId == bookInfo.bookId }
-            if (it == null) {
+            val stored = getShelfList().firstOrNull { it.bookId == bookInfo.bookId }
+            if (stored == null) {
                 return
             }
-            shelfList.remove(it)
-
-            val json = json
+            shelfList.remove(stored)
 
             var shelfListString: String? = null
             try {
@@ -86,7 +82,6 @@ class BookInfo(
             if (shelfList.isEmpty()) {
                 var snShelfList: List<BookInfo>? = null
                 val spShelfList = SharedPreferencesUtils.getString("user", "shelfList", null)
-                val json = json
                 if (!spShelfList.isNullOrBlank()) {
                     try {
                         snShelfList = json.decodeFromString<List<BookInfo>>(spShelfList)
