@@ -3,7 +3,7 @@ package com.seltavan.app.bean.request
 /**
  * Both phone number and code type are required non-null strings.
  */
-class PhoneCodeRequest( // 手机号
-    var phone: String,  // 验证码类型
-    var smsType: String
+class PhoneCodeRequest(
+    var phone: String,  // 手机号
+    var smsType: String  // 验证码类型
 )
