@@ -22,7 +22,7 @@ public class AppContextHolder {
     public static Context getAppContext() {
         // Can be null. The null is logged only when Logger is enabled and is still returned, so
         // callers must cope with null.
-        MainApplication instance = MainApplication.Companion.getInstance();
+        MainApplication instance = MainApplication.getInstance();
         if (instance == null) {
             Logger.errorTagged(TAG, "getInstance() instance: " + instance);
         }

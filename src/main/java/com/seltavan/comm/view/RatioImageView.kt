@@ -48,11 +48,11 @@ class RatioImageView @JvmOverloads constructor(
         //拿到规定宽度
         val actualWidth = View.MeasureSpec.getSize(widthSpec)
         //根据比例计算出对应的高度
-        val actualHeight = (actualWidth * ratioHeight / ratioWidth).toFloat()
+        val actualHeight = actualWidth * ratioHeight / ratioWidth
         //按照真实宽高显示View
         super.onMeasure(
             widthSpec,
-            View.MeasureSpec.makeMeasureSpec(actualHeight.toInt(), View.MeasureSpec.EXACTLY)
+            View.MeasureSpec.makeMeasureSpec(actualHeight, View.MeasureSpec.EXACTLY)
         )
     }
 }

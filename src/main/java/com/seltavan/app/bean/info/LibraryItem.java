@@ -8,7 +8,7 @@ import java.text.DecimalFormat;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A list item whose itemType is chosen at construction and reported through TypedItem. Discount
+ * A list item whose itemType is chosen at construction and reported through MultiItemEntity. Discount
  * rates start at 1, the neutral value.
  */
 public final class LibraryItem implements MultiItemEntity {
