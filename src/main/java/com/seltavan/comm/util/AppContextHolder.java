@@ -7,7 +7,7 @@ import com.seltavan.comm.MainApplication;
 import androidx.core.content.ContextCompat;
 
 public class AppContextHolder {
-    public static final String TAG = "d";
+    public static final String TAG = AppContextHolder.class.getSimpleName();
 
     /**
      * 获取颜色

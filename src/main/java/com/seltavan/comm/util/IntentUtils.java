@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
  * 各种Intent公用方法
  */
 public class IntentUtils {
-    public static final String TAG = "a";
+    public static final String TAG = IntentUtils.class.getSimpleName();
 
     /**
      * Opens the dialer with the number filled in. ACTION_DIAL waits for the user to press call, so

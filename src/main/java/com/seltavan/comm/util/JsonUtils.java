@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 public class JsonUtils {
 
-    public static final String TAG = "n";
+    public static final String TAG = JsonUtils.class.getSimpleName();
 
     /**
      * Returns null when parsing fails, so callers must check for null.

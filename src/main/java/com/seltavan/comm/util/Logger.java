@@ -6,7 +6,7 @@ import android.util.Log;
  * 日志记录
  */
 public class Logger {
-    public static final String TAG = "b";
+    public static final String TAG = Logger.class.getSimpleName();
 
     public static void ignore(String text) {
         // do nothing

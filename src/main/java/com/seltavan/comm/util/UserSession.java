@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class UserSession {
 
-    public static final String TAG = "w";
+    public static final String TAG = UserSession.class.getSimpleName();
     public int changeType;
     public UserInfo userInfo;
     /**
