@@ -7,7 +7,7 @@ import com.seltavan.comm.MainApplication;
 import androidx.core.content.ContextCompat;
 
 public class AppContextHolder {
-    public static final String TAG = "d";
+    public static final String TAG = AppContextHolder.class.getSimpleName();
 
     /**
      * 获取颜色
@@ -22,7 +22,7 @@ public class AppContextHolder {
     public static Context getAppContext() {
         // Can be null. The null is logged only when Logger is enabled and is still returned, so
         // callers must cope with null.
-        MainApplication instance = MainApplication.Companion.getInstance();
+        MainApplication instance = MainApplication.getInstance();
         if (instance == null) {
             Logger.errorTagged(TAG, "getInstance() instance: " + instance);
         }
