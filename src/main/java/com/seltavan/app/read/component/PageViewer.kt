@@ -51,10 +51,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             }
 
             override fun pageCancel() {
-                val c = controller
-                if (c != null) {
-                    c.restorePage()
-                }
+                controller?.restorePage()
             }
         }
 
@@ -84,9 +81,9 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     /**
      * Ignored until a non-zero size has been recorded.
      */
-    fun updateNextPage(isAnimating: Boolean) {
+    fun updateNextPage(isUpdate: Boolean) {
         if (prepared) {
-            controller?.refreshPage(nextBitmap, isAnimating)
+            controller?.refreshPage(nextBitmap, isUpdate)
         }
     }
 
@@ -112,10 +109,10 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         // The buffers are swapped first, so the refresh below draws into the bitmap that is now
         // the next one.
         if (t is HorizontalDelegate) {
-            (t as HorizontalDelegate).swapBitmaps()
+            t.swapBitmaps()
         }
         if (t is AnimPageDelegate) {
-            (t as AnimPageDelegate).swapBitmaps()
+            t.swapBitmaps()
         }
         controller!!.refreshPage(nextBitmap, false)
     }
@@ -216,8 +213,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 mStartY = y
                 move = false
                 canTouch = listener!!.canTouchStart()
-                val a = mPageAnim ?: return true
-                a.onTouchEvent(event)
+                mPageAnim?.onTouchEvent(event)
             }
             MotionEvent.ACTION_MOVE -> {
                 val slop = ViewConfiguration.get(context).scaledTouchSlop
@@ -232,8 +228,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 if (!move) {
                     return true
                 }
-                val mvA = mPageAnim ?: return true
-                mvA.onTouchEvent(event)
+                mPageAnim?.onTouchEvent(event)
             }
             MotionEvent.ACTION_UP -> {
                 // A tap without movement in the middle third opens the menu instead of turning the
@@ -254,8 +249,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                         return true
                     }
                 }
-                val upA = mPageAnim ?: return true
-                upA.onTouchEvent(event)
+                mPageAnim?.onTouchEvent(event)
             }
         }
         // Always true, so the view keeps receiving the rest of the gesture.
