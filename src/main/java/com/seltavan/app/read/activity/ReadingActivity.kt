@@ -626,7 +626,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
             if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
                 val level = intent.getIntExtra("level", 0)
                 PageRenderer.setProgress(level)
-                reader?.setStyle(level)
+                reader?.setBattery(level)
             } else if (intent.action == Intent.ACTION_TIME_TICK) {
                 val time = DateFormatter.formatTimestamp(System.currentTimeMillis(), "HH:mm")
                 binding.scrollTimeText.text = time

@@ -67,20 +67,20 @@ class PageLoader(
 
     /**
      * Reads the saved "chapterPosition_segmentIndex" record written by notifyPageChanged, e.g.
-     * "12_37", and returns the first page in the list whose segments include 37 when chapterIndex
-     * is 12. Returns -1 when there is no record, the chapter differs or chapterIndex is 0 or less.
+     * "12_37", and returns the first page in the list whose segments include 37 when chapterId
+     * is 12. Returns -1 when there is no record, the chapter differs or chapterId is 0 or less.
      * A record whose parts are not integers throws NumberFormatException.
      */
-    fun findRecordedPageIndex(chapterIndex: Int, list: List<TextPage>): Int {
+    fun findRecordedPageIndex(chapterId: Int, list: List<TextPage>): Int {
         //进度
         val chapterStr: String = SPUtils.getInstance().getString(bookKey!!, "")
         if (!TextUtils.isEmpty(chapterStr)) {
-            if (chapterIndex > 0) {
+            if (chapterId > 0) {
                 val splits = chapterStr.split("_")
                 if (splits.size == 2) {
                     val chapter = splits[0]
                     val chapterPosition = splits[1]
-                    if (chapterIndex == chapter.toInt()) {
+                    if (chapterId == chapter.toInt()) {
                         for (index in 0 until list.size) {
                             val records = list[index].segments()
                             if (records != null && records.isNotEmpty()) {
@@ -341,8 +341,8 @@ class PageLoader(
                 //记录当前的锚点位置
                 val records = it.segments()
                 if (records != null && records.isNotEmpty()) {
-                    val chapterIndex = it.chapterPosition()
-                    val chapterStr = chapterIndex.toString() + "_" + records[0].segmentIndex()
+                    val chapterId = it.chapterPosition()
+                    val chapterStr = chapterId.toString() + "_" + records[0].segmentIndex()
                     SPUtils.getInstance().put(bookKey!!, chapterStr)
                 }
             }
@@ -441,11 +441,11 @@ class PageLoader(
 
 
     /**
-     * 设置内容样式
+     * 设置电量
      */
-    fun setStyle(style: Int) {
-        PageRenderer.setProgress(style)
-        // Redrawing is skipped while a page-turn animation runs, and the new style shows on the
+    fun setBattery(level: Int) {
+        PageRenderer.setProgress(level)
+        // Redrawing is skipped while a page-turn animation runs, and the new level shows on the
         // next redraw.
         if (!mPageViewer.isAnimating) {
             mPageViewer.updateNextPage(true)
@@ -513,9 +513,9 @@ class PageLoader(
         /**
          * 下一章，上一章统一做 加载本地数据
          */
-        fun onNextChapter(curChapterIndex: Int)
+        fun onNextChapter(chapterIndex: Int)
 
-        fun onPrevChapter(curChapterIndex: Int)
+        fun onPrevChapter(chapterIndex: Int)
 
         fun onPageChanged(pageIndex: Int)
     }
