@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -180,7 +181,6 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         binding.protectLayout.setOnClickListener(this)
         binding.settingsLayout.setOnClickListener(this)
         binding.settingsMoreLayout.setOnClickListener(this)
-        binding.settingsMoreLayout.setOnClickListener(this)
         binding.nightLayout.setOnClickListener(this)
         binding.pageScrollText.setOnClickListener(this)
         binding.pageSimulateText.setOnClickListener(this)
@@ -197,9 +197,9 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         binding.contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. The edge checks here run once the fling has
+                // The edge checks here run once the fling has
                 // settled, in case onScrolled never reported a drag past the edge.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val offset = recyclerView.computeVerticalScrollOffset()
                     // A vertical offset of 0 means the list is at its very top.
                     if (offset == 0) {
@@ -289,10 +289,10 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                             currentSort = currentPage.chapterSort
                             if (chaptersLoaded) {
                                 // The record for the chapter being left must close before
-                                // currentChapter is replaced. After the swap, payForChapter would
+                                // currentChapter is replaced. After the swap, closeChapterRecord would
                                 // report the new chapter's fee and purchase state instead.
                                 if (!TextUtils.isEmpty(pendingPayId) && currentChapter != null) {
-                                    payForChapter(Chapter(currentChapter!!))
+                                    closeChapterRecord(Chapter(currentChapter!!))
                                 }
                                 currentChapter = chapters[currentSort]
                                 reader?.setCurrentChapter(currentChapter!!)
@@ -386,7 +386,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                     if (value >= 0 && value < chapters.size) {
                         val chapter = chapters[value]
                         if (currentChapter != null) {
-                            payForChapter(Chapter(currentChapter!!))
+                            closeChapterRecord(Chapter(currentChapter!!))
                         }
                         currentChapter = chapter
                         reportReading()
@@ -522,7 +522,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         val lp = this.window.attributes
         // -1 restores the system brightness (BRIGHTNESS_OVERRIDE_NONE). Other values scale 0..255
         // to 0..1, e.g. 128 gives about 0.50.
-        lp.screenBrightness = if (value == -1) -1f else value / 255f
+        lp.screenBrightness = if (value == -1) WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE else value / 255f
         this.window.attributes = lp
     }
 
@@ -871,7 +871,9 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     fun showProtectView() {
         Logger.error("showProtect")
         LifecycleTarget.with(this).setLayout(R.layout.view_protect)
-            .setAlpha(0.3f).addFlag(32).addFlag(8).addFlag(16).setFlags(256).setFullScreen(true).show()
+            .setAlpha(0.3f).addFlag(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
+            .addFlag(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE).addFlag(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            .setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN).setFullScreen(true).show()
     }
 
     /**
@@ -906,11 +908,11 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 // -1 means the target chapter has no pages in the adapter yet, so it is loaded.
                 // Otherwise the list scrolls to its first page.
                 val pos = PageRenderer.findPageIndex(target, chapterAdapter.data)
-                if (currentChapter != null) payForChapter(Chapter(currentChapter!!))
+                if (currentChapter != null) closeChapterRecord(Chapter(currentChapter!!))
                 if (pos == -1) {
                     presenter.loadChapter(bookId, chapters[target], target)
                 } else {
-                    (binding.contentList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(pos, 0)
+                    layoutManager.scrollToPositionWithOffset(pos, 0)
                     if (chaptersLoaded) binding.chapterBar.setCurrentValue(target)
                     currentChapter = chapters[target]
                     reader!!.setCurrentChapter(currentChapter!!)
@@ -925,11 +927,11 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 reader?.moveToNextChapter()
             } else {
                 val pos = PageRenderer.findPageIndex(target, chapterAdapter.data)
-                if (currentChapter != null) payForChapter(Chapter(currentChapter!!))
+                if (currentChapter != null) closeChapterRecord(Chapter(currentChapter!!))
                 if (pos == -1) {
                     presenter.loadChapter(bookId, chapters[target], target)
                 } else {
-                    (binding.contentList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(pos, 0)
+                    layoutManager.scrollToPositionWithOffset(pos, 0)
                     if (chaptersLoaded) binding.chapterBar.setCurrentValue(target)
                     currentChapter = chapters[target]
                     reader!!.setCurrentChapter(currentChapter!!)
@@ -957,7 +959,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 .asCustom(ChaptersDialog(this, chapters, currentChapter, colorStyle, bookId,
                     object : ChaptersDialog.OnChapterSelectedListener {
                         override fun onChapterSelected(chapter: Chapter, position: Int) {
-                            if (currentChapter != null) payForChapter(Chapter(currentChapter!!))
+                            if (currentChapter != null) closeChapterRecord(Chapter(currentChapter!!))
                             presenter.loadChapter(bookId, chapter, position)
                             binding.chapterBar.setCurrentValue(chapter.chapterSort)
                             currentChapter = chapter
@@ -1144,7 +1146,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
      * so a second call for the same record does nothing. With no open record, or a null chapter,
      * nothing is sent.
      */
-    private fun payForChapter(chapter: Chapter?) {
+    private fun closeChapterRecord(chapter: Chapter?) {
         if (!TextUtils.isEmpty(pendingPayId) && chapter != null) {
             presenter.finishChapterRecord(
                 pendingPayId,
@@ -1161,7 +1163,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
      * reports until onReadToken supplies a new token.
      */
     fun saveReadingRecord() {
-        payForChapter(currentChapter)
+        closeChapterRecord(currentChapter)
         if (currentChapter == null || TextUtils.isEmpty(readToken)) return
         presenter.saveReadRecord(
             bookId, readToken, currentChapter!!.chapterId.toString(),
@@ -1250,7 +1252,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 override fun onChapterChanged(chapter: Chapter) {
                     if (currentChapter != null) {
                         if (currentChapter!!.chapterId != chapter.chapterId) {
-                            payForChapter(Chapter(currentChapter!!))
+                            closeChapterRecord(Chapter(currentChapter!!))
                         }
                     }
                     currentChapter = chapter
@@ -1312,7 +1314,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 // A negative or zero index from the reader means start at the first page.
                 if (pos <= 0) pos = 0
             }
-            (binding.contentList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(pos, 0)
+            layoutManager.scrollToPositionWithOffset(pos, 0)
         }
 
         // 预载相邻章节
@@ -1392,7 +1394,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
 
     /**
      * This is the reply to startChapterRecord. recordPending is cleared so reportReading can run
-     * again, and the returned id is held until payForChapter closes that record.
+     * again, and the returned id is held until closeChapterRecord closes that record.
      */
     override fun onPendingPayId(payId: String?) {
         recordPending = false
@@ -1463,7 +1465,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         presenter.loadAccountInfo()
         if (currentChapter != null) {
             if (currentChapter!!.chapterSort == sort) {
-                payForChapter(Chapter(currentChapter!!))
+                closeChapterRecord(Chapter(currentChapter!!))
             }
         }
         chapterAdapter.setList(ArrayList())
