@@ -1262,7 +1262,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                     if (chapter.isLock) {
                         val payView = ChapterPayView(
                             this@ReadingActivity, colorStyle, chapter,
-                            accountInfo, vipFlag, ChapterSwitchListener(this@ReadingActivity))
+                            accountInfo, vipFlag, ChapterPayListener(this@ReadingActivity))
                         // In scroll mode the pay view exists but stays hidden, because the list
                         // shows its own pay pages.
                         binding.payLayout.visibility = if (scrollMode) View.GONE else View.VISIBLE

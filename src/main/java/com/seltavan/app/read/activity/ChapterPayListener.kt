@@ -2,14 +2,13 @@ package com.seltavan.app.read.activity
 
 import android.content.Intent
 import com.seltavan.app.bean.info.Chapter
-import com.seltavan.app.read.presenter.ReadingPresenter
 import com.seltavan.app.user.activity.PayActivity
 import app.listener.PayClickListener
 
 /**
  * 阅读页面的章节购买回调
  */
-class ChapterSwitchListener(private val activity: ReadingActivity) : PayClickListener {
+class ChapterPayListener(private val activity: ReadingActivity) : PayClickListener {
 
     /**
      * 购买指定章节
@@ -21,8 +20,7 @@ class ChapterSwitchListener(private val activity: ReadingActivity) : PayClickLis
         if (!autoBuy) {
             activity.vipFlag = true
         }
-        // This throws ClassCastException if the activity's presenter is not a ReadingPresenter.
-        val presenter: ReadingPresenter = activity.presenter as ReadingPresenter
+        val presenter = activity.presenter
         val bookId = activity.bookId
         presenter.buyChapter(bookId, chapter, chapter.chapterSort)
         // Auto-buy for the book is switched on only after the purchase request for this chapter is
