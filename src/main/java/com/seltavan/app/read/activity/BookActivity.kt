@@ -48,7 +48,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
     private var freeChapterTitles = ArrayList<String>()
     private var payChapterTitles = ArrayList<String>()
 
-    private var loadingDialog2: LoadingDialog? = null
+    private var loadingDialog: LoadingDialog? = null
 
 
     private var firstBatch = ArrayList<Chapter>()
@@ -73,7 +73,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         super.initListeners()
         // The activity must be started with a "book_id" extra; without it this throws.
         bookId = intent.getStringExtra("book_id")!!
-        presenter.recBooks2(bookId)
+        presenter.loadRecBooks(bookId)
     }
 
     override fun showMessage(message: String?) {
@@ -185,7 +185,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         binding.rvRec.adapter = freeChapterAdapter
         binding.tvRack.isEnabled = false
 
-        loadingDialog2 = LoadingDialog(this@BookActivity, "加载中...")
+        loadingDialog = LoadingDialog(this@BookActivity, "加载中...")
         // With nested scrolling off, the lists scroll with svContent and its title-bar listener
         // sees the whole scroll.
         binding.rvRec.setNestedScrollingEnabled(false)
@@ -273,14 +273,14 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 binding.tvRack.isEnabled = false
             }
         }
-        presenter.chapters2(bookId, true)
-        presenter.account2()
+        presenter.loadChapters(bookId, true)
+        presenter.loadAccount()
     }
 
     override fun onDownloadFinished() {
         // The loading popup is closed 300 ms later, and only when isShow() reports true.
         binding.tvRack.postDelayed({
-            loadingDialog2?.let {
+            loadingDialog?.let {
                 if (it.isShow()) {
                     it.dismiss()
                 }
@@ -305,7 +305,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             }
 
             R.id.tvRack -> {
-                presenter.addRack2(bookId)
+                presenter.addRack(bookId)
             }
 
             R.id.tvChapter -> {
@@ -335,7 +335,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
                 // Without the book detail the tap only requests it and the user must tap again.
                 if (detailInfo == null) {
-                    presenter.detail2(bookId)
+                    presenter.loadDetail(bookId)
                     return
                 }
 
@@ -356,24 +356,24 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 // Each missing prerequisite triggers a request and ends the tap. The user taps
                 // again once chapters, account and detail are loaded.
                 if (chapters == null) {
-                    presenter.chapters2(bookId, false)
+                    presenter.loadChapters(bookId, false)
                     return
                 }
 
                 if (accountInfo == null) {
-                    presenter.account2()
+                    presenter.loadAccount()
                     return
                 }
 
                 if (detailInfo == null) {
-                    presenter.detail2(bookId)
+                    presenter.loadDetail(bookId)
                     return
                 }
 
                 // Long lists show the loading popup before the background pass; onSuccess
                 // dismisses it 300 ms after the dialog opens.
                 if (chapters!!.size > 500) {
-                    XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(loadingDialog2).show()
+                    XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(loadingDialog).show()
                 }
 
                 // A copy, so a reload that refills chapters on the main thread leaves the background
@@ -465,7 +465,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                     override fun onSuccess(result: SubscribeDialog?) {
                         XPopup.Builder(this@BookActivity).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(result).show()
                         binding.tvDownload.postDelayed({
-                            loadingDialog2?.let {
+                            loadingDialog?.let {
                                 if (it.isShow()) {
                                     it.dismiss()
                                 }
@@ -491,9 +491,9 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
     override fun onResume() {
         super.onResume()
 
-        presenter.account2()
-        presenter.detail2(bookId)
-        presenter.chapters2(bookId, false)
+        presenter.loadAccount()
+        presenter.loadDetail(bookId)
+        presenter.loadChapters(bookId, false)
     }
 
     /**
@@ -540,13 +540,13 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             // locked chapter in list order. With no locked chapters nothing is sent.
             if (all) {
                 if (activity.lockedFullBatch.isNotEmpty()) {
-                    activity.presenter.consumeFull2(
+                    activity.presenter.consumeFull(
                         activity.bookId,
                         activity.lockedFullBatch[0]
                     )
                 }
             } else if (chapter != null && count > 0) {
-                activity.presenter.consume2(activity.bookId, chapter, count)
+                activity.presenter.consume(activity.bookId, chapter, count)
             }
         }
 
@@ -567,15 +567,15 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         }
 
         override fun onBatchSubscribe(needLoading: Boolean) {
-            if (activity.loadingDialog2 != null) {
+            if (activity.loadingDialog != null) {
                 // A new loading popup replaces the field only when isShow() is false on the current one
                 // and loading was asked for.
-                if (!activity.loadingDialog2!!.isShow() && needLoading) {
-                    activity.loadingDialog2 =
+                if (!activity.loadingDialog!!.isShow() && needLoading) {
+                    activity.loadingDialog =
                         LoadingDialog(activity, "章节下载中")
                     XPopup.Builder(activity).isDestroyOnDismiss(true).dismissOnBackPressed(true)
                         .dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true)
-                        .asCustom(activity.loadingDialog2).show()
+                        .asCustom(activity.loadingDialog).show()
                 }
             }
 

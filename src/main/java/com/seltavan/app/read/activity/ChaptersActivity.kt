@@ -133,7 +133,7 @@ class ChaptersActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View
             }
 
             R.id.tvRack -> {
-                presenter.addRack3(mBookId)
+                presenter.addRack(mBookId)
             }
 
             R.id.tvRead -> {

@@ -249,7 +249,7 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
                         // The substring only runs when at least one id was appended, so the string
                         // is never empty there.
                         if (payList.isNotEmpty()) {
-                            presenter.consume3(mBookId, payList[0], chapterIds.substring(0, chapterIds.length - 1))
+                            presenter.consume(mBookId, payList[0], chapterIds.substring(0, chapterIds.length - 1))
                         }
                     } else if (TextUtils.equals(mBinding.subscribeText.text, "下载")) {
                         downloadChapters()

@@ -30,7 +30,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
      * On success the passed chapter is marked bought in place, so the caller's object shows the
      * purchase without a reload. A low balance is reported with the chapter id instead.
      */
-    fun consume2(bookId: String, chapter: Chapter, price: Int) {
+    fun consume(bookId: String, chapter: Chapter, price: Int) {
         val req = ConsumeRequest("2", "1", bookId, chapter.chapterId.toString(), price.toString())
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<CodeResult>(req) {
@@ -55,7 +55,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         addDisposable(disposable, disposables)
     }
 
-    fun recBooks2(bookId: String) {
+    fun loadRecBooks(bookId: String) {
         val req = NovelRequest(bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<ListResult<LibraryItem>>(req) {
@@ -71,7 +71,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
     /**
      * A null bookId throws here, before any request is made.
      */
-    fun addRack2(bookId: String?) {
+    fun addRack(bookId: String?) {
         val ids = ArrayList<String>().also {
             it.add(bookId!!)
         }
@@ -92,10 +92,10 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
     }
 
     /**
-     * Unlike consume2, this leaves the passed chapter unchanged. It is used only for the id in the
+     * Unlike consume, this leaves the passed chapter unchanged. It is used only for the id in the
      * low-balance message.
      */
-    fun consumeFull2(bookId: String, chapter: Chapter) {
+    fun consumeFull(bookId: String, chapter: Chapter) {
         val req = FullConsumeRequest("2", "1", bookId, "1")
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<CodeResult>(req) {
@@ -117,7 +117,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         addDisposable(disposable, disposables)
     }
 
-    fun account2() {
+    fun loadAccount() {
         val api = createService(UserApi::class.java)
         val disposable = request<AccountResult> {
             api.getAccount(it)
@@ -129,7 +129,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         addDisposable(disposable, disposables)
     }
 
-    fun chapters2(bookId: String, hideTip: Boolean) {
+    fun loadChapters(bookId: String, hideTip: Boolean) {
         val req = ChaptersRequest("1", "1", "9999", bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<ChapterResult>(req) {
@@ -160,7 +160,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         addDisposable(disposable, disposables)
     }
 
-    fun detail2(bookId: String) {
+    fun loadDetail(bookId: String) {
         val req = NovelRequest(bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<DetailResult>(req) {

@@ -81,7 +81,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
         }, AccountErrorIgnorer()), this.disposables)
     }
 
-    fun addRack3(bookId: String?) {
+    fun addRack(bookId: String?) {
         val request = RackRequest(arrayListOf(bookId!!), "0")
         this.addDisposable(requestWithBody(request, createService(UserApi::class.java)::updateRack).subscribe({
             view.showOnRack()
@@ -112,8 +112,8 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
         }, ChaptersErrorIgnorer(this)), this.disposables)
     }
 
-    fun consume3(bookId: String, chapter: Chapter?, string: String) {
-        val request = CustomConsumeRequest("2", "1", bookId, string, "0", "1")
+    fun consume(bookId: String, chapter: Chapter?, chapterIds: String) {
+        val request = CustomConsumeRequest("2", "1", bookId, chapterIds, "0", "1")
         this.addDisposable(requestWithBody(request, createService(BookApi::class.java)::requestCode)
             .subscribe(ConsumeResultConsumer(chapter, this), {
             view.showMessage(it.message)
