@@ -42,11 +42,11 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
     private lateinit var binding: ActivityBookBinding
     private var tagAdapter = TagAdapter()
-    private var freeChapterAdapter = LibraryAdapter()
-    private var payChapterAdapter = LibraryAdapter()
+    private var recBookAdapter = LibraryAdapter()
+    private var alsoBookAdapter = LibraryAdapter()
 
-    private var freeChapterTitles = ArrayList<String>()
-    private var payChapterTitles = ArrayList<String>()
+    private var paidChapterIds = ArrayList<String>()
+    private var freeChapterIds = ArrayList<String>()
 
     private var loadingDialog: LoadingDialog? = null
 
@@ -116,13 +116,13 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             binding.ivExpand.rotation = rotation
         }
 
-        freeChapterAdapter.setOnItemClickListener { adapter, view, position ->
-            val libraryItem = freeChapterAdapter.getItem(position)
+        recBookAdapter.setOnItemClickListener { adapter, view, position ->
+            val libraryItem = recBookAdapter.getItem(position)
             ItemJumper.openLibraryItem(libraryItem, this@BookActivity)
         }
 
-        payChapterAdapter.setOnItemClickListener { adapter, view, position ->
-            val libraryItem = payChapterAdapter.getItem(position)
+        alsoBookAdapter.setOnItemClickListener { adapter, view, position ->
+            val libraryItem = alsoBookAdapter.getItem(position)
             ItemJumper.openLibraryItem(libraryItem, this@BookActivity)
         }
 
@@ -180,9 +180,9 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         binding.rvTags.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvTags.adapter = tagAdapter
         binding.rvAlso.layoutManager = GridLayoutManager(this, 4)
-        binding.rvAlso.adapter = payChapterAdapter
+        binding.rvAlso.adapter = alsoBookAdapter
         binding.rvRec.layoutManager = GridLayoutManager(this, 4)
-        binding.rvRec.adapter = freeChapterAdapter
+        binding.rvRec.adapter = recBookAdapter
         binding.tvRack.isEnabled = false
 
         loadingDialog = LoadingDialog(this@BookActivity, "加载中...")
@@ -290,7 +290,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
     override fun showRecBooks(list: List<LibraryItem>?) {
         if (list != null){
-            freeChapterAdapter.setList(list)
+            recBookAdapter.setList(list)
         }
     }
 
@@ -388,8 +388,8 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 // onSuccess.
                 ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<SubscribeDialog>() {
                     override fun doInBackground(): SubscribeDialog? {
-                        freeChapterTitles.clear()
-                        payChapterTitles.clear()
+                        paidChapterIds.clear()
+                        freeChapterIds.clear()
                         firstBatch.clear()
                         secondBatch.clear()
                         thirdBatch.clear()
@@ -398,13 +398,13 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
                         var cIndex = 0
                         var lockedCount = 0
-                        var firstSort: Chapter? = null
+                        var firstLocked: Chapter? = null
                         clist.forEachIndexed { index, chapter ->
                             if (chapter.isLock) {
                                 // The first locked chapter in list order fixes cIndex; later
                                 // chapters are measured against its sortNum.
-                                if (firstSort == null) {
-                                    firstSort = chapter
+                                if (firstLocked == null) {
+                                    firstLocked = chapter
                                     cIndex = chapter.sortNum
                                 }
                                 lockedFullBatch.add(clist[index])
@@ -432,15 +432,15 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                                 return@forEachIndexed
                             }
 
-                            // Paid chapters that are subscribed go to freeChapterTitles and unpaid
-                            // ones to payChapterTitles. Paid chapters not subscribed are not
+                            // Paid chapters that are subscribed go to paidChapterIds and unpaid
+                            // ones to freeChapterIds. Paid chapters not subscribed are not
                             // downloaded here.
                             if (chapter.isPay) {
                                 if (chapter.isSubscribe) {
-                                    freeChapterTitles.add(clist[index].chapterId.toString())
+                                    paidChapterIds.add(clist[index].chapterId.toString())
                                 }
                             } else {
-                                payChapterTitles.add(clist[index].chapterId.toString())
+                                freeChapterIds.add(clist[index].chapterId.toString())
                             }
                         }
 
@@ -579,20 +579,19 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 }
             }
 
-            // freeChapterTitles is downloaded with true and payChapterTitles with false, the same
+            // paidChapterIds is downloaded with true and freeChapterIds with false, the same
             // flag downloadChapters uses for paid and unpaid chapters.
-            val needSub = activity.freeChapterTitles.isNotEmpty()
-            if (needSub) {
+            if (activity.paidChapterIds.isNotEmpty()) {
                 activity.presenter.downloadBooks(
-                    activity.freeChapterTitles,
+                    activity.paidChapterIds,
                     activity.bookId,
                     true
                 )
             }
 
-            if (activity.payChapterTitles.isNotEmpty()) {
+            if (activity.freeChapterIds.isNotEmpty()) {
                 activity.presenter.downloadBooks(
-                    activity.payChapterTitles,
+                    activity.freeChapterIds,
                     activity.bookId,
                     false
                 )
@@ -600,7 +599,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
             // When both lists are empty every chapter is already cached, so it reports success at
             // once.
-            if (activity.freeChapterTitles.isEmpty() && activity.payChapterTitles.isEmpty()) {
+            if (activity.paidChapterIds.isEmpty() && activity.freeChapterIds.isEmpty()) {
                 activity.onDownloadFinished()
                 activity.showMessage("下载成功!")
             }
