@@ -21,8 +21,8 @@ import com.seltavan.app.read.activity.ReadingActivity
 import com.seltavan.app.read.component.PageLoader
 import com.seltavan.app.read.component.delegate.CoverDelegate
 import com.seltavan.app.read.component.delegate.CurlDelegate
-import com.seltavan.app.read.component.delegate.ScrollDelegate
-import com.seltavan.app.read.component.delegate.SlideDelegate
+import com.seltavan.app.read.component.delegate.NoneDelegate
+import com.seltavan.app.read.component.delegate.VerticalDelegate
 import com.seltavan.app.read.dialog.ChaptersDialog
 import com.seltavan.app.user.activity.PayActivity
 import com.seltavan.book.R
@@ -172,8 +172,8 @@ class ReaderTest {
         pagedMode()
         val a = launch().get()
         settle { a.binding.pageViewer.controller?.nextPages?.isNotEmpty() == true }
-        val modes = listOf(R.id.tvPageCover to CoverDelegate::class.java, R.id.tvPageVertical to ScrollDelegate::class.java,
-            R.id.tvPageSimulate to CurlDelegate::class.java, R.id.tvPageNone to SlideDelegate::class.java)
+        val modes = listOf(R.id.tvPageCover to CoverDelegate::class.java, R.id.tvPageVertical to VerticalDelegate::class.java,
+            R.id.tvPageSimulate to CurlDelegate::class.java, R.id.tvPageNone to NoneDelegate::class.java)
         for ((id, delegate) in modes) {
             a.findViewById<View>(id).performClick()
             assertEquals(delegate, a.binding.pageViewer.mPageAnim!!.javaClass)

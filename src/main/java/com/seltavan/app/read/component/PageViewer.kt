@@ -14,9 +14,9 @@ import com.seltavan.app.read.component.delegate.AnimPageDelegate
 import com.seltavan.app.read.component.delegate.CoverDelegate
 import com.seltavan.app.read.component.delegate.CurlDelegate
 import com.seltavan.app.read.component.delegate.HorizontalDelegate
+import com.seltavan.app.read.component.delegate.NoneDelegate
 import com.seltavan.app.read.component.delegate.PageDelegate
-import com.seltavan.app.read.component.delegate.ScrollDelegate
-import com.seltavan.app.read.component.delegate.SlideDelegate
+import com.seltavan.app.read.component.delegate.VerticalDelegate
 import kotlin.math.abs
 
 /**
@@ -159,9 +159,9 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             val type = SPUtils.getInstance().getInt("read_mode", 0)
             when (type) {
                 0 -> mPageAnim = CoverDelegate(viewWidth, viewHeight, this, delegateCallback)
-                1 -> mPageAnim = ScrollDelegate(viewWidth, viewHeight, this, delegateCallback)
+                1 -> mPageAnim = VerticalDelegate(viewWidth, viewHeight, this, delegateCallback)
                 3 -> mPageAnim = CurlDelegate(viewWidth, viewHeight, this, delegateCallback)
-                4 -> mPageAnim = SlideDelegate(viewWidth, viewHeight, this, delegateCallback)
+                4 -> mPageAnim = NoneDelegate(viewWidth, viewHeight, this, delegateCallback)
             }
         }
     }

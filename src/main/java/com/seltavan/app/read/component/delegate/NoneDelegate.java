@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.view.View;
 
 /** 无: the page changes at once, with no transition. */
-public class SlideDelegate extends HorizontalDelegate {
+public class NoneDelegate extends HorizontalDelegate {
 
-    public SlideDelegate(int w, int h, View view, DelegateCallback callback) {
+    public NoneDelegate(int w, int h, View view, DelegateCallback callback) {
         super(w, h, view, callback);
     }
 

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.view.View;
 
 /** 上下: the pages move up (next) or down (previous) together, following the finger. */
-public class ScrollDelegate extends AnimPageDelegate {
+public class VerticalDelegate extends AnimPageDelegate {
 
-    public ScrollDelegate(int w, int h, View view, DelegateCallback callback) {
+    public VerticalDelegate(int w, int h, View view, DelegateCallback callback) {
         super(w, h, view, callback);
     }
 
