@@ -71,7 +71,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
                 bookId,
                 last,
                 this
-            ), DownloadErrorIgnorer(this)
+            ), DownloadErrorReporter(this)
         ), this.disposables)
     }
 
@@ -109,7 +109,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
             }
             // This also runs with an empty list when bookChapter or its chapterList is missing.
             view.showChapters(list, paid)
-        }, ChaptersErrorIgnorer(this)), this.disposables)
+        }, ChapterListErrorReporter(this)), this.disposables)
     }
 
     fun consume(bookId: String, chapter: Chapter?, chapterIds: String) {

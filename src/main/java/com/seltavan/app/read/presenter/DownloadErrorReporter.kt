@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
  * A failed batch shows its error and still calls refreshLater, so the view learns the download
  * ended.
  */
-class DownloadErrorIgnorer(private val presenter: ChaptersPresenter) : ResultConsumer<Throwable> {
+class DownloadErrorReporter(private val presenter: ChaptersPresenter) : ResultConsumer<Throwable> {
     override fun accept(t: Throwable) {
         reportError(t)
     }

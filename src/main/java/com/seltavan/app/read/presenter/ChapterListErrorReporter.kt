@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 /**
  * A failed chapter list request shows its error; showChapters is not called.
  */
-class ChaptersErrorIgnorer(private val presenter: ChaptersPresenter) : ResultConsumer<Throwable> {
+class ChapterListErrorReporter(private val presenter: ChaptersPresenter) : ResultConsumer<Throwable> {
     override fun accept(t: Throwable) {
         reportError(t)
     }
