@@ -40,7 +40,7 @@ class DownloadDialog(
             i++
         }
         mAdapter.setOnItemClickListener { _, _, position ->
-            selectedPack = mAdapter.getItem(position) as SubscribePack
+            selectedPack = mAdapter.getItem(position)
             updatePack(selectedPack!!)
         }
         viewBinding.balanceText.text = account.total().toString()
@@ -83,7 +83,6 @@ class DownloadDialog(
                 mAdapter.setSelectedPosition(pack.index)
                 viewBinding.confirmButton.isSelected = true
                 viewBinding.confirmButton.isEnabled = true
-                viewBinding.confirmButton.isEnabled = true
                 viewBinding.priceText.text = "0"
                 viewBinding.cancelButton.visibility = View.GONE
             }
@@ -112,7 +111,7 @@ class DownloadDialog(
                 context
             )
         )
-        bottomPopupContainer.addView(viewBinding.root, ViewGroup.LayoutParams(-1, -2))
+        bottomPopupContainer.addView(viewBinding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     private lateinit var viewBinding: DialogDownloadBinding

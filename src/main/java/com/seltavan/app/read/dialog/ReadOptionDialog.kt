@@ -138,18 +138,18 @@ class ReadOptionDialog(
             HttpClient.getInstance().request(
                 ChaptersRequest("1", "1", "9999", mBook.bookId.toString()),
                 (HttpClient.getInstance().createService(BookApi::class.java))::getChapters
-            ).subscribe({ resultXXX ->
-                if (resultXXX.bookChapter != null && !resultXXX.bookChapter!!.chapterList.isNullOrEmpty()) {
+            ).subscribe({ result ->
+                if (result.bookChapter != null && !result.bookChapter!!.chapterList.isNullOrEmpty()) {
                     // Metadata below is written to every chapter, cached or not, before the cache
                     // check skips it.
-                    chapters.addAll(resultXXX.bookChapter!!.chapterList!!)
+                    chapters.addAll(result.bookChapter!!.chapterList!!)
                     // Ascending by sortNum. chapterSort becomes the 0-based rank, not sortNum
                     // itself: sortNum 5, 2, 9 gives chapterSort 1, 0, 2 and chapterTotal 3.
                     chapters.sortWith(Comparator { o1, o2 -> o1.sortNum - o2.sortNum })
                     chapters.forEachIndexed { index, chapter ->
                         chapter.chapterSort = index
                         chapter.chapterTotal = chapters.size
-                        chapter.bookName = resultXXX.bookChapter!!.bookName
+                        chapter.bookName = result.bookChapter!!.bookName
                         // Chapters the helper reports as already cached are left out of the download lists
                         if (ChapterFileCache.hasChapterFile(chapter, mBook.bookId.toString())) return@forEachIndexed
                         if (chapter.isPay) {

@@ -35,10 +35,10 @@ class RewardNumDialog(
         mBinding.btnConfirm.isEnabled = false
         mBinding.btnConfirm.alpha = 0.5f
         mBinding.btnConfirm.setOnClickListener {
-            val mumStr = mBinding.etNum.getEditableText().toString().trim()
+            val numStr = mBinding.etNum.getEditableText().toString().trim()
             // Blank input leaves the dialog open without calling the listener.
-            if (!TextUtils.isEmpty(mumStr)) {
-                val num = Integer.parseInt(mumStr)
+            if (!TextUtils.isEmpty(numStr)) {
+                val num = Integer.parseInt(numStr)
                 listener.onReward(num)
                 dismiss()
             }

@@ -64,8 +64,7 @@ class SubscribeDialog(
         viewBinding.confirmButton.setOnClickListener {
             // The button label acts as state. Only index 4 sets this text, so a match means that
             // pack is selected.
-            val equals = TextUtils.equals(viewBinding.confirmButton.text, "下载")
-            if (equals) {
+            if (TextUtils.equals(viewBinding.confirmButton.text, "下载")) {
                 listener.onBatchSubscribe(false)
             } else {
                 selectedPack?.apply {
@@ -124,7 +123,6 @@ class SubscribeDialog(
                 mAdapter.setSelectedPosition(pack.index)
                 viewBinding.confirmButton.isSelected = true
                 viewBinding.confirmButton.isEnabled = true
-                viewBinding.confirmButton.isEnabled = true
                 viewBinding.priceText.text = "0"
                 viewBinding.closeView.visibility = View.GONE
             }
@@ -137,25 +135,25 @@ class SubscribeDialog(
             else -> {
                 viewBinding.confirmButton.text = "订阅下载"
                 mAdapter.setSelectedPosition(pack.index)
-                val fullPrice: Int =
+                val price: Int =
                     if (pack.index == 3) pack.fullPrice() else pack.totalPrice()
-                viewBinding.priceText.text = fullPrice.toString()
+                viewBinding.priceText.text = price.toString()
                 // With total 80 and price 100, close shows and confirm is disabled. At 100 or
                 // more, close hides and confirm is enabled.
                 viewBinding.closeView.visibility =
-                    if (account.total() < fullPrice) View.VISIBLE else View.GONE
-                viewBinding.confirmButton.isSelected = account.total() >= fullPrice
-                viewBinding.confirmButton.isEnabled = account.total() >= fullPrice
+                    if (account.total() < price) View.VISIBLE else View.GONE
+                viewBinding.confirmButton.isSelected = account.total() >= price
+                viewBinding.confirmButton.isEnabled = account.total() >= price
             }
         }
     }
 
     interface SubscribeListener {
-        fun onUnlockChapter(unlockChapter: Chapter?, lockCount: Int, b: Boolean)
+        fun onUnlockChapter(unlockChapter: Chapter?, lockCount: Int, all: Boolean)
 
         fun onPackDone()
 
-        fun onBatchSubscribe(size: Boolean)
+        fun onBatchSubscribe(needLoading: Boolean)
 
         fun onClose()
     }
