@@ -11,7 +11,7 @@ interface ChapterView : LoadView {
     fun showChapters(formatList: ArrayList<Chapter>, download: Boolean)
     fun showAccountInfo(info: AccountInfo?)
     fun showOnRack()
-    fun showPayPage(s: String, toString: String)
+    fun showPayPage(msg: String, chapterId: String)
     fun showMessage(message: String?)
     fun showLoading()
     fun refreshLater()

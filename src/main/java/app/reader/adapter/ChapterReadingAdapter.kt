@@ -26,7 +26,7 @@ class ChapterReadingAdapter(val onPayClickListener: PayClickListener) :
     var colorStyle: ColorStyle = ColorStyle.COLOR_WHITE
     var accountInfo: AccountInfo? = null
     /**
-     * Set after a pay click that is not a full discount, and passed to every later ChapterPayView.
+     * Set after a pay click without auto-buy, and passed to every later ChapterPayView.
      * This class never resets it.
      */
     var payRefreshPending: Boolean = false
@@ -70,9 +70,9 @@ class ChapterReadingAdapter(val onPayClickListener: PayClickListener) :
             holder.getView<LinearLayout>(R.id.viewPay).addView(
                 ChapterPayView(
                     context, colorStyle, item.chapter()!!, accountInfo,payRefreshPending, object : PayClickListener {
-                        override fun onPay(chapter: Chapter,isFullDiscount:Boolean) {
-                            onPayClickListener.onPay(chapter, isFullDiscount)
-                            if (!isFullDiscount) {
+                        override fun onPay(chapter: Chapter,autoBuy:Boolean) {
+                            onPayClickListener.onPay(chapter, autoBuy)
+                            if (!autoBuy) {
                                 payRefreshPending = true
                             }
                         }
@@ -98,9 +98,9 @@ class ChapterReadingAdapter(val onPayClickListener: PayClickListener) :
             holder.getView<LinearLayout>(R.id.viewPay).addView(
                 ChapterPayView(context, colorStyle, item.chapter()!!, accountInfo, payRefreshPending,object : PayClickListener {
 
-                        override fun onPay(chapter: Chapter,isFullDiscount:Boolean) {
-                            onPayClickListener.onPay(chapter, isFullDiscount)
-                            if (!isFullDiscount) {
+                        override fun onPay(chapter: Chapter,autoBuy:Boolean) {
+                            onPayClickListener.onPay(chapter, autoBuy)
+                            if (!autoBuy) {
                                 payRefreshPending = true
                             }
                         }

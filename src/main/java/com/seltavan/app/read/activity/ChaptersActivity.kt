@@ -83,7 +83,7 @@ class ChaptersActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View
         ToastUtils.showShort(message)
     }
 
-    override fun showPayPage(s: String, toString: String) {
+    override fun showPayPage(msg: String, chapterId: String) {
     }
 
     override fun showAccountInfo(info: AccountInfo?) {

@@ -68,11 +68,11 @@ class ReadingPresenter(
                 }
                 // bookChapter must be non-null even when the chapter list is empty; without it the
                 // error consumer shows the failure. The view then gets an empty list and index 0.
-                val chapterSorted = result.bookChapter!!
+                val bookChapter = result.bookChapter!!
                 view.onChaptersLoaded(
                     chapters,
-                    chapterSorted.bookName,
-                    chapterSorted.authorName,
+                    bookChapter.bookName,
+                    bookChapter.authorName,
                     currentSort
                 )
             }, ChaptersErrorReporter())
