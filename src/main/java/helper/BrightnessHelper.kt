@@ -10,7 +10,7 @@ object BrightnessHelper {
     fun readSystemBrightness(resolver: ContentResolver): Int =
         Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 125)
 
-    fun defaultBrightness(): Int = SPUtils.getInstance().getInt("read_light", 125)
+    fun savedBrightness(): Int = SPUtils.getInstance().getInt("read_light", 125)
 
     fun setBrightness(value: Int) {
         SPUtils.getInstance().put("read_light", value)

@@ -321,14 +321,14 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 // The saved position for a book is read as "<number>_<rest>". Only a two-part
                 // value with a non-empty first part is used, so "37_1200" resumes at 37.
                 val sp = SPUtils.getInstance()
-                val chapterId = sp.getString(bookId, "")
-                var i = 0
-                if (!TextUtils.isEmpty(chapterId)) {
-                    val temp: List<String> = chapterId.split("_")
+                val record = sp.getString(bookId, "")
+                var chapterId = 0
+                if (!TextUtils.isEmpty(record)) {
+                    val temp: List<String> = record.split("_")
                     if (temp.size == 2) {
                         val s = temp[0]
                         if (!TextUtils.isEmpty(s)) {
-                            i = s.toInt()
+                            chapterId = s.toInt()
                         }
                     }
                 }
@@ -344,7 +344,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 intent.putExtra("book_name", detailInfo!!.bookName)
                 // A position of 0 means none was saved, so reading starts at the book's first
                 // chapter.
-                intent.putExtra("chapter_id", if (i == 0) detailInfo!!.firstChapterId else i)
+                intent.putExtra("chapter_id", if (chapterId == 0) detailInfo!!.firstChapterId else chapterId)
                 startActivity(intent)
             }
 

@@ -138,15 +138,15 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
 
         // Every chapter in the list is queued unless it is already cached, whether or not it was
         // selected. Selected rows are unticked on the way.
-        val chapterCopy = mAdapter.data
-        if (chapterCopy.isEmpty()) {
+        val chapters = mAdapter.data
+        if (chapters.isEmpty()) {
             return
         }
 
         val payChapters = ArrayList<String>()
         val noPayChapters = ArrayList<String>()
-        for (index in chapterCopy.indices) {
-            val chapter = chapterCopy[index]
+        for (index in chapters.indices) {
+            val chapter = chapters[index]
             if (chapter.selected) {
                 chapter.selected = false
                 mAdapter.setData(index, chapter)
@@ -218,17 +218,17 @@ class CustomActivity : BaseMvpActivity<ChaptersPresenter>(), ChapterView, View.O
                 mBinding.allText.isSelected = !mBinding.allText.isSelected
                 selectedChapters.clear()
 
-                var copyList = mAdapter.data
-                for (index in copyList.indices) {
-                    val chapter = copyList[index]
+                val chapters = mAdapter.data
+                for (index in chapters.indices) {
+                    val chapter = chapters[index]
                     // Every row takes the new state of the select-all button, and selectedChapters
                     // ends up holding either all chapters or none.
                     chapter.selected = mBinding.allText.isSelected
                 }
                 if (mBinding.allText.isSelected) {
-                    selectedChapters.addAll(copyList)
+                    selectedChapters.addAll(chapters)
                 }
-                mAdapter.setList(copyList)
+                mAdapter.setList(chapters)
                 updateTotalPrice()
             }
 

@@ -509,7 +509,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
             applyBrightness(-1)
             level = BrightnessHelper.readSystemBrightness(this.contentResolver)
         } else {
-            level = BrightnessHelper.defaultBrightness()
+            level = BrightnessHelper.savedBrightness()
             applyBrightness(level)
         }
         binding.lightBar.setCurrentValue(level)
@@ -660,7 +660,6 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
             if (binding.toolTopLayout.visibility == View.GONE) {
                 binding.toolTopLayout.visibility = View.VISIBLE
                 binding.toolBottomLayout.visibility = View.VISIBLE
-                binding.toolProgressLayout.visibility = View.VISIBLE
                 binding.toolProgressLayout.visibility = View.VISIBLE
                 binding.toolLightLayout.visibility = View.GONE
                 binding.toolSettingsLayout.visibility = View.GONE
