@@ -396,20 +396,20 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                         lockedFullBatch.clear()
                         lastBatch.clear()
 
-                        var cIndex = 0
+                        var firstLockedSortNum = 0
                         var lockedCount = 0
                         var firstLocked: Chapter? = null
                         clist.forEachIndexed { index, chapter ->
                             if (chapter.isLock) {
-                                // The first locked chapter in list order fixes cIndex; later
+                                // The first locked chapter in list order fixes firstLockedSortNum; later
                                 // chapters are measured against its sortNum.
                                 if (firstLocked == null) {
                                     firstLocked = chapter
-                                    cIndex = chapter.sortNum
+                                    firstLockedSortNum = chapter.sortNum
                                 }
                                 lockedFullBatch.add(clist[index])
                                 // 从首个锁定章节起，前20/100/200章分别归入三档
-                                if (chapter.sortNum >= cIndex) {
+                                if (chapter.sortNum >= firstLockedSortNum) {
                                     if (lockedCount <= 19) {
                                         firstBatch.add(clist[index])
                                     }

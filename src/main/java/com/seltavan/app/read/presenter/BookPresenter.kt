@@ -182,14 +182,14 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         // An empty list returns without any view callback, so onDownloadFinished is never called.
         if (all.isEmpty())
             return
-        val savedList = FormatUtils.partitionList(all, 200)
-        if (!savedList.isNullOrEmpty()) {
-            for ((o, list) in savedList.withIndex()) {
+        val batches = FormatUtils.partitionList(all, 200)
+        if (!batches.isNullOrEmpty()) {
+            for ((index, list) in batches.withIndex()) {
                 val downLoad = FormatUtils.joinWithComma(list)
                 // Only the last batch reports completion. For 450 ids the batches hold 200, 200
                 // and 50, with delays of 0, 80 and 160 ms.
-                val isLast = savedList.size - 1 == o
-                downloadUnit(downLoad, bookId, hasBuyChapters, isLast, 80L * o)
+                val isLast = batches.size - 1 == index
+                downloadUnit(downLoad, bookId, hasBuyChapters, isLast, 80L * index)
             }
         }
     }
@@ -203,7 +203,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
             override fun accept(t: DownloadResult) {
                 val chapters = t.contents
                 if (!chapters.isNullOrEmpty()) {
-                    for ((m, chapter) in chapters.withIndex()) {
+                    for ((index, chapter) in chapters.withIndex()) {
                         // Every chapter in the batch gets the same fee and buy flag, both taken
                         // from hasBuyChapters.
                         chapter.setFee(if (hasBuyChapters) "1" else "0")
@@ -212,7 +212,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
                         // The message and onDownloadFinished fire once, after the last chapter of
                         // the last batch is saved.
                         if (isLast) {
-                            if (m == chapters.size - 1) {
+                            if (index == chapters.size - 1) {
                                 view.showMessage("下载成功！")
                                 view.onDownloadFinished()
                             }

@@ -30,8 +30,8 @@ public abstract class AnimPageDelegate extends PageDelegate {
     //当拖拽的时候需判断是否需要重新绘制bitmap
     public boolean bitmapCopyNeeded = false; // 用于标记在拖动过程中是否需要重新绘制位图的标志位
 
-    public AnimPageDelegate(int x, int y, int startX, int startY, View view, DelegateCallback delegateCallback) {
-        super(x, y, startX, startY, view, delegateCallback);
+    public AnimPageDelegate(int w, int h, int startX, int startY, View view, DelegateCallback delegateCallback) {
+        super(w, h, startX, startY, view, delegateCallback);
         // Both pages are drawn into bitmaps the size of the view, so viewWidth and viewHeight must
         // already be positive when the super constructor returns; createBitmap throws on a zero
         // size. RGB_565 has no alpha channel and uses 2 bytes per pixel.
@@ -42,8 +42,8 @@ public abstract class AnimPageDelegate extends PageDelegate {
     /**
      * Without an explicit start point, the start defaults to (0, 0) until ACTION_DOWN sets it.
      */
-    public AnimPageDelegate(int x, int y, View view, DelegateCallback delegateCallback) {
-        this(x, y, 0, 0, view, delegateCallback);
+    public AnimPageDelegate(int w, int h, View view, DelegateCallback delegateCallback) {
+        this(w, h, 0, 0, view, delegateCallback);
     }
 
     //绘制动画效果
