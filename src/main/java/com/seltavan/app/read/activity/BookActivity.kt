@@ -42,13 +42,13 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
     private lateinit var binding: ActivityBookBinding
     private var tagAdapter = TagAdapter()
-    private var freeChapterAdapter = LibraryAdapter()
-    private var payChapterAdapter = LibraryAdapter()
+    private var recBookAdapter = LibraryAdapter()
+    private var alsoBookAdapter = LibraryAdapter()
 
-    private var freeChapterTitles = ArrayList<String>()
-    private var payChapterTitles = ArrayList<String>()
+    private var paidChapterIds = ArrayList<String>()
+    private var freeChapterIds = ArrayList<String>()
 
-    private var loadingDialog2: LoadingDialog? = null
+    private var loadingDialog: LoadingDialog? = null
 
 
     private var firstBatch = ArrayList<Chapter>()
@@ -73,7 +73,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         super.initListeners()
         // The activity must be started with a "book_id" extra; without it this throws.
         bookId = intent.getStringExtra("book_id")!!
-        presenter.recBooks2(bookId)
+        presenter.loadRecBooks(bookId)
     }
 
     override fun showMessage(message: String?) {
@@ -116,13 +116,13 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             binding.ivExpand.rotation = rotation
         }
 
-        freeChapterAdapter.setOnItemClickListener { adapter, view, position ->
-            val libraryItem = freeChapterAdapter.getItem(position)
+        recBookAdapter.setOnItemClickListener { adapter, view, position ->
+            val libraryItem = recBookAdapter.getItem(position)
             ItemJumper.openLibraryItem(libraryItem, this@BookActivity)
         }
 
-        payChapterAdapter.setOnItemClickListener { adapter, view, position ->
-            val libraryItem = payChapterAdapter.getItem(position)
+        alsoBookAdapter.setOnItemClickListener { adapter, view, position ->
+            val libraryItem = alsoBookAdapter.getItem(position)
             ItemJumper.openLibraryItem(libraryItem, this@BookActivity)
         }
 
@@ -180,12 +180,12 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         binding.rvTags.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvTags.adapter = tagAdapter
         binding.rvAlso.layoutManager = GridLayoutManager(this, 4)
-        binding.rvAlso.adapter = payChapterAdapter
+        binding.rvAlso.adapter = alsoBookAdapter
         binding.rvRec.layoutManager = GridLayoutManager(this, 4)
-        binding.rvRec.adapter = freeChapterAdapter
+        binding.rvRec.adapter = recBookAdapter
         binding.tvRack.isEnabled = false
 
-        loadingDialog2 = LoadingDialog(this@BookActivity, "加载中...")
+        loadingDialog = LoadingDialog(this@BookActivity, "加载中...")
         // With nested scrolling off, the lists scroll with svContent and its title-bar listener
         // sees the whole scroll.
         binding.rvRec.setNestedScrollingEnabled(false)
@@ -273,14 +273,14 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 binding.tvRack.isEnabled = false
             }
         }
-        presenter.chapters2(bookId, true)
-        presenter.account2()
+        presenter.loadChapters(bookId, true)
+        presenter.loadAccount()
     }
 
     override fun onDownloadFinished() {
         // The loading popup is closed 300 ms later, and only when isShow() reports true.
         binding.tvRack.postDelayed({
-            loadingDialog2?.let {
+            loadingDialog?.let {
                 if (it.isShow()) {
                     it.dismiss()
                 }
@@ -290,7 +290,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
     override fun showRecBooks(list: List<LibraryItem>?) {
         if (list != null){
-            freeChapterAdapter.setList(list)
+            recBookAdapter.setList(list)
         }
     }
 
@@ -305,7 +305,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             }
 
             R.id.tvRack -> {
-                presenter.addRack2(bookId)
+                presenter.addRack(bookId)
             }
 
             R.id.tvChapter -> {
@@ -321,21 +321,21 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 // The saved position for a book is read as "<number>_<rest>". Only a two-part
                 // value with a non-empty first part is used, so "37_1200" resumes at 37.
                 val sp = SPUtils.getInstance()
-                val chapterId = sp.getString(bookId, "")
-                var i = 0
-                if (!TextUtils.isEmpty(chapterId)) {
-                    val temp: List<String> = chapterId.split("_")
+                val record = sp.getString(bookId, "")
+                var chapterId = 0
+                if (!TextUtils.isEmpty(record)) {
+                    val temp: List<String> = record.split("_")
                     if (temp.size == 2) {
                         val s = temp[0]
                         if (!TextUtils.isEmpty(s)) {
-                            i = s.toInt()
+                            chapterId = s.toInt()
                         }
                     }
                 }
 
                 // Without the book detail the tap only requests it and the user must tap again.
                 if (detailInfo == null) {
-                    presenter.detail2(bookId)
+                    presenter.loadDetail(bookId)
                     return
                 }
 
@@ -344,7 +344,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 intent.putExtra("book_name", detailInfo!!.bookName)
                 // A position of 0 means none was saved, so reading starts at the book's first
                 // chapter.
-                intent.putExtra("chapter_id", if (i == 0) detailInfo!!.firstChapterId else i)
+                intent.putExtra("chapter_id", if (chapterId == 0) detailInfo!!.firstChapterId else chapterId)
                 startActivity(intent)
             }
 
@@ -356,24 +356,24 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 // Each missing prerequisite triggers a request and ends the tap. The user taps
                 // again once chapters, account and detail are loaded.
                 if (chapters == null) {
-                    presenter.chapters2(bookId, false)
+                    presenter.loadChapters(bookId, false)
                     return
                 }
 
                 if (accountInfo == null) {
-                    presenter.account2()
+                    presenter.loadAccount()
                     return
                 }
 
                 if (detailInfo == null) {
-                    presenter.detail2(bookId)
+                    presenter.loadDetail(bookId)
                     return
                 }
 
                 // Long lists show the loading popup before the background pass; onSuccess
                 // dismisses it 300 ms after the dialog opens.
                 if (chapters!!.size > 500) {
-                    XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(loadingDialog2).show()
+                    XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(loadingDialog).show()
                 }
 
                 // A copy, so a reload that refills chapters on the main thread leaves the background
@@ -388,28 +388,28 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 // onSuccess.
                 ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<SubscribeDialog>() {
                     override fun doInBackground(): SubscribeDialog? {
-                        freeChapterTitles.clear()
-                        payChapterTitles.clear()
+                        paidChapterIds.clear()
+                        freeChapterIds.clear()
                         firstBatch.clear()
                         secondBatch.clear()
                         thirdBatch.clear()
                         lockedFullBatch.clear()
                         lastBatch.clear()
 
-                        var cIndex = 0
+                        var firstLockedSortNum = 0
                         var lockedCount = 0
-                        var firstSort: Chapter? = null
+                        var firstLocked: Chapter? = null
                         clist.forEachIndexed { index, chapter ->
                             if (chapter.isLock) {
-                                // The first locked chapter in list order fixes cIndex; later
+                                // The first locked chapter in list order fixes firstLockedSortNum; later
                                 // chapters are measured against its sortNum.
-                                if (firstSort == null) {
-                                    firstSort = chapter
-                                    cIndex = chapter.sortNum
+                                if (firstLocked == null) {
+                                    firstLocked = chapter
+                                    firstLockedSortNum = chapter.sortNum
                                 }
                                 lockedFullBatch.add(clist[index])
                                 // 从首个锁定章节起，前20/100/200章分别归入三档
-                                if (chapter.sortNum >= cIndex) {
+                                if (chapter.sortNum >= firstLockedSortNum) {
                                     if (lockedCount <= 19) {
                                         firstBatch.add(clist[index])
                                     }
@@ -432,15 +432,15 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                                 return@forEachIndexed
                             }
 
-                            // Paid chapters that are subscribed go to freeChapterTitles and unpaid
-                            // ones to payChapterTitles. Paid chapters not subscribed are not
+                            // Paid chapters that are subscribed go to paidChapterIds and unpaid
+                            // ones to freeChapterIds. Paid chapters not subscribed are not
                             // downloaded here.
                             if (chapter.isPay) {
                                 if (chapter.isSubscribe) {
-                                    freeChapterTitles.add(clist[index].chapterId.toString())
+                                    paidChapterIds.add(clist[index].chapterId.toString())
                                 }
                             } else {
-                                payChapterTitles.add(clist[index].chapterId.toString())
+                                freeChapterIds.add(clist[index].chapterId.toString())
                             }
                         }
 
@@ -465,7 +465,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                     override fun onSuccess(result: SubscribeDialog?) {
                         XPopup.Builder(this@BookActivity).isDestroyOnDismiss(true).dismissOnBackPressed(true).dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true).asCustom(result).show()
                         binding.tvDownload.postDelayed({
-                            loadingDialog2?.let {
+                            loadingDialog?.let {
                                 if (it.isShow()) {
                                     it.dismiss()
                                 }
@@ -491,9 +491,9 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
     override fun onResume() {
         super.onResume()
 
-        presenter.account2()
-        presenter.detail2(bookId)
-        presenter.chapters2(bookId, false)
+        presenter.loadAccount()
+        presenter.loadDetail(bookId)
+        presenter.loadChapters(bookId, false)
     }
 
     /**
@@ -540,13 +540,13 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
             // locked chapter in list order. With no locked chapters nothing is sent.
             if (all) {
                 if (activity.lockedFullBatch.isNotEmpty()) {
-                    activity.presenter.consumeFull2(
+                    activity.presenter.consumeFull(
                         activity.bookId,
                         activity.lockedFullBatch[0]
                     )
                 }
             } else if (chapter != null && count > 0) {
-                activity.presenter.consume2(activity.bookId, chapter, count)
+                activity.presenter.consume(activity.bookId, chapter, count)
             }
         }
 
@@ -567,32 +567,31 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         }
 
         override fun onBatchSubscribe(needLoading: Boolean) {
-            if (activity.loadingDialog2 != null) {
+            if (activity.loadingDialog != null) {
                 // A new loading popup replaces the field only when isShow() is false on the current one
                 // and loading was asked for.
-                if (!activity.loadingDialog2!!.isShow() && needLoading) {
-                    activity.loadingDialog2 =
+                if (!activity.loadingDialog!!.isShow() && needLoading) {
+                    activity.loadingDialog =
                         LoadingDialog(activity, "章节下载中")
                     XPopup.Builder(activity).isDestroyOnDismiss(true).dismissOnBackPressed(true)
                         .dismissOnTouchOutside(true).isViewMode(true).hasShadowBg(true)
-                        .asCustom(activity.loadingDialog2).show()
+                        .asCustom(activity.loadingDialog).show()
                 }
             }
 
-            // freeChapterTitles is downloaded with true and payChapterTitles with false, the same
+            // paidChapterIds is downloaded with true and freeChapterIds with false, the same
             // flag downloadChapters uses for paid and unpaid chapters.
-            val needSub = activity.freeChapterTitles.isNotEmpty()
-            if (needSub) {
+            if (activity.paidChapterIds.isNotEmpty()) {
                 activity.presenter.downloadBooks(
-                    activity.freeChapterTitles,
+                    activity.paidChapterIds,
                     activity.bookId,
                     true
                 )
             }
 
-            if (activity.payChapterTitles.isNotEmpty()) {
+            if (activity.freeChapterIds.isNotEmpty()) {
                 activity.presenter.downloadBooks(
-                    activity.payChapterTitles,
+                    activity.freeChapterIds,
                     activity.bookId,
                     false
                 )
@@ -600,7 +599,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
 
             // When both lists are empty every chapter is already cached, so it reports success at
             // once.
-            if (activity.freeChapterTitles.isEmpty() && activity.payChapterTitles.isEmpty()) {
+            if (activity.paidChapterIds.isEmpty() && activity.freeChapterIds.isEmpty()) {
                 activity.onDownloadFinished()
                 activity.showMessage("下载成功!")
             }
