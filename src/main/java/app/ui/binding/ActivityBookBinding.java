@@ -208,178 +208,175 @@ public final class ActivityBookBinding implements ViewBinding {
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivBook;
-      // If the layout puts a different view class under this id, the cast throws
-      // ClassCastException rather than the missing-view error. The same holds for every cast
-      // lookup below.
-      RoundedImageView ivBook = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView ivBook = ViewBindings.findChildViewById(rootView, id);
       if (ivBook == null) {
         break missingId;
       }
 
       id = R.id.ivExpand;
-      ImageView ivExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
       if (ivExpand == null) {
         break missingId;
       }
 
       id = R.id.llBar;
-      LinearLayout llBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llBar = ViewBindings.findChildViewById(rootView, id);
       if (llBar == null) {
         break missingId;
       }
 
       id = R.id.rlBot;
-      RelativeLayout rlBot = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlBot = ViewBindings.findChildViewById(rootView, id);
       if (rlBot == null) {
         break missingId;
       }
 
       id = R.id.rvAlso;
-      RecyclerView rvAlso = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvAlso = ViewBindings.findChildViewById(rootView, id);
       if (rvAlso == null) {
         break missingId;
       }
 
       id = R.id.rvRec;
-      RecyclerView rvRec = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvRec = ViewBindings.findChildViewById(rootView, id);
       if (rvRec == null) {
         break missingId;
       }
 
       id = R.id.rvTags;
-      RecyclerView rvTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvTags = ViewBindings.findChildViewById(rootView, id);
       if (rvTags == null) {
         break missingId;
       }
 
       id = R.id.svContent;
-      NestedScrollView svContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
       id = R.id.tvAlso;
-      TextView tvAlso = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAlso = ViewBindings.findChildViewById(rootView, id);
       if (tvAlso == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      TextView tvAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvBook;
-      TextView tvBook = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBook = ViewBindings.findChildViewById(rootView, id);
       if (tvBook == null) {
         break missingId;
       }
 
       id = R.id.tvChapter;
-      TextView tvChapter = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvChapter = ViewBindings.findChildViewById(rootView, id);
       if (tvChapter == null) {
         break missingId;
       }
 
       id = R.id.tvCopyright;
-      TextView tvCopyright = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCopyright = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyright == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvDescFull;
-      TextView tvDescFull = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescFull = ViewBindings.findChildViewById(rootView, id);
       if (tvDescFull == null) {
         break missingId;
       }
 
       id = R.id.tvDownload;
-      TextView tvDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
       id = R.id.tvRack;
-      TextView tvRack = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRack = ViewBindings.findChildViewById(rootView, id);
       if (tvRack == null) {
         break missingId;
       }
 
       id = R.id.tvRead;
-      TextView tvRead = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRead = ViewBindings.findChildViewById(rootView, id);
       if (tvRead == null) {
         break missingId;
       }
 
       id = R.id.tvReading;
-      TextView tvReading = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReading = ViewBindings.findChildViewById(rootView, id);
       if (tvReading == null) {
         break missingId;
       }
 
       id = R.id.tvReadingUnit;
-      TextView tvReadingUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReadingUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvReadingUnit == null) {
         break missingId;
       }
 
       id = R.id.tvRec;
-      TextView tvRec = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRec = ViewBindings.findChildViewById(rootView, id);
       if (tvRec == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tvTag;
-      TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
       id = R.id.tvTagBot;
-      TextView tvTagBot = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTagBot = ViewBindings.findChildViewById(rootView, id);
       if (tvTagBot == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvType;
-      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
       id = R.id.tvWord;
-      TextView tvWord = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWord = ViewBindings.findChildViewById(rootView, id);
       if (tvWord == null) {
         break missingId;
       }
 
       id = R.id.tvWordUnit;
-      TextView tvWordUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWordUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvWordUnit == null) {
         break missingId;
       }

@@ -83,31 +83,31 @@ public final class ActivityChapterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rlBot;
-      RelativeLayout rlBot = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlBot = ViewBindings.findChildViewById(rootView, id);
       if (rlBot == null) {
         break missingId;
       }
 
       id = R.id.rvChapters;
-      RecyclerView rvChapters = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvChapters = ViewBindings.findChildViewById(rootView, id);
       if (rvChapters == null) {
         break missingId;
       }
 
       id = R.id.tvDownload;
-      TextView tvDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
       id = R.id.tvRack;
-      TextView tvRack = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRack = ViewBindings.findChildViewById(rootView, id);
       if (tvRack == null) {
         break missingId;
       }
 
       id = R.id.tvRead;
-      TextView tvRead = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRead = ViewBindings.findChildViewById(rootView, id);
       if (tvRead == null) {
         break missingId;
       }

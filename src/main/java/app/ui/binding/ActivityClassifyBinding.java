@@ -70,13 +70,13 @@ public final class ActivityClassifyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rvList;
-      NestedRecyclerView rvList = (NestedRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      NestedRecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      CommTitleBarView titleBar = (CommTitleBarView) ViewBindings.findChildViewById(rootView, id);
+      CommTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

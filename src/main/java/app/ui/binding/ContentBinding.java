@@ -49,13 +49,13 @@ public final class ContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.llContent;
-      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.viewContent;
-      NestedScrollView viewContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView viewContent = ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }

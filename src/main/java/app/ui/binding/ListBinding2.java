@@ -44,7 +44,7 @@ public final class ListBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rvList;
-      NestedRecyclerView rvList = (NestedRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      NestedRecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

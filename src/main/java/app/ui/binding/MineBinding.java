@@ -113,93 +113,91 @@ public final class MineBinding implements ViewBinding {
     // A failed lookup breaks here to the throw, leaving id set to the view that was not found.
     missingId: {
       id = R.id.barAbout;
-      PropertyView barAbout = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      PropertyView barAbout = ViewBindings.findChildViewById(rootView, id);
       if (barAbout == null) {
         break missingId;
       }
 
       id = R.id.barAccount;
-      PropertyView barAccount = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      PropertyView barAccount = ViewBindings.findChildViewById(rootView, id);
       if (barAccount == null) {
         break missingId;
       }
 
       id = R.id.barBill;
-      PropertyView barBill = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      PropertyView barBill = ViewBindings.findChildViewById(rootView, id);
       if (barBill == null) {
         break missingId;
       }
 
       id = R.id.barConsume;
-      PropertyView barConsume = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      PropertyView barConsume = ViewBindings.findChildViewById(rootView, id);
       if (barConsume == null) {
         break missingId;
       }
 
       id = R.id.barFeedback;
-      PropertyView barFeedback = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      PropertyView barFeedback = ViewBindings.findChildViewById(rootView, id);
       if (barFeedback == null) {
         break missingId;
       }
 
       id = R.id.barProtocolPrivate;
-      PropertyView barProtocolPrivate = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      PropertyView barProtocolPrivate = ViewBindings.findChildViewById(rootView, id);
       if (barProtocolPrivate == null) {
         break missingId;
       }
 
       id = R.id.barProtocolUser;
-      PropertyView barProtocolUser = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      PropertyView barProtocolUser = ViewBindings.findChildViewById(rootView, id);
       if (barProtocolUser == null) {
         break missingId;
       }
 
       id = R.id.barVersion;
-      PropertyView barVersion = (PropertyView) ViewBindings.findChildViewById(rootView, id);
+      PropertyView barVersion = ViewBindings.findChildViewById(rootView, id);
       if (barVersion == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      CircleImageView ivAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.rlCurrency;
-      // rlCurrency is typed as LinearLayout. If the layout declares another view class under this
-      // id, the cast throws ClassCastException instead of the missing-view error.
-      LinearLayout rlCurrency = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rlCurrency = ViewBindings.findChildViewById(rootView, id);
       if (rlCurrency == null) {
         break missingId;
       }
 
       id = R.id.tvCharge;
-      TextView tvCharge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCharge = ViewBindings.findChildViewById(rootView, id);
       if (tvCharge == null) {
         break missingId;
       }
 
       id = R.id.tvCoin;
-      TextView tvCoin = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCoin = ViewBindings.findChildViewById(rootView, id);
       if (tvCoin == null) {
         break missingId;
       }
 
       id = R.id.tvCurrency;
-      TextView tvCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCurrency = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrency == null) {
         break missingId;
       }
 
       id = R.id.tvId;
-      TextView tvId = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
       id = R.id.tvNickName;
-      MediumTextView tvNickName = (MediumTextView) ViewBindings.findChildViewById(rootView, id);
+      MediumTextView tvNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }

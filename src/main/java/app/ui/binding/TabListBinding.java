@@ -69,31 +69,31 @@ public final class TabListBinding implements ViewBinding {
       SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView;
 
       id = R.id.tvCount;
-      TextView tvCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.viewList;
-      NestedRecyclerView viewList = (NestedRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      NestedRecyclerView viewList = ViewBindings.findChildViewById(rootView, id);
       if (viewList == null) {
         break missingId;
       }
 
       id = R.id.viewParams;
-      NestedRecyclerView viewParams = (NestedRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      NestedRecyclerView viewParams = ViewBindings.findChildViewById(rootView, id);
       if (viewParams == null) {
         break missingId;
       }
 
       id = R.id.viewTab;
-      NestedRecyclerView viewTab = (NestedRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      NestedRecyclerView viewTab = ViewBindings.findChildViewById(rootView, id);
       if (viewTab == null) {
         break missingId;
       }
