@@ -17,13 +17,12 @@ class SpacingItemDecoration
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         var left = endOffset
-        val right = endOffset
         val adapterPosition = parent.getChildAdapterPosition(view)
         // Only adapter position 0 gets startOffset on its left; every item, the first included,
         // gets endOffset on its right.
         if (adapterPosition == 0) {
             left = startOffset
         }
-        outRect.set(left, 0, right, 0)
+        outRect.set(left, 0, endOffset, 0)
     }
 }
