@@ -26,7 +26,7 @@ class RechargePresenter(view: PayView) : BaseHttpPresenter<PayView>(view) {
         val api = createService(UserApi::class.java)
         val disposable = requestWithBody(request) { api.createOrder(it) }.subscribe({
             // isWx is handed back with the order so the view knows which method was chosen.
-            view.launchWxPay(it.rechargeVo, isWx)
+            view.launchPay(it.rechargeVo, isWx)
         }, {
             view.hideLoading()
             view.showToast(it.message)

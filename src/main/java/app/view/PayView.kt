@@ -10,7 +10,7 @@ interface PayView : LoadView {
     fun showPayInfoList(list: MutableList<PayInfo>?)
     fun onPayListEmpty()
     fun showAccountInfo(info: AccountInfo?)
-    fun launchWxPay(info: OrderInfo?, launchPay: Boolean)
+    fun launchPay(info: OrderInfo?, isWx: Boolean)
     fun showToast(message: String?)
     fun hideLoading() {}
 }

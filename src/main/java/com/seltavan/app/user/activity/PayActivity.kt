@@ -158,12 +158,12 @@ class PayActivity : BaseMvpActivity<RechargePresenter>(), PayView, View.OnClickL
     }
 
     /**
-     * launchPay true is WeChat: orderInfo must be a JSON string with appid, partnerid, prepayid,
+     * isWx true is WeChat: orderInfo must be a JSON string with appid, partnerid, prepayid,
      * package, noncestr, timestamp and sign. A null orderInfo or a missing key throws, is caught,
      * and no request is sent. false hands the order string to Alipay on a worker thread.
      */
-    override fun launchWxPay(info: OrderInfo?, launchPay: Boolean) {
-        if (launchPay) {
+    override fun launchPay(info: OrderInfo?, isWx: Boolean) {
+        if (isWx) {
             try {
                 val jo = JSONObject(info?.orderInfo!!)
                 val req = PayReq().apply {

@@ -75,7 +75,7 @@ class WebActivity : BaseMvpActivity<RechargePresenter>(), PayView {
         return RechargePresenter(this)
     }
 
-    override fun launchWxPay(info: OrderInfo?, isWxPay: Boolean) {
+    override fun launchPay(info: OrderInfo?, isWxPay: Boolean) {
         if (isWxPay) {
             try {
                 val json = JSONObject(info?.orderInfo!!)
