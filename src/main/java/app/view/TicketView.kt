@@ -5,5 +5,5 @@ import com.seltavan.app.bean.info.TicketFolder
 
 /** My tickets (TicketActivity). */
 interface TicketView : LoadView {
-    fun showTicketFolder(it: TicketFolder)
+    fun showTicketFolder(folder: TicketFolder)
 }

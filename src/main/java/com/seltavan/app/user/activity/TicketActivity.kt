@@ -41,10 +41,10 @@ class TicketActivity : BaseMvpActivity<TicketPresenter>(),TicketView,View.OnClic
 
     override fun createPresenter(): TicketPresenter = TicketPresenter(this)
 
-    override fun showTicketFolder(it: TicketFolder) {
+    override fun showTicketFolder(folder: TicketFolder) {
         // Counts are shown as plain numbers with no formatting, e.g. 3 shows as "3".
-        mBinding.tvMonthCount.text = it.monthCount.toString()
-        mBinding.tvDayCount.text = it.dayCount.toString()
+        mBinding.tvMonthCount.text = folder.monthCount.toString()
+        mBinding.tvDayCount.text = folder.dayCount.toString()
     }
 
     override fun onClick(p: View?) {
