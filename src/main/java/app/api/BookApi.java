@@ -29,9 +29,9 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface BookApi {
 
-    // 订阅
+    // 是否自动订阅下一章
     @GET("de1cce00f2ef4402bccd02b7eab42be0")
-    Observable<HttpResponse<SubscribeResult>> subscribe(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<SubscribeResult>> getAutoSubscribe(@QueryMap Map<String, String> params);
 
     // 获取详情
     @GET("f8be125f75d24f308a7700cc83485870")
@@ -42,19 +42,19 @@ public interface BookApi {
     @POST("c96ede0da2144f17a3dc292e7589b0a9")
     Observable<HttpResponse<ReadStart>> startReading(@FieldMap Map<String, String> params);
 
-    // 书城条目列表
+    // 推荐书籍列表
     @GET("5eeb7665aed745a9ade74b09955e8369")
-    Observable<HttpResponse<ListResult<LibraryItem>>> getShelf(@QueryMap Map<String, String> params);
+    Observable<HttpResponse<ListResult<LibraryItem>>> getRecommendBooks(@QueryMap Map<String, String> params);
 
-    // 添加书签
+    // 结束章节阅读
     @FormUrlEncoded
     @POST("23e0b153362643f9aec6bb4b1c8adaf4")
-    Observable<HttpResponse<EmptyResult>> addBookmark(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> endChapter(@FieldMap Map<String, String> params);
 
-    // 删除书签
+    // 开关自动订阅
     @FormUrlEncoded
     @POST("5d879380f13744ffbbd5c316f2276007")
-    Observable<HttpResponse<EmptyResult>> deleteBookmark(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> setAutoSubscribe(@FieldMap Map<String, String> params);
 
     // 获取章节列表
     @GET("24a9724b385a47318f74d35433bde5cc")
@@ -69,18 +69,18 @@ public interface BookApi {
     @POST("bf8fc7bdc3d841c3958d00f47f076502")
     Observable<HttpResponse<ChapterStart>> startChapter(@FieldMap Map<String, String> params);
 
-    // 请求code
+    // 购买章节
     @FormUrlEncoded
     @POST("50dccee2f3644f5e8d553e30a410c640")
-    Observable<HttpResponse<CodeResult>> requestCode(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<CodeResult>> consume(@FieldMap Map<String, String> params);
 
     // 获取下载信息
     @GET("35077bbf77d346cf80a2951ee0d8d760")
     Observable<HttpResponse<DownloadResult>> getDownloadUrl(@QueryMap Map<String, String> params);
 
-    // 反馈
+    // 结束阅读
     @FormUrlEncoded
     @POST("870a464e3e734835944fbd0d01f1c54a")
-    Observable<HttpResponse<EmptyResult>> reportFeedback(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<EmptyResult>> endReading(@FieldMap Map<String, String> params);
 
 }

@@ -93,7 +93,7 @@ class GroupPresenter(view: GroupView) : BaseHttpPresenter<GroupView>(view) {
     // switchType "1" is the next chapter, "2" the latest chapter.
     private fun setAutoSubscribe(switchType: String, bookId: String, open: Boolean, message: String) {
         val api = createService(BookApi::class.java)
-        addDisposable(requestWithBody(SubscribeNextRequest(switchType, bookId, if (open) "1" else "0")) { api.deleteBookmark(it) }.subscribe({
+        addDisposable(requestWithBody(SubscribeNextRequest(switchType, bookId, if (open) "1" else "0")) { api.setAutoSubscribe(it) }.subscribe({
             view.showMessage(message)
         }, onError), disposables)
     }

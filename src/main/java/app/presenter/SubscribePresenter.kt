@@ -22,7 +22,7 @@ class SubscribePresenter(view: SubscribeView) : BaseHttpPresenter<SubscribeView>
     /** Turns auto-subscribe of the next chapter off for one book. */
     fun closeAutoBuy(resourceId: String, position: Int) {
         val api = createService(BookApi::class.java)
-        addDisposable(requestWithBody(SubscribeNextRequest("1", resourceId, "0")) { api.deleteBookmark(it) }.subscribe({
+        addDisposable(requestWithBody(SubscribeNextRequest("1", resourceId, "0")) { api.setAutoSubscribe(it) }.subscribe({
             view.onCloseAutoBuySuccess(position)
         }, {}), disposables)
     }

@@ -34,7 +34,7 @@ final class BookRoutes {
         return q.s.book(q.id("bookId", "resourceId"));
     }
 
-    /** subscribe(NovelRequest) → SubscribeResult {isOpen}: is "auto-buy the next chapter" on for this book. */
+    /** getAutoSubscribe(NovelRequest) → SubscribeResult {isOpen}: is "auto-buy the next chapter" on for this book. */
     static Object autoNextState(Req q) {
         Catalog.Book b = book(q);
         State.User u = q.user();
@@ -42,7 +42,7 @@ final class BookRoutes {
     }
 
     /**
-     * deleteBookmark(SubscribeNextRequest switchType, resourceId, isOpen) → {}: switchType "1" = auto-buy the next
+     * setAutoSubscribe(SubscribeNextRequest switchType, resourceId, isOpen) → {}: switchType "1" = auto-buy the next
      * chapter while reading, "2" = auto-buy the latest chapters (DetailInfo.isAutoSub).
      */
     static Object setAutoSubscribe(Req q) {
@@ -60,7 +60,7 @@ final class BookRoutes {
         return obj("book", q.s.detail(book(q), q.user()));
     }
 
-    /** getShelf(NovelRequest) → ListResult<LibraryItem>: books to recommend on a book's page. */
+    /** getRecommendBooks(NovelRequest) → ListResult<LibraryItem>: books to recommend on a book's page. */
     static Object alsoBooks(Req q) {
         State s = q.s;
         Catalog.Book b = book(q);
@@ -132,7 +132,7 @@ final class BookRoutes {
     }
 
     /**
-     * requestCode → CodeResult {code}. consumeType "1" buys chapters: ConsumeRequest (productId = first chapter,
+     * consume → CodeResult {code}. consumeType "1" buys chapters: ConsumeRequest (productId = first chapter,
      * buyCount = how many locked chapters from there), FullConsumeRequest (isAllUnpaid "1": every locked chapter, at
      * the whole-book discount) or CustomConsumeRequest (productIds = "id1,id2"). A balance too small answers envelope
      * code 102 with data.code "102".
@@ -187,7 +187,7 @@ final class BookRoutes {
         return obj("readId", r.readId);
     }
 
-    /** reportFeedback(ReadEndRequest bookId, readId, endChapter, endChapterName, chapterCount) → {}: closes a reading session. */
+    /** endReading(ReadEndRequest bookId, readId, endChapter, endChapterName, chapterCount) → {}: closes a reading session. */
     static Object readEnd(Req q) {
         State s = q.s;
         State.ReadRec r = s.reads.get(q.str("readId"));
@@ -227,7 +227,7 @@ final class BookRoutes {
         return obj("readChapterId", r.readChapterId);
     }
 
-    /** addBookmark(ChapterEndRequest readChapterId, isFee, isBuy) → {}: closes a chapter record. */
+    /** endChapter(ChapterEndRequest readChapterId, isFee, isBuy) → {}: closes a chapter record. */
     static Object chapterEnd(Req q) {
         State.ChapterRec r = q.s.chapterReads.get(q.str("readChapterId"));
         if (r == null) throw new StubServer.ApiError(404, "阅读记录不存在");

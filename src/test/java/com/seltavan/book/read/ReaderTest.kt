@@ -316,7 +316,7 @@ class ReaderTest {
         price.performClick()
         settle { a.chapterAdapter.data.isNotEmpty() && a.chapterAdapter.data.none { it.isLocked } }
         val api = HttpClient.getInstance().create(BookApi::class.java)
-        assertEquals("1", DetailSupport.await(HttpClient.getInstance().request(NovelRequest("1")) { api.subscribe(it) }).isOpen())
+        assertEquals("1", DetailSupport.await(HttpClient.getInstance().request(NovelRequest("1")) { api.getAutoSubscribe(it) }).isOpen())
         settle { a.chapterAdapter.data.any { it.chapterId == 1005 } }
         assertFalse(a.chapterAdapter.data.first { it.chapterId == 1005 }.isLocked)
     }

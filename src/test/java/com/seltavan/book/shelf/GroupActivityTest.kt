@@ -100,7 +100,7 @@ class GroupActivityTest {
         val next = dialog.findViewById<TextView>(R.id.tvAutoNext)
         TestSupport.waitUntil { next.isEnabled }
         next.performClick()
-        TestSupport.waitUntil { ShelfData.call(NovelRequest("1")) { ShelfData.book.subscribe(it) }.isOpen() == "1" }
+        TestSupport.waitUntil { ShelfData.call(NovelRequest("1")) { ShelfData.book.getAutoSubscribe(it) }.isOpen() == "1" }
 
         dialog = options(1)
         val latest = dialog.findViewById<TextView>(R.id.tvAutoLatest)

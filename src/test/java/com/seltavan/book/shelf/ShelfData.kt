@@ -51,7 +51,7 @@ object ShelfData {
 
     /** Turns auto-subscribe of the next chapter ("1") or the latest chapters ("2") on or off. */
     fun autoSubscribe(bookId: Int, switchType: String, open: Boolean) {
-        call(SubscribeNextRequest(switchType, bookId.toString(), if (open) "1" else "0")) { book.deleteBookmark(it) }
+        call(SubscribeNextRequest(switchType, bookId.toString(), if (open) "1" else "0")) { book.setAutoSubscribe(it) }
     }
 
     /** A vote of the signed-in user, recorded on the stub (no app interface sends one). */

@@ -32,7 +32,7 @@ class SubscribeActivityTest {
         dialog.findViewById<TextView>(R.id.tvConfirm).performClick()
 
         TestSupport.waitUntil { ShelfViews.count(list) == 1 }
-        assertEquals("0", ShelfData.call(NovelRequest("2")) { ShelfData.book.subscribe(it) }.isOpen())
-        assertEquals("1", ShelfData.call(NovelRequest("1")) { ShelfData.book.subscribe(it) }.isOpen())
+        assertEquals("0", ShelfData.call(NovelRequest("2")) { ShelfData.book.getAutoSubscribe(it) }.isOpen())
+        assertEquals("1", ShelfData.call(NovelRequest("1")) { ShelfData.book.getAutoSubscribe(it) }.isOpen())
     }
 }

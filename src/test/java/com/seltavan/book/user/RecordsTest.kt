@@ -60,7 +60,7 @@ class RecordsTest {
         paidRecharges(21)
         var bought = false
         val bookApi = HttpClient.getInstance().create(BookApi::class.java)
-        HttpClient.getInstance().request(ConsumeRequest("2", "1", "1", "1004", "1")) { bookApi.requestCode(it) }
+        HttpClient.getInstance().request(ConsumeRequest("2", "1", "1", "1004", "1")) { bookApi.consume(it) }
             .subscribe { bought = true }
         TestSupport.waitUntil { bought }
 

@@ -110,7 +110,7 @@ class ReadOptionDialog(
         // the life of the dialog.
         subscribeDisposable = HttpClient.getInstance().request(
             NovelRequest(mBook.bookId.toString()),
-            (HttpClient.getInstance().createService(BookApi::class.java))::subscribe
+            (HttpClient.getInstance().createService(BookApi::class.java))::getAutoSubscribe
         ).subscribe(
             {
                 // Only the string "1" counts as open. Any other value, including null, reads as

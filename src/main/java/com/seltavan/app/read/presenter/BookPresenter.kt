@@ -34,7 +34,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         val req = ConsumeRequest("2", "1", bookId, chapter.chapterId.toString(), price.toString())
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<CodeResult>(req) {
-            api.requestCode(it)
+            api.consume(it)
         }.subscribe(object : ResultConsumer<CodeResult> {
             override fun accept(t: CodeResult) {
                 // A low balance comes back as a normal result, not as an error, so it has to be
@@ -59,7 +59,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         val req = NovelRequest(bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<ListResult<LibraryItem>>(req) {
-            api.getShelf(it)
+            api.getRecommendBooks(it)
         }.subscribe(object : ResultConsumer<ListResult<LibraryItem>> {
             override fun accept(t: ListResult<LibraryItem>) {
                 view.showRecBooks(t.list)
@@ -99,7 +99,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         val req = FullConsumeRequest("2", "1", bookId, "1")
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<CodeResult>(req) {
-            api.requestCode(it)
+            api.consume(it)
         }.subscribe(object : ResultConsumer<CodeResult> {
             override fun accept(t: CodeResult) {
                 if (t.notEnough()) {

@@ -114,7 +114,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
 
     fun consume3(bookId: String, chapter: Chapter?, string: String) {
         val request = CustomConsumeRequest("2", "1", bookId, string, "0", "1")
-        this.addDisposable(requestWithBody(request, createService(BookApi::class.java)::requestCode)
+        this.addDisposable(requestWithBody(request, createService(BookApi::class.java)::consume)
             .subscribe(ConsumeResultConsumer(chapter, this), {
             view.showMessage(it.message)
         }), this.disposables)

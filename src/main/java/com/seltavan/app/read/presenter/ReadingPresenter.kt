@@ -84,7 +84,7 @@ class ReadingPresenter(
     fun buyChapter(bookId: String, chapter: Chapter, currentPosition: Int) {
         val bookApi = createService(BookApi::class.java)
         val request = ConsumeRequest("2", "1", bookId, chapter.chapterId.toString(), "1")
-        val disposable = requestWithBody(request, bookApi::requestCode)
+        val disposable = requestWithBody(request, bookApi::consume)
             .subscribe({ result: CodeResult ->
                 if (result.notEnough()) {
                     // The chapter id goes with the warning so the purchase can be tied back to
@@ -260,7 +260,7 @@ class ReadingPresenter(
     fun loadReadInfo(bookId: String?) {
         val request = NovelRequest(bookId)
         val api = createService(BookApi::class.java)
-        val disposable = requestWithBody(request, api::subscribe)
+        val disposable = requestWithBody(request, api::getAutoSubscribe)
             .subscribe({ result: SubscribeResult ->
                 view.onAutoPayChanged(
                     TextUtils.equals(result.isOpen(), "1")
@@ -278,7 +278,7 @@ class ReadingPresenter(
     ) {
         val request = ReadEndRequest(bookId, readId, chapterId, chapterName, chapterCount)
         val api = createService(BookApi::class.java)
-        val disposable = requestWithBody(request, api::reportFeedback)
+        val disposable = requestWithBody(request, api::endReading)
             .subscribe({ result: EmptyResult -> view.onReadReset() }, ReadEndErrorIgnorer)
         addDisposable(disposable, disposables)
     }
@@ -301,7 +301,7 @@ class ReadingPresenter(
         val request =
             SubscribeNextRequest("1", resourceId, if (isAutoBuy) "1" else "0")
         val api = createService(BookApi::class.java)
-        val disposable = requestWithBody(request, api::deleteBookmark)
+        val disposable = requestWithBody(request, api::setAutoSubscribe)
             .subscribe({ result: EmptyResult ->
                 view.showToast(
                     if (isAutoBuy) "开启自动购买成功" else "关闭自动购买成功"
@@ -392,7 +392,7 @@ class ReadingPresenter(
     fun finishChapterRecord(readChapterId: String?, isFee: String?, isBuy: String?) {
         val request = ChapterEndRequest(readChapterId, isFee, isBuy)
         val api = createService(BookApi::class.java)
-        val disposable = requestWithBody(request, api::addBookmark)
+        val disposable = requestWithBody(request, api::endChapter)
             .subscribe({ view.onEmptyResult() }, ChapterEndErrorIgnorer)
         addDisposable(disposable, disposables)
     }

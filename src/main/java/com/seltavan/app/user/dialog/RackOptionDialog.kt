@@ -93,7 +93,7 @@ class RackOptionDialog(context: Context, var rack: RackInfo, var listener: RackO
         val bookApi = httpClient.createService(BookApi::class.java)
         // The three requests run independently; each callback touches only its own control, so
         // arrival order does not matter.
-        val subFlowable = httpClient.request(subRequest, { bookApi.subscribe(it) })
+        val subFlowable = httpClient.request(subRequest, { bookApi.getAutoSubscribe(it) })
         subDisposable = subFlowable
             .subscribe(Consumer<SubscribeResult?> { subResult: SubscribeResult? ->
                 autoNextChapter = TextUtils.equals(subResult!!.isOpen(), "1")
