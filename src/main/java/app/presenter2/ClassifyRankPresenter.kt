@@ -12,15 +12,15 @@ import com.seltavan.app.bean.result.RankResult
 import com.seltavan.app.bean.result.RankTypeResult
 import com.seltavan.book.R
 import com.seltavan.comm.bean.request.BookTypeRequest
-import ui.ClassifyView2
+import ui.RankView
 
-class ClassifyRankPresenter(classifyView: ClassifyView2) : BaseHttpPresenter<ClassifyView2>(classifyView) {
+class ClassifyRankPresenter(rankView: RankView) : BaseHttpPresenter<RankView>(rankView) {
 
     /**
      * Loads the classify list for one page type. pageType is handed back with the result so the
      * view can tell which page the list belongs to.
      */
-    fun classify2(pageType: String) {
+    fun loadClassify(pageType: String) {
         val request = ClassifyRequest(
             0,
             1,
@@ -42,7 +42,7 @@ class ClassifyRankPresenter(classifyView: ClassifyView2) : BaseHttpPresenter<Cla
      * refresh layout, the adapter and the empty layout. rankList must be present, or the success
      * consumer throws.
      */
-    fun rankList2(
+    fun loadRankList(
         page: Int,
         bookType: String,
         sexType: String?,
@@ -74,7 +74,7 @@ class ClassifyRankPresenter(classifyView: ClassifyView2) : BaseHttpPresenter<Cla
      * Requires rankConfigList in the response. A null list throws in the consumer instead of
      * calling showRankTypes.
      */
-    fun rankTypes2(bookType: String) {
+    fun loadRankTypes(bookType: String) {
         val request = BookTypeRequest(bookType)
         val api = createService(HomeApi::class.java)
         requestWithBody(request) {

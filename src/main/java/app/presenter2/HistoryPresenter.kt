@@ -16,7 +16,7 @@ class HistoryPresenter(view: HistoryView) : BaseHttpPresenter<HistoryView>(view)
     /**
      * 历史阅读中加入书架
      */
-    fun addRack4(id: String?, position: Int) {
+    fun addRack(id: String?, position: Int) {
         val list = ArrayList<String>()
         // A null id throws NullPointerException here, before any request is built.
         list.add(id!!)
@@ -53,7 +53,7 @@ class HistoryPresenter(view: HistoryView) : BaseHttpPresenter<HistoryView>(view)
     fun loadHistory(page: Int, smart: SmartRefreshLayout, adapter: HistoryAdapter) {
         val request = PageRequest(page, 20)
         val api = createService(UserApi::class.java)
-        // loadHistory and loadMoreHistory send the same request and read the same field; they
+        // loadHistory and loadDeletableHistory send the same request and read the same field; they
         // differ only in the adapter handed on.
         addDisposable(requestWithBody(request) {
             api.getHistory(it)
@@ -70,7 +70,7 @@ class HistoryPresenter(view: HistoryView) : BaseHttpPresenter<HistoryView>(view)
     /**
      * 阅读记录（可删除的列表）
      */
-    fun loadMoreHistory(page: Int, smart: SmartRefreshLayout, adapter: HistoryDeleteAdapter) {
+    fun loadDeletableHistory(page: Int, smart: SmartRefreshLayout, adapter: HistoryDeleteAdapter) {
         val request = PageRequest(page, 20)
         val api = createService(UserApi::class.java)
         addDisposable(requestWithBody(request) {

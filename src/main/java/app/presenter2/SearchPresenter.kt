@@ -17,7 +17,7 @@ import ui.SearchView
 
 class SearchPresenter(searchView: SearchView) : BaseHttpPresenter<SearchView>(searchView) {
 
-    fun addRack5(bookId: String?) {
+    fun addRack(bookId: String?) {
         // bookId must not be null. The !! throws before any request is built.
         val request = RackRequest(bookIdList = arrayListOf(bookId!!), isDelete = "0")
         val api = createService(UserApi::class.java)
@@ -35,7 +35,7 @@ class SearchPresenter(searchView: SearchView) : BaseHttpPresenter<SearchView>(se
      * Asks for 20 results per page. esBookList must be present, or the success consumer throws
      * before anything is shown.
      */
-    fun search2(page: Int, key: String, adapter: SearchResultAdapter) {
+    fun search(page: Int, key: String, adapter: SearchResultAdapter) {
         val request = SearchRequest(keyword = key, pageNo = page, pageSize = 20)
         val api = createService(HomeApi::class.java)
         requestWithBody(request) {
@@ -52,7 +52,7 @@ class SearchPresenter(searchView: SearchView) : BaseHttpPresenter<SearchView>(se
         }).also { addDisposable(it, disposables) }
     }
 
-    fun searchRec2(region: Int) {
+    fun searchRec(region: Int) {
         // If recommendContentList is null or empty, showSearchRec is not called.
         val request = RegionRequest(region, 1, 20)
         val api = createService(HomeApi::class.java)
@@ -67,8 +67,8 @@ class SearchPresenter(searchView: SearchView) : BaseHttpPresenter<SearchView>(se
         }).also { addDisposable(it, disposables) }
     }
 
-    fun searchTabs2() {
-        // This follows the same rule as searchRec2: showSearchTabs is called only with a non-empty
+    fun searchTabs() {
+        // This follows the same rule as searchRec: showSearchTabs is called only with a non-empty
         // list.
         val request = PageTypeRequest(pageType = "3")
         val api = createService(HomeApi::class.java)

@@ -49,7 +49,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
     override fun initData() {
         super.initData()
         showHistory()
-        presenter.searchTabs2()
+        presenter.searchTabs()
     }
 
     override fun initViews() {
@@ -94,7 +94,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
         }
         resultAdapter.loadMoreModule.setOnLoadMoreListener {
             page++
-            presenter.search2(page, key, resultAdapter)
+            presenter.search(page, key, resultAdapter)
         }
     }
 
@@ -121,7 +121,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
         showHistory()
         resultAdapter.keyword = key
         page = 1
-        presenter.search2(page, key, resultAdapter)
+        presenter.search(page, key, resultAdapter)
     }
 
     private fun showHistory() {
@@ -165,7 +165,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
     }
 
     override fun onRackClick(bookId: String) {
-        presenter.addRack5(bookId)
+        presenter.addRack(bookId)
     }
 
     override fun onReadClick(item: LibraryItem) {

@@ -50,7 +50,7 @@ class HistoryFragment : BasePresenterFragment<HistoryPresenter>(R.layout.fragmen
                 // again only in onRackAdded or onRackAddFailed.
                 if (addingIds.contains(history.bookId.toString())) return@setOnItemChildClickListener
                 addingIds.add(history.bookId.toString())
-                presenter.addRack4(mAdapter.getItem(position).bookId.toString(), position)
+                presenter.addRack(mAdapter.getItem(position).bookId.toString(), position)
             }
         }
         mAdapter.setOnItemLongClickListener { _, _, position ->

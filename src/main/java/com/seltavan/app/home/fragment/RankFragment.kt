@@ -18,14 +18,14 @@ import com.seltavan.app.home.dialog.RankCountPopup
 import com.seltavan.book.R
 import com.seltavan.comm.base.BasePresenterFragment
 import com.seltavan.comm.util.viewBindingFragment
-import ui.ClassifyView2
+import ui.RankView
 
 /**
  * 排行榜: one side (book_type "1" 男生 or "4" 女生). Rank types on the left, categories and the
  * count type above the ranked books. classify_id, rank_code and count_type in the arguments
  * preselect the filters.
  */
-class RankFragment : BasePresenterFragment<ClassifyRankPresenter>(R.layout.fragment_rank), ClassifyView2,
+class RankFragment : BasePresenterFragment<ClassifyRankPresenter>(R.layout.fragment_rank), RankView,
     View.OnClickListener, RankCountPopup.OnRankSelectListener {
 
     private val viewBinding by viewBindingFragment(TabListBinding::bind)
@@ -61,8 +61,8 @@ class RankFragment : BasePresenterFragment<ClassifyRankPresenter>(R.layout.fragm
         classifyId = args.getString("classify_id")
         rankCode = args.getString("rank_code")
         countType = args.getString("count_type")
-        presenter.rankTypes2(bookType)
-        presenter.classify2(bookType)
+        presenter.loadRankTypes(bookType)
+        presenter.loadClassify(bookType)
     }
 
     override fun initListeners() {
@@ -138,6 +138,6 @@ class RankFragment : BasePresenterFragment<ClassifyRankPresenter>(R.layout.fragm
     }
 
     private fun loadRank() {
-        presenter.rankList2(pageIndex, bookType, classifyId, rankCode, countType, viewBinding.smartRefresh, bookAdapter)
+        presenter.loadRankList(pageIndex, bookType, classifyId, rankCode, countType, viewBinding.smartRefresh, bookAdapter)
     }
 }

@@ -38,7 +38,7 @@ class SearchFragment: BasePresenterFragment<SearchPresenter>(R.layout.fragment_s
         super.initListeners()
         // Results arrive through showSearchRec, which writes into adapter, so initViews must
         // already have created it.
-        presenter.searchRec2(regionId)
+        presenter.searchRec(regionId)
     }
 
     override fun initData() {

@@ -34,7 +34,7 @@ class HistoryActivity : BaseMvpActivity<HistoryPresenter>(), HistoryView, View.O
         viewBinding.rvList.adapter = mAdapter
         mAdapter.addChildClickViewIds(R.id.ivDelete)
         // The first page loads once the adapter exists (the base runs initData before initViews).
-        presenter.loadMoreHistory(mode, viewBinding.refreshLayout, mAdapter)
+        presenter.loadDeletableHistory(mode, viewBinding.refreshLayout, mAdapter)
     }
 
     override fun initListeners() {
@@ -43,7 +43,7 @@ class HistoryActivity : BaseMvpActivity<HistoryPresenter>(), HistoryView, View.O
             // Advances the page before requesting it, so each load-more fetches the next page
             // after the last one loaded.
             mode += 1
-            presenter.loadMoreHistory(mode, viewBinding.refreshLayout, mAdapter)
+            presenter.loadDeletableHistory(mode, viewBinding.refreshLayout, mAdapter)
         }
         mAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.ivDelete) {
@@ -62,7 +62,7 @@ class HistoryActivity : BaseMvpActivity<HistoryPresenter>(), HistoryView, View.O
         mAdapter.selectedIds.clear()
         // Goes back to the first page because the list is rebuilt after a delete.
         mode = 1
-        presenter.loadMoreHistory(mode, viewBinding.refreshLayout, mAdapter)
+        presenter.loadDeletableHistory(mode, viewBinding.refreshLayout, mAdapter)
         viewBinding.tvDelete.text = "删除"
     }
 

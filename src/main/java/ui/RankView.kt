@@ -6,7 +6,7 @@ import com.seltavan.app.bean.info.LibraryItem
 import com.seltavan.app.bean.info.RankType
 
 /** A rank page: its categories, its rank types, then pages of ranked books. */
-interface ClassifyView2 : PagedLoadListener<LibraryItem> {
+interface RankView : PagedLoadListener<LibraryItem> {
     fun showClassifyList(list: List<ClassifyInfo>?, pageType: String)
     fun showRankTypes(list: List<RankType>)
 }
