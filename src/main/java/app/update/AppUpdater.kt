@@ -41,7 +41,7 @@ object AppUpdater {
          * @param url 下载地址
          * @param listener 监听器
          */
-        fun downloadApk(url: String, version: String, listener: DownloadListener2?) {
+        fun downloadApk(url: String, version: String, listener: DownloadListener?) {
             val fileName = "好书友_v_$version.apk"
             val file = File("${MainApplication.getApplication().getExternalFilesDir("")}/apk", fileName)
             val tempFile = File("${MainApplication.getApplication().getExternalFilesDir("")}/apk", "temp$fileName")
@@ -124,7 +124,7 @@ object AppUpdater {
     /**
      * 下载监听器
      */
-    interface DownloadListener2 {
+    interface DownloadListener {
         fun onProgress(progress: Int)
         fun onComplete()
         fun onError(error: Throwable)
@@ -142,10 +142,10 @@ object AppUpdater {
             strA = sdf.format(a)
             strLT = sdf2.format(lastTime)
             val parseA: Date = sdf.parse(strA)
-            val prarseLT: Date = sdf2.parse(strLT)
+            val parseLT: Date = sdf2.parse(strLT)
             //把日期设为当前日历的
             aCalendar.setTime(parseA)
-            lastCalendar.setTime(prarseLT)
+            lastCalendar.setTime(parseLT)
             when (type) {
                 "2" -> return isSameHour(aCalendar, lastCalendar)
                 "3" -> return isSameWeekday(aCalendar, lastCalendar)

@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity implements BackPressHandler 
      * Subclasses return false to keep the default status bar. setupStatusBar only restyles it when
      * this is true.
      */
-    public boolean shouldShowLoading() {
+    public boolean shouldStyleStatusBar() {
         return true;
     }
 
@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity implements BackPressHandler 
      * A null fragment is ignored. The fragment's simple class name is used as both its tag and its
      * back-stack name, so two instances of one class share a tag.
      */
-    public void openPage2(BaseFragment fragment, int containerId, boolean addToBackStack) {
+    public void openPage(BaseFragment fragment, int containerId, boolean addToBackStack) {
         if (fragment == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class BaseActivity extends AppCompatActivity implements BackPressHandler 
     }
 
     public void setupStatusBar(Activity activity) {
-        if (shouldShowLoading()) {
+        if (shouldStyleStatusBar()) {
             BarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
             initStatusBar(activity);
         }

@@ -46,7 +46,7 @@ public class CommWebActivity extends BaseActivity {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         webFragment = new CommWebFragment();
         webFragment.setArguments(bundle);
-        openPage2(webFragment, R.id.fl_content, false);
+        openPage(webFragment, R.id.fl_content, false);
     }
 
 

@@ -51,7 +51,7 @@ class UpdateDialog(context: Context, var appUpdate: UpdateInfo, var listener:OnD
         fun onDownloaded(file: File)
     }
     // AppUpdater reports from OkHttp's thread; the button is updated on the main thread.
-    private class DownloadCallback(private val dialog: UpdateDialog, private val file: File): AppUpdater.DownloadListener2{
+    private class DownloadCallback(private val dialog: UpdateDialog, private val file: File): AppUpdater.DownloadListener{
         override fun onComplete() = ThreadUtils.runOnUiThread {
             Logger.error("onFinish")
             dialog.viewBinding.btnDownload.text = "正在安装"
