@@ -68,9 +68,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
     init {
         binding = HeaderClassifyBinding.inflate(LayoutInflater.from(context))
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        val layoutParams: ViewGroup.LayoutParams = ViewGroup.LayoutParams(-1, -2)
-        addView(binding.root, layoutParams)
+        addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     override fun showContent() {
@@ -219,7 +217,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
             }
         }
 
-        // Only onPriceRangeChanged is fired here, not onFilterChanged. A non-numeric index throws
+        // Only onWordRangeChanged is fired here, not onFilterChanged. A non-numeric index throws
         // NumberFormatException, which is caught. An out-of-range index is skipped, so both
         // wordStart and wordEnd stay null.
         if (!TextUtils.isEmpty(wordIndex)) {
@@ -229,7 +227,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
                     val item4 = wordAdapter.getItem(position) as ClassifyWord
                     wordStart = item4.start
                     wordEnd = item4.end
-                    listener.onPriceRangeChanged(wordStart, wordEnd)
+                    listener.onWordRangeChanged(wordStart, wordEnd)
                     wordAdapter.setSelectedPosition(position)
                 }
             } catch (e: Exception) {
@@ -479,7 +477,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
     }
 
     interface FilterListener {
-        fun onPriceRangeChanged(start: String?, end: String?)
+        fun onWordRangeChanged(start: String?, end: String?)
         /**
          * Every call carries the complete current filter state, so a receiver can rebuild its
          * query from a single call.

@@ -30,7 +30,7 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
     private var sortType: String? = null
     /**
      * Default price bounds; the header reports the bounds of the word index it starts with through
-     * onPriceRangeChanged when it is attached, before the first load.
+     * onWordRangeChanged when it is attached, before the first load.
      */
     private var minPrice: String? = "500000"
     private var maxPrice: String? = "1000000"
@@ -121,7 +121,7 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
 
             // Only stores the range; it applies on the next loadData, such as the first load, a
             // refresh or a filter change.
-            override fun onPriceRangeChanged(minPrice: String?, maxPrice: String?) {
+            override fun onWordRangeChanged(minPrice: String?, maxPrice: String?) {
                 this@ClassifyActivity.minPrice = minPrice
                 this@ClassifyActivity.maxPrice = maxPrice
             }
