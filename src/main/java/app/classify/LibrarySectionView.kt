@@ -70,7 +70,7 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
                     binding.tvItem.isVisible = false
                     binding.llItem.setBackgroundResource(R.color.transparent)
                     val distance = SizeUtils.dp2px(10f)
-                    binding.rvItem.layoutManager = ScaleLayoutManager(context, distance, 0)
+                    binding.rvItem.layoutManager = ScaleLayoutManager(context, distance, ViewPagerLayoutManager.HORIZONTAL)
                     binding.rvItem.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         leftMargin = SizeUtils.dp2px(0f)
                         rightMargin = SizeUtils.dp2px(0f)
@@ -158,7 +158,7 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
                         override fun onPageSelected(position: Int) {
                             // This item is the selected page's entry and shadows the section's
                             // LibraryInfo property.
-                            val item = adapter.getItem(position) as LibraryItem
+                            val item = adapter.getItem(position)
                             setGallery(item)
                         }
                     })
@@ -224,9 +224,8 @@ class LibrarySectionView(context: Context, var item: LibraryInfo) :
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // Reads from this.adapter, not the handler's parameter. The cast throws if the entry is
-        // not a LibraryItem.
-        val item = this.adapter.getItem(position) as LibraryItem
+        // Reads from this.adapter, not the handler's parameter.
+        val item = this.adapter.getItem(position)
         ItemJumper.openLibraryItem(item, context)
     }
 }
