@@ -1,6 +1,5 @@
 package app.mvp.base
 
-import android.view.View
 import androidx.core.view.get
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -10,8 +9,8 @@ interface PagedLoadListener<T> : LoadView {
 
     object PagedLoadHelper {
         /**
-         * Page numbering starts at 1: only page 1 calls j0 and may show the empty layout; later
-         * pages call l instead.
+         * Page numbering starts at 1: only page 1 calls setList and may show the empty layout; later
+         * pages call addData instead.
          */
         fun <T> applyResult(listener: PagedLoadListener<T>, list: List<T>, page: Int, pageSize: Int, layout: SmartRefreshLayout?, adapter: BaseQuickAdapter<T, BaseViewHolder>, emptyLayoutId: Int) {
             if (null != layout) {
@@ -24,7 +23,7 @@ interface PagedLoadListener<T> : LoadView {
                 } else {
                     adapter.setList(list)
                     // A short page ends loading the same way an empty later page does: with
-                    // pageSize 20, 13 items takes q(false), 20 takes p().
+                    // pageSize 20, 13 items takes loadMoreEnd(false), 20 takes loadMoreComplete().
                     if (list.size < pageSize) {
                         adapter.loadMoreModule.loadMoreEnd(false)//加载完成，不更新
                     } else {
@@ -32,7 +31,7 @@ interface PagedLoadListener<T> : LoadView {
                     }
                 }
             } else {
-                // An empty later page calls neither l nor e0, only q(false).
+                // An empty later page calls neither addData nor setEmptyView, only loadMoreEnd(false).
                 if (list.isEmpty()) {
                     adapter.loadMoreModule.loadMoreEnd(false)//加载完成，不更新
                 } else {
@@ -56,14 +55,12 @@ interface PagedLoadListener<T> : LoadView {
 
                     //尝试设置数据为空时的页面
                     if (adapter.hasEmptyView()) {
-                        // get(0) throws when E() has no children; any exception here is swallowed,
+                        // get(0) throws when emptyLayout has no children; any exception here is swallowed,
                         // so the empty state is simply not shown.
                         try {
-                            val layout = adapter.emptyLayout
-                            var view: View? = null
-                            view = layout?.get(0)
+                            val view = adapter.emptyLayout?.get(0)
                             if (view is LoadingView) {
-                                (view as? LoadingView)?.showEmpty()
+                                view.showEmpty()
                             }
                         } catch (ex: Exception) {
 
@@ -73,8 +70,8 @@ interface PagedLoadListener<T> : LoadView {
                     }
                 } else {
                     adapter.setList(list)
-                    // Page size is fixed at 20 here: 19 items takes q(false), 20 or more takes
-                    // p().
+                    // Page size is fixed at 20 here: 19 items takes loadMoreEnd(false), 20 or more
+                    // takes loadMoreComplete().
                     if (list.size < 20) {
                         adapter.loadMoreModule.loadMoreEnd(false)//加载完成，不更新
                     } else {
@@ -84,11 +81,9 @@ interface PagedLoadListener<T> : LoadView {
                     //尝试设置第一页展示的视图
                     if (adapter.hasEmptyView()) {
                         try {
-                            val layout = adapter.emptyLayout
-                            var view: View? = null
-                            view = layout?.get(0)
+                            val view = adapter.emptyLayout?.get(0)
                             if (view is LoadingView) {
-                                (view as? LoadingView)?.showContent()
+                                view.showContent()
                             }
                         } catch (ex: Exception) {
 
