@@ -130,9 +130,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         contentView = inflater.inflate(LayoutIds.confirmDialog, null);
         setContentView(contentView);
 
-        buttonContainer = (LinearLayout) findViewById(ViewIds.buttonContainer);
-        titleView = (TextView) findViewById(ViewIds.title);
-        messageView = (TextView) findViewById(ViewIds.message);
+        buttonContainer = findViewById(ViewIds.buttonContainer);
+        titleView = findViewById(ViewIds.title);
+        messageView = findViewById(ViewIds.message);
 
         // A null or empty title hides the title row.
         if (!TextUtils.isEmpty(title)) {
@@ -148,10 +148,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             messageView.setVisibility(View.GONE);
         }
 
-        confirmButton = (TextView) findViewById(ViewIds.confirm);
+        confirmButton = findViewById(ViewIds.confirm);
         confirmButton.setOnClickListener(this);
 
-        cancelButton = (TextView) findViewById(ViewIds.cancel);
+        cancelButton = findViewById(ViewIds.cancel);
         cancelButton.setOnClickListener(this);
 
         // Single-button mode hides cancel and the divider, gives confirm equal side margins, and

@@ -95,7 +95,7 @@ public class LoadingDialog2 extends Dialog {
     public final void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         contentView = inflater.inflate(LayoutIds.loadingDialog, null);
-        messageView = (TextView) contentView.findViewById(ViewIds.loadingMessage);
+        messageView = contentView.findViewById(ViewIds.loadingMessage);
 
         setContentView(contentView);
     }
