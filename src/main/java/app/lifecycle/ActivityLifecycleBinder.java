@@ -26,7 +26,7 @@ public final class ActivityLifecycleBinder implements Application.ActivityLifecy
         // From API 29 the callbacks are registered on the activity itself. Older levels register
         // on the application, which then reports every activity, so each callback below checks
         // that the activity is the bound one.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.registerActivityLifecycleCallbacks(this);
         } else {
             activity.getApplication().registerActivityLifecycleCallbacks(this);
@@ -36,7 +36,7 @@ public final class ActivityLifecycleBinder implements Application.ActivityLifecy
     public void unregisterCallbacks() {
         if (activity == null) return;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.unregisterActivityLifecycleCallbacks(this);
         } else {
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);

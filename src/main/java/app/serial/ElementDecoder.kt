@@ -2,6 +2,7 @@ package app.serial
 
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.modules.SerializersModule
 
 /**
@@ -10,10 +11,9 @@ import kotlinx.serialization.modules.SerializersModule
  */
 internal interface ElementDecoder {
     /**
-     * -1 matches kotlinx CompositeDecoder.DECODE_DONE. An implementation that does not override
-     * this reports the structure as finished at once.
+     * An implementation that does not override this reports the structure as finished at once.
      */
-    fun decodeElementIndex(descriptor: SerialDescriptor): Int = -1
+    fun decodeElementIndex(descriptor: SerialDescriptor): Int = CompositeDecoder.DECODE_DONE
 
     /**
      * With this default, every nullable value decodes as null unless the method is overridden.
