@@ -15,9 +15,9 @@ object SearchHistory {
         val h = history.replace(",", "").trim()
         if (TextUtils.isEmpty(h)) return
 
-        val hhh = SPUtils.getInstance().getString("tagHawkSearchHistory")
-        if (!TextUtils.isEmpty(hhh)) {
-            val list: MutableList<String> = hhh.split(",").toMutableList()
+        val stored = SPUtils.getInstance().getString("tagHawkSearchHistory")
+        if (!TextUtils.isEmpty(stored)) {
+            val list: MutableList<String> = stored.split(",").toMutableList()
             val mutableList = ArrayList(list)
             // A repeated term moves to the front instead of appearing twice.
             if (mutableList.contains(h)) {
@@ -59,8 +59,8 @@ object SearchHistory {
         return if (TextUtils.isEmpty(SPUtils.getInstance().getString("tagHawkSearchHistory"))) {
             ArrayList()
         } else {
-            val hhh = SPUtils.getInstance().getString("tagHawkSearchHistory")
-            val list: MutableList<String> = hhh.split(",").toMutableList()
+            val stored = SPUtils.getInstance().getString("tagHawkSearchHistory")
+            val list: MutableList<String> = stored.split(",").toMutableList()
             val mutableList = ArrayList(list)
             // Reads are capped at 10 as well. An empty store gives an empty list.
             if (mutableList.size > 10) mutableList.subList(0, 10) else mutableList

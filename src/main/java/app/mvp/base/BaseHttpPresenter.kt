@@ -151,7 +151,7 @@ abstract class BaseHttpPresenter<V : LoadView>(val view: V) {
     }
 
     fun <T> errorHandler(): Function<Throwable, ObservableSource<HttpResponse<T>>> {
-        return Function { Throwable -> toErrorResponse(Throwable) }
+        return Function { error -> toErrorResponse(error) }
     }
 
     fun newRequestId(): String {
