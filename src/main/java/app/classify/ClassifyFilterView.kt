@@ -87,17 +87,9 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
             return
         }
         initialized = true
-        val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager2 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager3 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager4 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager5 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager6 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager7 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-
         genderAdapter = HeaderClassifyAdapter()
         binding.rvGender.apply {
-            setLayoutManager(linearLayoutManager)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(genderAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -109,7 +101,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         childAdapter = HeaderClassifyAdapter()
         binding.rvChild.apply {
-            setLayoutManager(linearLayoutManager2)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(childAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -119,7 +111,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         classifyAdapter = HeaderClassifyAdapter()
         binding.rvClassify.apply {
-            setLayoutManager(linearLayoutManager3)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(classifyAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -129,7 +121,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         wordAdapter = HeaderClassifyAdapter()
         binding.rvWord.apply {
-            setLayoutManager(linearLayoutManager4)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(wordAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -146,7 +138,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         statusAdapter = HeaderClassifyAdapter()
         binding.rvStatus.apply {
-            setLayoutManager(linearLayoutManager5)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(statusAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -159,7 +151,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         freeAdapter = HeaderClassifyAdapter()
         binding.rvFree.apply {
-            setLayoutManager(linearLayoutManager6)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(freeAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -172,7 +164,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         rankAdapter = HeaderClassifyAdapter(0)
         binding.rvRank.apply {
-            setLayoutManager(linearLayoutManager7)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(rankAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -197,21 +189,21 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         }
 
         if (!TextUtils.isEmpty(payState)) {
-            val size2 = freeAdapter.data.size
-            for (i2 in 0 until size2) {
-                val item2 = freeAdapter.getItem(i2) as ClassifyFree
-                if (TextUtils.equals(payState, item2.payState)) {
-                    freeAdapter.setSelectedPosition(i2)
+            val size = freeAdapter.data.size
+            for (i in 0 until size) {
+                val item = freeAdapter.getItem(i) as ClassifyFree
+                if (TextUtils.equals(payState, item.payState)) {
+                    freeAdapter.setSelectedPosition(i)
                     break
                 }
             }
         }
         if (!TextUtils.isEmpty(rankType)) {
-            val size3 = rankAdapter.data.size
-            for (i3 in 0 until size3) {
-                val item3 = rankAdapter.getItem(i3) as ClassifyRank
-                if (TextUtils.equals(rankType, item3.rankType)) {
-                    rankAdapter.setSelectedPosition(i3)
+            val size = rankAdapter.data.size
+            for (i in 0 until size) {
+                val item = rankAdapter.getItem(i) as ClassifyRank
+                if (TextUtils.equals(rankType, item.rankType)) {
+                    rankAdapter.setSelectedPosition(i)
                     break
                 }
             }
@@ -224,9 +216,9 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
             try {
                 val position = Integer.parseInt(wordIndex)
                 if (position < wordAdapter.data.size && position >= 0) {
-                    val item4 = wordAdapter.getItem(position) as ClassifyWord
-                    wordStart = item4.start
-                    wordEnd = item4.end
+                    val item = wordAdapter.getItem(position) as ClassifyWord
+                    wordStart = item.start
+                    wordEnd = item.end
                     listener.onWordRangeChanged(wordStart, wordEnd)
                     wordAdapter.setSelectedPosition(position)
                 }
