@@ -23,7 +23,7 @@ class LogoutPresenter(view: LogoutView) : BaseHttpPresenter<LogoutView>(view) {
             view.showToast(it.message)
             if (it is ServiceException) {
                 // Response code 128 also ends the session locally
-                if ((it as ServiceException?)!!.responseCode==128) {
+                if (it.responseCode==128) {
                     // The session is cleared before the view is told, so it sees a logged-out
                     // state.
                     UserSession.getInstance().clearUserInfo()
