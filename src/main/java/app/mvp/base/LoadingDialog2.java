@@ -63,7 +63,7 @@ public class LoadingDialog2 extends Dialog {
         // before the first show.
         if (anchorLayoutParams != null) {
             contentView.measure(0, 0);
-            float dp100 = context.getResources().getDimension(DimenIds.loadingSize);
+            float loadingSize = context.getResources().getDimension(DimenIds.loadingSize);
 
             if (centered) {
                 layoutParams.gravity = Gravity.CENTER;
@@ -71,8 +71,8 @@ public class LoadingDialog2 extends Dialog {
                 // Offsets the dialog by half the loading size from the anchor's center, using
                 // integer division. For example, a 1080x1920 anchor with size 200 gives x=440 and
                 // y=860.
-                layoutParams.x = anchorLayoutParams.width / 2 - (int) (dp100 / 2.0f);
-                layoutParams.y = anchorLayoutParams.height / 2 - (int) (dp100 / 2.0f);
+                layoutParams.x = anchorLayoutParams.width / 2 - (int) (loadingSize / 2.0f);
+                layoutParams.y = anchorLayoutParams.height / 2 - (int) (loadingSize / 2.0f);
             }
 
             // In this branch only alpha, width and height carry over from the current attributes.
