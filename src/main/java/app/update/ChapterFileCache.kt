@@ -61,8 +61,7 @@ object ChapterFileCache {
         // chapter "c9", version 3, free gives dir + "b1/c9_3.hsy". CachePath.dir is joined without
         // a separator, so it must end with one.
         val version = chapter.version
-        val cacheFile: File
-        cacheFile = if (chapter.isPay) {
+        val cacheFile = if (chapter.isPay) {
             if (chapter.isLock) {
                 File(CachePath.dir + bookId + File.separator + chapter.chapterId + "_" + "clip" + "_" + version + ".hsy")
             } else {
@@ -80,10 +79,9 @@ object ChapterFileCache {
      */
     fun hasChapterFile(chapter: Chapter, bookId: String): Boolean {
         val version = chapter.version
-        val cacheFile: File
         // Paid unlocked files depend on the current userId, so a copy cached under another user
         // reports false.
-        cacheFile = if (chapter.isPay) {
+        val cacheFile = if (chapter.isPay) {
             if (chapter.isLock) {
                 File(CachePath.dir + bookId + File.separator + chapter.chapterId + "_" + "clip" + "_" + version + ".hsy")
             } else {

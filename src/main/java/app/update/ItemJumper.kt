@@ -90,9 +90,9 @@ object ItemJumper {
 
                 }
                 "15" -> {
-                    val intent1 = Intent(context, MainActivity::class.java)
-                    intent1.putExtra("index", 2)
-                    context.startActivity(intent1)
+                    val intent = Intent(context, MainActivity::class.java)
+                    intent.putExtra("index", 2)
+                    context.startActivity(intent)
                 }
                 "16", "17", "18", "19", "20", "29" -> {
                 }

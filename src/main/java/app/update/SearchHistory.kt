@@ -17,8 +17,7 @@ object SearchHistory {
 
         val stored = SPUtils.getInstance().getString("tagHawkSearchHistory")
         if (!TextUtils.isEmpty(stored)) {
-            val list: MutableList<String> = stored.split(",").toMutableList()
-            val mutableList = ArrayList(list)
+            val mutableList = ArrayList(stored.split(","))
             // A repeated term moves to the front instead of appearing twice.
             if (mutableList.contains(h)) {
                 mutableList.remove(h)
@@ -60,8 +59,7 @@ object SearchHistory {
             ArrayList()
         } else {
             val stored = SPUtils.getInstance().getString("tagHawkSearchHistory")
-            val list: MutableList<String> = stored.split(",").toMutableList()
-            val mutableList = ArrayList(list)
+            val mutableList = ArrayList(stored.split(","))
             // Reads are capped at 10 as well. An empty store gives an empty list.
             if (mutableList.size > 10) mutableList.subList(0, 10) else mutableList
         }
