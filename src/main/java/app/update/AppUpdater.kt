@@ -66,7 +66,6 @@ object AppUpdater {
                     val buffer = ByteArray(2048)
                     var len = 0
                     var curr: Long = 0
-                    var progress: Long = 0
                     FileUtils.createOrExistsDir(getApkDir())
                     try {
                         inputStream = response.body!!.byteStream()
@@ -75,9 +74,8 @@ object AppUpdater {
                         fos = FileOutputStream(tempFile)
                         while ((inputStream.read(buffer).also { len = it }) != -1) {
                             curr += len
-                            progress += len
                             fos.write(buffer, 0, len)
-                            listener?.onProgress((progress * 100L / total).toInt())
+                            listener?.onProgress((curr * 100L / total).toInt())
                         }
                         fos.flush()
                         // An unknown length (-1) takes the whole body as the package.
