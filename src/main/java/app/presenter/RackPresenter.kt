@@ -13,11 +13,10 @@ class RackPresenter(view: RackView) : BaseHttpPresenter<RackView>(view) {
         val api = createService(UserApi::class.java)
         val disposable = request { api.getRack(it) }.subscribe({
             val list = ArrayList<RackInfo>()
-            var set:HashSet<String>
             // A null or empty shelf leaves the cached "racks" set as it was.
             if(it.bookRackList!=null&&it.bookRackList!!.isNotEmpty()){
                 // Cache the book ids on the shelf locally
-                set = HashSet(999)
+                val set = HashSet<String>(999)
                 for(rack in it.bookRackList!!){
                     list.add(rack)
                     // Ids are stored as strings so removeRack can match the bookId it receives.

@@ -103,9 +103,7 @@ abstract class BaseHttpPresenter<V : LoadView>(val view: V) {
     }
 
     fun toJsonObject(requestBody: Any?): JSONObject {
-        val jsonStr = GsonUtils.toJson(requestBody)
-        val jsonObject = JSON.parseObject(jsonStr)
-        return jsonObject
+        return JSON.parseObject(GsonUtils.toJson(requestBody))
     }
 
     fun detach() {
