@@ -68,9 +68,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
     init {
         binding = HeaderClassifyBinding.inflate(LayoutInflater.from(context))
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        val layoutParams: ViewGroup.LayoutParams = ViewGroup.LayoutParams(-1, -2)
-        addView(binding.root, layoutParams)
+        addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     override fun showContent() {
@@ -89,17 +87,9 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
             return
         }
         initialized = true
-        val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager2 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager3 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager4 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager5 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager6 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val linearLayoutManager7 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-
         genderAdapter = HeaderClassifyAdapter()
         binding.rvGender.apply {
-            setLayoutManager(linearLayoutManager)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(genderAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -111,7 +101,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         childAdapter = HeaderClassifyAdapter()
         binding.rvChild.apply {
-            setLayoutManager(linearLayoutManager2)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(childAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -121,7 +111,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         classifyAdapter = HeaderClassifyAdapter()
         binding.rvClassify.apply {
-            setLayoutManager(linearLayoutManager3)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(classifyAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -131,7 +121,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         wordAdapter = HeaderClassifyAdapter()
         binding.rvWord.apply {
-            setLayoutManager(linearLayoutManager4)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(wordAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -148,7 +138,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         statusAdapter = HeaderClassifyAdapter()
         binding.rvStatus.apply {
-            setLayoutManager(linearLayoutManager5)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(statusAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -161,7 +151,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         freeAdapter = HeaderClassifyAdapter()
         binding.rvFree.apply {
-            setLayoutManager(linearLayoutManager6)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(freeAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -174,7 +164,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
 
         rankAdapter = HeaderClassifyAdapter(0)
         binding.rvRank.apply {
-            setLayoutManager(linearLayoutManager7)
+            setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
             setAdapter(rankAdapter)
             addItemDecoration(spacingDecoration)
         }
@@ -199,37 +189,37 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
         }
 
         if (!TextUtils.isEmpty(payState)) {
-            val size2 = freeAdapter.data.size
-            for (i2 in 0 until size2) {
-                val item2 = freeAdapter.getItem(i2) as ClassifyFree
-                if (TextUtils.equals(payState, item2.payState)) {
-                    freeAdapter.setSelectedPosition(i2)
+            val size = freeAdapter.data.size
+            for (i in 0 until size) {
+                val item = freeAdapter.getItem(i) as ClassifyFree
+                if (TextUtils.equals(payState, item.payState)) {
+                    freeAdapter.setSelectedPosition(i)
                     break
                 }
             }
         }
         if (!TextUtils.isEmpty(rankType)) {
-            val size3 = rankAdapter.data.size
-            for (i3 in 0 until size3) {
-                val item3 = rankAdapter.getItem(i3) as ClassifyRank
-                if (TextUtils.equals(rankType, item3.rankType)) {
-                    rankAdapter.setSelectedPosition(i3)
+            val size = rankAdapter.data.size
+            for (i in 0 until size) {
+                val item = rankAdapter.getItem(i) as ClassifyRank
+                if (TextUtils.equals(rankType, item.rankType)) {
+                    rankAdapter.setSelectedPosition(i)
                     break
                 }
             }
         }
 
-        // Only onPriceRangeChanged is fired here, not onFilterChanged. A non-numeric index throws
+        // Only onWordRangeChanged is fired here, not onFilterChanged. A non-numeric index throws
         // NumberFormatException, which is caught. An out-of-range index is skipped, so both
         // wordStart and wordEnd stay null.
         if (!TextUtils.isEmpty(wordIndex)) {
             try {
                 val position = Integer.parseInt(wordIndex)
                 if (position < wordAdapter.data.size && position >= 0) {
-                    val item4 = wordAdapter.getItem(position) as ClassifyWord
-                    wordStart = item4.start
-                    wordEnd = item4.end
-                    listener.onPriceRangeChanged(wordStart, wordEnd)
+                    val item = wordAdapter.getItem(position) as ClassifyWord
+                    wordStart = item.start
+                    wordEnd = item.end
+                    listener.onWordRangeChanged(wordStart, wordEnd)
                     wordAdapter.setSelectedPosition(position)
                 }
             } catch (e: Exception) {
@@ -479,7 +469,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
     }
 
     interface FilterListener {
-        fun onPriceRangeChanged(start: String?, end: String?)
+        fun onWordRangeChanged(start: String?, end: String?)
         /**
          * Every call carries the complete current filter state, so a receiver can rebuild its
          * query from a single call.

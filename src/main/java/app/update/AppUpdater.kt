@@ -41,7 +41,7 @@ object AppUpdater {
          * @param url 下载地址
          * @param listener 监听器
          */
-        fun downloadApk(url: String, version: String, listener: DownloadListener2?) {
+        fun downloadApk(url: String, version: String, listener: DownloadListener?) {
             val fileName = "好书友_v_$version.apk"
             val file = File("${MainApplication.getApplication().getExternalFilesDir("")}/apk", fileName)
             val tempFile = File("${MainApplication.getApplication().getExternalFilesDir("")}/apk", "temp$fileName")
@@ -66,7 +66,6 @@ object AppUpdater {
                     val buffer = ByteArray(2048)
                     var len = 0
                     var curr: Long = 0
-                    var progress: Long = 0
                     FileUtils.createOrExistsDir(getApkDir())
                     try {
                         inputStream = response.body!!.byteStream()
@@ -75,9 +74,8 @@ object AppUpdater {
                         fos = FileOutputStream(tempFile)
                         while ((inputStream.read(buffer).also { len = it }) != -1) {
                             curr += len
-                            progress += len
                             fos.write(buffer, 0, len)
-                            listener?.onProgress((progress * 100L / total).toInt())
+                            listener?.onProgress((curr * 100L / total).toInt())
                         }
                         fos.flush()
                         // An unknown length (-1) takes the whole body as the package.
@@ -124,7 +122,7 @@ object AppUpdater {
     /**
      * 下载监听器
      */
-    interface DownloadListener2 {
+    interface DownloadListener {
         fun onProgress(progress: Int)
         fun onComplete()
         fun onError(error: Throwable)
@@ -142,10 +140,10 @@ object AppUpdater {
             strA = sdf.format(a)
             strLT = sdf2.format(lastTime)
             val parseA: Date = sdf.parse(strA)
-            val prarseLT: Date = sdf2.parse(strLT)
+            val parseLT: Date = sdf2.parse(strLT)
             //把日期设为当前日历的
             aCalendar.setTime(parseA)
-            lastCalendar.setTime(prarseLT)
+            lastCalendar.setTime(parseLT)
             when (type) {
                 "2" -> return isSameHour(aCalendar, lastCalendar)
                 "3" -> return isSameWeekday(aCalendar, lastCalendar)
