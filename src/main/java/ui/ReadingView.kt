@@ -7,7 +7,7 @@ import com.seltavan.app.bean.info.Chapter
 
 /** What ReadingPresenter tells the reader. */
 interface ReadingView : LoadView {
-    fun onChaptersLoaded(chapterList: List<Chapter>?, bId: String?, bName: String?, chapterSort: Int)
+    fun onChaptersLoaded(chapterList: List<Chapter>?, bookName: String?, authorName: String?, chapterSort: Int)
     fun onChapterContent(textContent: String, sort: Int, chapter: Chapter)
     fun onPagesLoaded(pages: List<TextPage>)
     fun onChaptersPrepended(pages: List<TextPage>, needLoadMore: Boolean, insertCount: Int)
@@ -20,7 +20,7 @@ interface ReadingView : LoadView {
     fun onAddedToShelf()
     fun onAutoPayChanged(autoPayFlag: Boolean)
     fun onReadToken(token: String?)
-    fun onPendingPayId(payId: String?)
+    fun onChapterRecordId(readChapterId: String?)
     fun onRecordDone()
     fun onEmptyResult()
     fun onReadReset()

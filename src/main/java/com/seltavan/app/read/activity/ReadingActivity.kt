@@ -107,7 +107,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     lateinit var chapterAdapter: ChapterReadingAdapter
     private var accountInfo: AccountInfo? = null
     private var readToken: String? = null
-    private var pendingPayId: String? = null
+    private var readChapterId: String? = null
     private var recordPending = false
     private lateinit var colorAdapter: ColorStyleAdapter
     private lateinit var layoutManager: LinearLayoutManager
@@ -291,7 +291,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                                 // The record for the chapter being left must close before
                                 // currentChapter is replaced. After the swap, closeChapterRecord would
                                 // report the new chapter's fee and purchase state instead.
-                                if (!TextUtils.isEmpty(pendingPayId) && currentChapter != null) {
+                                if (!TextUtils.isEmpty(readChapterId) && currentChapter != null) {
                                     closeChapterRecord(Chapter(currentChapter!!))
                                 }
                                 currentChapter = chapters[currentSort]
@@ -1141,18 +1141,18 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     }
 
     /**
-     * Closes the chapter record opened by startChapterRecord. pendingPayId is cleared right after,
+     * Closes the chapter record opened by startChapterRecord. readChapterId is cleared right after,
      * so a second call for the same record does nothing. With no open record, or a null chapter,
      * nothing is sent.
      */
     private fun closeChapterRecord(chapter: Chapter?) {
-        if (!TextUtils.isEmpty(pendingPayId) && chapter != null) {
+        if (!TextUtils.isEmpty(readChapterId) && chapter != null) {
             presenter.finishChapterRecord(
-                pendingPayId,
+                readChapterId,
                 chapter.isFee(),
                 chapter.isBuy()
             )
-            pendingPayId = null
+            readChapterId = null
         }
     }
 
@@ -1172,12 +1172,12 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
 
     /**
      * Starts a chapter record only when a read token exists, no earlier record is still open
-     * (pendingPayId) and no start request is in flight (recordPending). Otherwise it does nothing,
+     * (readChapterId) and no start request is in flight (recordPending). Otherwise it does nothing,
      * and the next chapter change or onReadToken tries again. The chapter id goes into a HashSet,
      * so a chapter read twice counts once.
      */
     private fun reportReading() {
-        if (currentChapter == null || !TextUtils.isEmpty(pendingPayId) || TextUtils.isEmpty(readToken) || recordPending) return
+        if (currentChapter == null || !TextUtils.isEmpty(readChapterId) || TextUtils.isEmpty(readToken) || recordPending) return
         reportedChapterIds.add(currentChapter!!.chapterId.toString())
         recordPending = true
         presenter.startChapterRecord(
@@ -1196,8 +1196,8 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
 
     override fun onChaptersLoaded(
         chapterList: List<Chapter>?,
-        bId: String?,
-        bName: String?, chapterSort: Int
+        bookName: String?,
+        authorName: String?, chapterSort: Int
     ) {
         // The list is replaced as a whole. An out-of-range chapterSort falls back to the first
         // chapter.
@@ -1395,9 +1395,9 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
      * This is the reply to startChapterRecord. recordPending is cleared so reportReading can run
      * again, and the returned id is held until closeChapterRecord closes that record.
      */
-    override fun onPendingPayId(payId: String?) {
+    override fun onChapterRecordId(readChapterId: String?) {
         recordPending = false
-        pendingPayId = payId
+        this.readChapterId = readChapterId
     }
 
     override fun onRecordDone() {

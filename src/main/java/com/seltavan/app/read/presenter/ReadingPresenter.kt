@@ -419,7 +419,7 @@ class ReadingPresenter(
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody(request, api::startChapter)
             .subscribe({ result: ChapterStart ->
-                view.onPendingPayId(
+                view.onChapterRecordId(
                     result.readChapterId
                 )
             }, { error: Throwable? ->

@@ -41,14 +41,14 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     }
 
     override fun onBackPressed() {
-        handleBack2()
+        confirmBack()
     }
 
     /**
      * An enabled submit button means at least 5 trimmed characters were typed, so ask before
      * discarding them. It always returns true.
      */
-    fun handleBack2(): Boolean {
+    fun confirmBack(): Boolean {
         if (tvSubmit.isEnabled) {
             showExitDialog()
         } else {
@@ -174,7 +174,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         } else if (v.id == R.id.et_content) {
             viewBinding.etContent.isCursorVisible = true
         } else if (v === viewBinding.titleBar.getBackView()) {
-            handleBack2()
+            confirmBack()
         }
     }
 }
