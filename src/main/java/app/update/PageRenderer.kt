@@ -58,7 +58,7 @@ object PageRenderer {
         else ColorStyle.values()[sp.getInt("read_color", 0)]
     }
 
-    fun setProgress(level: Int) {
+    fun setBattery(level: Int) {
         battery = level
     }
 

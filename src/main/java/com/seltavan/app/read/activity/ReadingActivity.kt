@@ -625,7 +625,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
                 val level = intent.getIntExtra("level", 0)
-                PageRenderer.setProgress(level)
+                PageRenderer.setBattery(level)
                 reader?.setBattery(level)
             } else if (intent.action == Intent.ACTION_TIME_TICK) {
                 val time = DateFormatter.formatTimestamp(System.currentTimeMillis(), "HH:mm")

@@ -444,7 +444,7 @@ class PageLoader(
      * 设置电量
      */
     fun setBattery(level: Int) {
-        PageRenderer.setProgress(level)
+        PageRenderer.setBattery(level)
         // Redrawing is skipped while a page-turn animation runs, and the new level shows on the
         // next redraw.
         if (!mPageViewer.isAnimating) {
