@@ -31,19 +31,19 @@ class ClassifyPresenter(view: ClassifyView) : BaseHttpPresenter<ClassifyView>(vi
      */
     fun loadClassifyList(
         bookType: String,
-        type: String?,
-        channelId: String?,
-        wordcount: String?,
-        classify: String?,
-        channelType: String?,
-        tag: String?,
-        sort: String?,
+        firstClassify: String?,
+        secondClassify: String?,
+        startWord: String?,
+        endWord: String?,
+        endState: String?,
+        isFee: String?,
+        rankType: String?,
         page: Int,
         smart: SmartRefreshLayout,
         adapter: BookClassifyAdapter
     ) {
         // Nullable filters are passed through as given; the last argument is fixed at 20.
-        val request = ClassifyListRequest(bookType, type, channelId, wordcount, classify, channelType, tag, sort, page, 20)
+        val request = ClassifyListRequest(bookType, firstClassify, secondClassify, startWord, endWord, endState, isFee, rankType, page, 20)
         val api = createService(HomeApi::class.java)
         addDisposable(requestWithBody(request) {
             api.getBookList(it)

@@ -45,18 +45,18 @@ class ClassifyRankPresenter(rankView: RankView) : BaseHttpPresenter<RankView>(ra
     fun loadRankList(
         page: Int,
         bookType: String,
-        sexType: String?,
-        ordering: String?,
-        ranking: String?,
+        classifyId: String?,
+        rankCode: String?,
+        countType: String?,
         refresh: SmartRefreshLayout,
         adapter: RankBookAdapter
     ) {
         val request = RankRequest(
             page.toString(),
             bookType,
-            sexType,
-            ordering,
-            ranking
+            classifyId,
+            rankCode,
+            countType
         )
         val api = createService(HomeApi::class.java)
         requestWithBody(request) {
