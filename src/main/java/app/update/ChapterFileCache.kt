@@ -97,13 +97,12 @@ object ChapterFileCache {
         val file = File(filePath)
         try {
             if (!file.exists()) {
-                val pf = file.parent
-                ensureDirectory(pf)
+                ensureDirectory(file.parent)
                 // An IOException is only printed, so the returned File may not exist.
                 file.createNewFile()
             }
-        } catch (e1: IOException) {
-            e1.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
         return file
     }
@@ -117,21 +116,21 @@ object ChapterFileCache {
     }
 
     /**
-     * bookName fills the same path segment that loadChapterContent fills with bookId, so both must
-     * carry the same value for the file to be found again.
+     * bookId fills the same path segment as in loadChapterContent, so both must carry the same
+     * value for the file to be found again.
      */
-    fun saveChapterFile(chapter: Chapter, bookName: String, encrypt: String): File {
+    fun saveChapterFile(chapter: Chapter, bookId: String, encrypt: String): File {
         val version = chapter.version
         val sb = StringBuilder()
         if (chapter.isPay) {
             if (chapter.isLock) {
-                sb.append(CachePath.dir).append(bookName).append(File.separator).append(chapter.chapterId).append("_").append("clip").append("_")
+                sb.append(CachePath.dir).append(bookId).append(File.separator).append(chapter.chapterId).append("_").append("clip").append("_")
             } else {
-                sb.append(CachePath.dir).append(bookName).append(File.separator).append(chapter.chapterId).append("_")
+                sb.append(CachePath.dir).append(bookId).append(File.separator).append(chapter.chapterId).append("_")
                     .append(UserSession.getInstance().userId).append("_")
             }
         } else {
-            sb.append(CachePath.dir).append(bookName).append(File.separator).append(chapter.chapterId).append("_")
+            sb.append(CachePath.dir).append(bookId).append(File.separator).append(chapter.chapterId).append("_")
         }
         val file = ensureFile(sb.append(version).append(".hsy").toString())
         Log.e(TAG, "saveFile = " + file.absolutePath)
