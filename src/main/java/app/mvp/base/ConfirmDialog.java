@@ -160,8 +160,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         if (singleButton) {
             cancelButton.setVisibility(View.GONE);
 
-            View view = findViewById(ViewIds.divider);
-            view.setVisibility(View.GONE);
+            findViewById(ViewIds.divider).setVisibility(View.GONE);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
             int margin = (int) context.getResources().getDimension(DimenIds.singleButtonMargin);
@@ -169,9 +168,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             layoutParams.rightMargin = margin;
             confirmButton.setLayoutParams(layoutParams);
 
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
-            layoutParams1.bottomMargin = (int) context.getResources().getDimension(DimenIds.buttonContainerBottomMargin);
-            buttonContainer.setLayoutParams(layoutParams1);
+            LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
+            containerParams.bottomMargin = (int) context.getResources().getDimension(DimenIds.buttonContainerBottomMargin);
+            buttonContainer.setLayoutParams(containerParams);
         }
 
         // Runs on every onCreate, so the width follows the orientation at the time the dialog is
