@@ -415,8 +415,7 @@ class ClassifyFilterView(context: Context, listener: FilterListener) : RelativeL
                 childAdapter.addData(childList)
             }
         }
-        val item2 = classifyAdapter.getItem(i)
-        classifyId = (item2 as ClassifyInfo).classifyId
+        classifyId = (classifyAdapter.getItem(i) as ClassifyInfo).classifyId
         // A child id from the old classify would not belong to the new one, so it is cleared.
         childId = null
         listener.onFilterChanged(
