@@ -81,12 +81,12 @@ class SearchResultAdapter (var keyword: String) : BaseQuickAdapter<LibraryItem, 
         } else {
             // Wraps the earliest match in a red font tag and recurses on the rest. For example,
             // text "abcab" with key "b" gives a, tagged b, ca, tagged b.
-            val sub1 = text.substring(0, pos)
-            buffer.append(TextUtils.htmlEncode(sub1))
-            val sub2 = text.substring(pos, pos + matchKey.length)
-            buffer.append("<font color='#F0393E'>" + TextUtils.htmlEncode(sub2) + "</font>")
-            val sub3 = text.substring(pos + matchKey.length, text.length)
-            highlight(sub3, key, buffer)
+            val before = text.substring(0, pos)
+            buffer.append(TextUtils.htmlEncode(before))
+            val match = text.substring(pos, pos + matchKey.length)
+            buffer.append("<font color='#F0393E'>" + TextUtils.htmlEncode(match) + "</font>")
+            val rest = text.substring(pos + matchKey.length, text.length)
+            highlight(rest, key, buffer)
         }
         return buffer
     }
