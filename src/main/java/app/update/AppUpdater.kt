@@ -136,11 +136,10 @@ object AppUpdater {
             val aCalendar = Calendar.getInstance()
             val lastCalendar = Calendar.getInstance()
             val sdf = SimpleDateFormat("yyyy-MM-dd  HH:mm:ss")
-            val sdf2 = SimpleDateFormat("yyyy-MM-dd  HH:mm:ss")
             strA = sdf.format(a)
-            strLT = sdf2.format(lastTime)
+            strLT = sdf.format(lastTime)
             val parseA: Date = sdf.parse(strA)
-            val parseLT: Date = sdf2.parse(strLT)
+            val parseLT: Date = sdf.parse(strLT)
             //把日期设为当前日历的
             aCalendar.setTime(parseA)
             lastCalendar.setTime(parseLT)
