@@ -5,7 +5,7 @@ import android.view.View;
 
 public abstract class BaseLayoutActivity extends BaseActivity {
 
-    public int mode = 1;
+    public int pageIndex = 1;
 
     public abstract View createContentView();
 

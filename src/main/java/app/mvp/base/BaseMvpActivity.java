@@ -6,7 +6,7 @@ import android.view.View;
 public abstract class BaseMvpActivity<P extends BaseHttpPresenter> extends BaseActivity {
 
     public P presenter;
-    public int mode = 1;
+    public int pageIndex = 1;
 
     public abstract P createPresenter();
 

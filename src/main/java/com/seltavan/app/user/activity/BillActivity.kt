@@ -27,23 +27,23 @@ class BillActivity : BaseMvpActivity<BillsPresenter>(), BillsView {
 
     override fun initViews() {
         super.initViews()
-        // Pull-to-refresh resets mode to 1 and reloads the first page.
+        // Pull-to-refresh resets pageIndex to 1 and reloads the first page.
         viewBinding.freshView.setOnRefreshListener {
-            mode = 1
-            presenter.loadBills(mode, viewBinding.freshView, mAdapter)
+            pageIndex = 1
+            presenter.loadBills(pageIndex, viewBinding.freshView, mAdapter)
         }
 
-        // Load-more pre-increments mode, so after a refresh the next request uses 2, then 3.
+        // Load-more pre-increments pageIndex, so after a refresh the next request uses 2, then 3.
         mAdapter.loadMoreModule.setOnLoadMoreListener {
-            presenter.loadBills(++mode, viewBinding.freshView, mAdapter)
+            presenter.loadBills(++pageIndex, viewBinding.freshView, mAdapter)
         }
     }
 
     override fun initListeners() {
         super.initListeners()
-        // The first load uses whatever mode currently holds; mAdapter must already be set by
+        // The first load uses whatever pageIndex currently holds; mAdapter must already be set by
         // initData.
-        presenter.loadBills(mode, viewBinding.freshView, mAdapter)
+        presenter.loadBills(pageIndex, viewBinding.freshView, mAdapter)
     }
 
     override fun createPresenter(): BillsPresenter {

@@ -27,23 +27,23 @@ class ConsumeActivity : BaseMvpActivity<ConsumesPresenter>(), ConsumesView {
 
     override fun initViews() {
         super.initViews()
-        // Pull-to-refresh resets mode to 1 and reloads the first page.
+        // Pull-to-refresh resets pageIndex to 1 and reloads the first page.
         viewBinding.freshView.setOnRefreshListener {
-            mode = 1
-            presenter.loadConsumes(mode, viewBinding.freshView, mAdapter)
+            pageIndex = 1
+            presenter.loadConsumes(pageIndex, viewBinding.freshView, mAdapter)
         }
 
-        // Load-more pre-increments mode, so after a refresh the next request asks for 2, then 3.
+        // Load-more pre-increments pageIndex, so after a refresh the next request asks for 2, then 3.
         mAdapter.loadMoreModule.setOnLoadMoreListener {
-            presenter.loadConsumes(++mode, viewBinding.freshView, mAdapter)
+            presenter.loadConsumes(++pageIndex, viewBinding.freshView, mAdapter)
         }
     }
 
     override fun initListeners() {
         super.initListeners()
-        // The first load uses the current mode; mAdapter is lateinit and must already be assigned
+        // The first load uses the current pageIndex; mAdapter is lateinit and must already be assigned
         // in initData.
-        presenter.loadConsumes(mode, viewBinding.freshView, mAdapter)
+        presenter.loadConsumes(pageIndex, viewBinding.freshView, mAdapter)
     }
 
     override fun createPresenter(): ConsumesPresenter {

@@ -34,7 +34,7 @@ class HistoryActivity : BaseMvpActivity<HistoryPresenter>(), HistoryView, View.O
         viewBinding.rvList.adapter = mAdapter
         mAdapter.addChildClickViewIds(R.id.ivDelete)
         // The first page loads once the adapter exists (the base runs initData before initViews).
-        presenter.loadDeletableHistory(mode, viewBinding.refreshLayout, mAdapter)
+        presenter.loadDeletableHistory(pageIndex, viewBinding.refreshLayout, mAdapter)
     }
 
     override fun initListeners() {
@@ -42,8 +42,8 @@ class HistoryActivity : BaseMvpActivity<HistoryPresenter>(), HistoryView, View.O
         mAdapter.loadMoreModule.setOnLoadMoreListener {
             // Advances the page before requesting it, so each load-more fetches the next page
             // after the last one loaded.
-            mode += 1
-            presenter.loadDeletableHistory(mode, viewBinding.refreshLayout, mAdapter)
+            pageIndex += 1
+            presenter.loadDeletableHistory(pageIndex, viewBinding.refreshLayout, mAdapter)
         }
         mAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.ivDelete) {
@@ -61,8 +61,8 @@ class HistoryActivity : BaseMvpActivity<HistoryPresenter>(), HistoryView, View.O
         // Clears the selection before reloading, so ids of deleted records do not stay in the set.
         mAdapter.selectedIds.clear()
         // Goes back to the first page because the list is rebuilt after a delete.
-        mode = 1
-        presenter.loadDeletableHistory(mode, viewBinding.refreshLayout, mAdapter)
+        pageIndex = 1
+        presenter.loadDeletableHistory(pageIndex, viewBinding.refreshLayout, mAdapter)
         viewBinding.tvDelete.text = "删除"
     }
 

@@ -58,14 +58,14 @@ class SubscribeActivity : BaseMvpActivity<SubscribePresenter>() ,SubscribeView{
     }
 
     private fun onRefresh() {
-        mode = 1
-        presenter.loadList(mode, mBinding.freshView, mAdapter)
+        pageIndex = 1
+        presenter.loadList(pageIndex, mBinding.freshView, mAdapter)
     }
 
     private fun onLoadMore() {
         // Pre-increment, so after page 1 this requests page 2 and keeps the new value for the next
         // load.
-        presenter.loadList(++mode, mBinding.freshView, mAdapter)
+        presenter.loadList(++pageIndex, mBinding.freshView, mAdapter)
     }
 
     override fun initViews() {
@@ -74,9 +74,9 @@ class SubscribeActivity : BaseMvpActivity<SubscribePresenter>() ,SubscribeView{
         mAdapter = SubscribeAdapter()
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mBinding.recyclerView.adapter = mAdapter
-        // mode is the page, shared with onRefresh and onLoadMore. The presenter gets the refresh
+        // pageIndex is the page, shared with onRefresh and onLoadMore. The presenter gets the refresh
         // layout and adapter to put the result into.
-        presenter.loadList(mode, mBinding.freshView, mAdapter)
+        presenter.loadList(pageIndex, mBinding.freshView, mAdapter)
     }
 
     override fun createPresenter(): SubscribePresenter {
@@ -102,8 +102,8 @@ class SubscribeActivity : BaseMvpActivity<SubscribePresenter>() ,SubscribeView{
         }
         // When the last row is removed, the list reloads from page 1 to fill the empty screen.
         if (mAdapter.data.isEmpty()) {
-            mode = 1
-            presenter.loadList(mode, mBinding.freshView, mAdapter)
+            pageIndex = 1
+            presenter.loadList(pageIndex, mBinding.freshView, mAdapter)
         }
     }
 

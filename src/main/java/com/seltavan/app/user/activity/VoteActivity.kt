@@ -24,16 +24,16 @@ class VoteActivity : BaseMvpActivity<VotePresenter>(),VoteView{
     override fun initListeners() {
         super.initListeners()
         mBinding.freshView.setOnRefreshListener{
-            // A refresh resets the page (mode) to 1 so later load-more calls continue from the
+            // A refresh resets the page (pageIndex) to 1 so later load-more calls continue from the
             // first page.
-            mode = 1
-            presenter.loadVotes(mode, mBinding.freshView, mAdapter)
+            pageIndex = 1
+            presenter.loadVotes(pageIndex, mBinding.freshView, mAdapter)
         }
         mAdapter.loadMoreModule.setOnLoadMoreListener {
             // Each load-more asks for the next page, e.g. the first one after a refresh requests
             // page 2.
-            mode += 1
-            presenter.loadVotes(mode, mBinding.freshView, mAdapter)
+            pageIndex += 1
+            presenter.loadVotes(pageIndex, mBinding.freshView, mAdapter)
         }
     }
 
@@ -44,7 +44,7 @@ class VoteActivity : BaseMvpActivity<VotePresenter>(),VoteView{
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mBinding.recyclerView.adapter = mAdapter
         // The first page loads once the adapter exists (the base runs initData before initViews).
-        presenter.loadVotes(mode, mBinding.freshView, mAdapter)
+        presenter.loadVotes(pageIndex, mBinding.freshView, mAdapter)
 
     }
 
