@@ -49,7 +49,7 @@ class BookItemView(
     }
 
     fun bindItem() {
-        item?.let { it ->
+        item?.let {
             ImageLoader.loadImage(context,it.imgUrl,binding.ivFrame)
             binding.tvTitle.text = it.recomTitle
             binding.tvSecond.text = "别名：" + it.keywords

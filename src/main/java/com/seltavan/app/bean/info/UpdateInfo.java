@@ -55,8 +55,8 @@ public final class UpdateInfo {
         this.path = path;
     }
 
-    public final void setPromptFrequency(String fre) {
-        this.promptFrequency = fre;
+    public final void setPromptFrequency(String promptFrequency) {
+        this.promptFrequency = promptFrequency;
     }
 
     public final void setVersion(String version) {
