@@ -84,10 +84,9 @@ abstract class BaseHttpPresenter<V : LoadView>(val view: V) {
         val bytes = EncryptUtils.encryptMD5(sign64.toByteArray())
         // n bytes become 2n hex chars, which are then uppercased before sending.
         val sign = String(toHex(bytes))
-        val uppercase = sign.uppercase()
 
         param["param"] = encryptData
-        param["sign"] = uppercase
+        param["sign"] = sign.uppercase()
         param["requestId"] = requestId
         param["timestamp"] = timestamp.toString()
 
