@@ -80,17 +80,17 @@ class BookInfo(
          */
         fun getShelfList(): List<BookInfo> {
             if (shelfList.isEmpty()) {
-                var snShelfList: List<BookInfo>? = null
-                val spShelfList = SharedPreferencesUtils.getString("user", "shelfList", null)
-                if (!spShelfList.isNullOrBlank()) {
+                var storedList: List<BookInfo>? = null
+                val storedJson = SharedPreferencesUtils.getString("user", "shelfList", null)
+                if (!storedJson.isNullOrBlank()) {
                     try {
-                        snShelfList = json.decodeFromString<List<BookInfo>>(spShelfList)
+                        storedList = json.decodeFromString<List<BookInfo>>(storedJson)
                     } catch (e: Exception) {
                         Logger.error("Json e: $e")
                     }
                 }
-                if (snShelfList != null) {
-                    shelfList.addAll(snShelfList)
+                if (storedList != null) {
+                    shelfList.addAll(storedList)
                 }
             }
             return shelfList
