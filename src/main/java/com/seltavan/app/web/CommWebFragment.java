@@ -41,7 +41,7 @@ import webhelper.WebHelper;
  * 内置网页展示
  */
 public class CommWebFragment extends BaseFragment {
-    public static final String TAG3 = CommWebFragment.class.getSimpleName();
+    public static final String TAG = CommWebFragment.class.getSimpleName();
     public String url;
     public CommTitleBarView titleBar;
     public WebView webView;
@@ -174,9 +174,9 @@ public class CommWebFragment extends BaseFragment {
             this.url = url;
             url = UrlUtils.formatUrl(url);
             webView.loadUrl(url);
-            Logger.debugTagged(TAG3, "loadUrl url=" + url);
+            Logger.debugTagged(TAG, "loadUrl url=" + url);
         } catch (Exception e) {
-            Logger.errorTagged(TAG3, "loadUrl() called with: url = " + url + ", e: " + e);
+            Logger.errorTagged(TAG, "loadUrl() called with: url = " + url + ", e: " + e);
         }
     }
 
@@ -336,7 +336,7 @@ public class CommWebFragment extends BaseFragment {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-            Logger.debugTagged(TAG3, "onShowFileChooser() called with: >= 5.0");
+            Logger.debugTagged(TAG, "onShowFileChooser() called with: >= 5.0");
             // Returning true claims the chooser request for this client.
             return true;
         }
@@ -360,7 +360,7 @@ public class CommWebFragment extends BaseFragment {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            Logger.debugTagged(TAG3, "onProgressChanged() called with:  newProgress = [" + newProgress + "]");
+            Logger.debugTagged(TAG, "onProgressChanged() called with:  newProgress = [" + newProgress + "]");
             if (progressBarVisible) {
                 // 100 means loading is done. The field then follows the view's current URL, and an
                 // empty URL is ignored.
@@ -384,7 +384,7 @@ public class CommWebFragment extends BaseFragment {
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
             super.onShowCustomView(view, callback);
-            Logger.debugTagged(TAG3, "onShowCustomView() called with: view = [" + view + "], callback = [" + callback + "]");
+            Logger.debugTagged(TAG, "onShowCustomView() called with: view = [" + view + "], callback = [" + callback + "]");
             if (webHelper != null) {
                 webHelper.showCustomView(view, callback);
             }
@@ -393,7 +393,7 @@ public class CommWebFragment extends BaseFragment {
         @Override
         public void onHideCustomView() {
             super.onHideCustomView();
-            Logger.debugTagged(TAG3, "onHideCustomView() called");
+            Logger.debugTagged(TAG, "onHideCustomView() called");
             if (webHelper != null) {
                 webHelper.hideCustomView();
             }
@@ -473,7 +473,7 @@ public class CommWebFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            Logger.errorTagged(TAG3, "onReceivedError() 111 called with: webView = [" + view + "], errorCode = [" + errorCode + "], description = [" + description + "], failingUrl = [" + failingUrl + "]");
+            Logger.errorTagged(TAG, "onReceivedError() 111 called with: webView = [" + view + "], errorCode = [" + errorCode + "], description = [" + description + "], failingUrl = [" + failingUrl + "]");
             if (!TextUtils.isEmpty(description)) {
                 // An error whose description lacks "ERR_CONNECTION" clears the flag, and an empty
                 // description leaves it as it was.
@@ -485,7 +485,7 @@ public class CommWebFragment extends BaseFragment {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // This overload only logs and never touches loadError.
             super.onReceivedError(view, request, error);
-            Logger.errorTagged(TAG3, "onReceivedError() 222 called with: webView = [" + view + "], webResourceRequest = [" + request + "], webResourceError = [" + error + "]");
+            Logger.errorTagged(TAG, "onReceivedError() 222 called with: webView = [" + view + "], webResourceRequest = [" + request + "], webResourceError = [" + error + "]");
         }
 
         /**
@@ -498,7 +498,7 @@ public class CommWebFragment extends BaseFragment {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger.debugTagged(TAG3, "shouldOverrideUrlLoading() called with:  url = [" + url + "]");
+            Logger.debugTagged(TAG, "shouldOverrideUrlLoading() called with:  url = [" + url + "]");
             CommWebFragment webFragment = fragmentRef.get();
             // With the fragment cleared or an empty URL, loading is left to the default handling.
             if (webFragment == null || TextUtils.isEmpty(url)) {
@@ -524,7 +524,7 @@ public class CommWebFragment extends BaseFragment {
                 // The old scale is truncated before being reapplied: 2.75 becomes 2.
                 view.setInitialScale((int) oldScale);
             }
-            Logger.debugTagged(TAG3, "-------onScaleChanged:" + oldScale + "---newScale:" + newScale);
+            Logger.debugTagged(TAG, "-------onScaleChanged:" + oldScale + "---newScale:" + newScale);
         }
     }
 

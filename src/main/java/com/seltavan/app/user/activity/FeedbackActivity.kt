@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     companion object {
-        private val TAG2 = FeedbackActivity::class.java.simpleName
+        private val TAG = FeedbackActivity::class.java.simpleName
     }
 
     private lateinit var viewBinding: FeedbackFragmentBinding
@@ -70,14 +70,14 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
     fun showExitDialog() {
         val confirmDialog = ConfirmDialog(this, "确定要退出吗？", "意见反馈将不会保存哦~")
-        confirmDialog.setPositiveListener { di, i ->
-            onConfirmExit(di, i)
+        confirmDialog.setPositiveListener { dialog, which ->
+            onConfirmExit(dialog, which)
         }
         confirmDialog.show()
     }
 
-    private fun onConfirmExit(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun onConfirmExit(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
         handleBack()
     }
 
@@ -126,7 +126,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
             val extraLen = s.length - length
 
-            Logger.debugTagged(TAG2, "afterTextChanged() called with: length = [" + length + "]")
+            Logger.debugTagged(TAG, "afterTextChanged() called with: length = [" + length + "]")
             if (length > 200) {
                 // Shows the limit toast at most once every 3000 ms. elapsedRealtime isn't moved by
                 // wall-clock changes.
@@ -160,7 +160,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
             viewBinding.tvCount.text = TextValidator.trim(s.toString()).length.toString() + "/200"
         } catch (e: Exception) {
-            Logger.errorTagged(TAG2, "afterTextChanged() called with: e = " + e)
+            Logger.errorTagged(TAG, "afterTextChanged() called with: e = " + e)
         }
     }
 
