@@ -85,8 +85,8 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
         // 开始倒计时
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take((countdownSeconds + 1).toLong())
-            .map { aLong ->
-                countdownSeconds - aLong
+            .map { tick ->
+                countdownSeconds - tick
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -96,8 +96,8 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
                     countdownDisposable = d
                 }
 
-                override fun onNext(aLong: Long) {
-                    onTick(aLong)
+                override fun onNext(secondsLeft: Long) {
+                    onTick(secondsLeft)
                 }
 
                 override fun onError(e: Throwable) {
@@ -164,9 +164,9 @@ class CoverActivity : BaseMvpActivity<ActivePresenter>(), SignView {
     /**
      * 倒计时回调
      */
-    private fun onTick(aLong: Long) {
+    private fun onTick(secondsLeft: Long) {
         // Only the tick whose value is 0 triggers activation, unless the OAID lookup already did.
-        if (aLong == 0L && !activated) {
+        if (secondsLeft == 0L && !activated) {
             // 倒计时结束
             presenter.activate()
             activated = true

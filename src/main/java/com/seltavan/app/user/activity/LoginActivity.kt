@@ -159,9 +159,9 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
                     // activity is gone.
                     countdownDisposable = d
                 }
-                override fun onNext(aLong: Long) {
+                override fun onNext(secondsLeft: Long) {
                     // 0 is the last value emitted and ends the countdown.
-                    if (aLong == 0L) {
+                    if (secondsLeft == 0L) {
                         viewBinding.codeText.setEnabled(true)
                         viewBinding.codeText.setTextColor(ContextCompat.getColor(this@LoginActivity, R.color.color_style))
                         viewBinding.codeText.text = "重新发送"
@@ -169,7 +169,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView, View.OnClick
                     } else {
                         viewBinding.codeText.setEnabled(false)
                         viewBinding.codeText.setTextColor(ContextCompat.getColor(this@LoginActivity, R.color.grey7))
-                        viewBinding.codeText.text = "重新发送（${aLong}s）"
+                        viewBinding.codeText.text = "重新发送（${secondsLeft}s）"
                     }
                 }
                 override fun onError(e: Throwable) {}
