@@ -321,8 +321,8 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
     //分组名弹窗
     private inner class GroupNameListener internal constructor(private val activity: GroupActivity) :
         AddGroupDialog.AddGroupListener {
-        override fun onGroupRenamed(string: String, position: Int) {
-            activity.presenter.renameGroup(position, string)
+        override fun onGroupRenamed(groupName: String, id: Int) {
+            activity.presenter.renameGroup(id, groupName)
         }
 
         override fun onGroupAdded(groupName: String) {
@@ -434,11 +434,11 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
 
     private inner class CurrentGroupNameListener(private val activity: GroupActivity) :
         AddGroupDialog.AddGroupListener {
-        override fun onGroupRenamed(string: String, position: Int) {
+        override fun onGroupRenamed(groupName: String, id: Int) {
             // Title and currentRack are updated at once, without waiting for the presenter.
-            activity.presenter.renameGroup(position, string)
-            mBinding.titleBar.setTitle(string)
-            activity.currentRack!!.bookName = string
+            activity.presenter.renameGroup(id, groupName)
+            mBinding.titleBar.setTitle(groupName)
+            activity.currentRack!!.bookName = groupName
         }
 
         override fun onGroupAdded(groupName: String) {
@@ -465,7 +465,7 @@ class GroupActivity : BaseMvpActivity<GroupPresenter>(), GroupView {
             .isDestroyOnDismiss(true)
             .hasShadowBg(true)
             .asCustom(AddGroupDialog(this@GroupActivity,null,object : AddGroupDialog.AddGroupListener{
-                override fun onGroupRenamed(string: String, position: Int) {
+                override fun onGroupRenamed(groupName: String, id: Int) {
 
                 }
 
