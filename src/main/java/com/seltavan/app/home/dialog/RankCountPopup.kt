@@ -10,7 +10,7 @@ import com.seltavan.app.bean.info.RankCount
 import app.library.adapter.RankCountAdapter
 import app.ui.binding.RankCountDialogBinding
 
-class RankCountPopup(context: Context, var counts: List<RankCount>, var countString: String?, var listener: OnRankSelectListener) : AttachPopupView(context) {
+class RankCountPopup(context: Context, var counts: List<RankCount>, var countType: String?, var listener: OnRankSelectListener) : AttachPopupView(context) {
     private lateinit var viewBinding: RankCountDialogBinding
     private lateinit var mAdapter: RankCountAdapter
 
@@ -30,7 +30,7 @@ class RankCountPopup(context: Context, var counts: List<RankCount>, var countStr
         if (counts.isNotEmpty()){
             // highlight the entry matching the current count
             for (i in counts.indices){
-                if (TextUtils.equals(countString,counts[i].value)){
+                if (TextUtils.equals(countType,counts[i].value)){
                     mAdapter.setSelectedPosition(i)
                     break
                 }
