@@ -88,8 +88,7 @@ class AboutActivity : BaseMvpActivity<UpdatePresenter>(), View.OnClickListener, 
             gotoWebPage(true, "https://file.books.example/doc/yinsi.htm")
         }
         else if (null != id && id == R.id.barProtocolUser) {
-            val url = "https://file.books.example/doc/user.htm"
-            gotoWebPage(true, url)
+            gotoWebPage(true, "https://file.books.example/doc/user.htm")
         }
     }
 }

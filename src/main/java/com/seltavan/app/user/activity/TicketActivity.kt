@@ -47,11 +47,11 @@ class TicketActivity : BaseMvpActivity<TicketPresenter>(),TicketView,View.OnClic
         mBinding.tvDayCount.text = folder.dayCount.toString()
     }
 
-    override fun onClick(p: View?) {
+    override fun onClick(v: View?) {
         // intent is assigned in every branch that reaches startActivity. Clicks from any other
         // view return early and start nothing.
         var intent: Intent
-        when(p?.id){
+        when(v?.id){
             R.id.rlRec->{//我的推荐票
                 intent = Intent(this, WebActivity::class.java)
                 // The recommend and monthly rows both open WebActivity and differ only in the

@@ -40,8 +40,8 @@ class RackFragment : BasePresenterFragment<RackPresenter>(R.layout.fragment_rack
             layoutManager = GridLayoutManager(context, 3)
             adapter = rackAdapter
         }
-        rackAdapter.setOnItemClickListener { adapter, _, position ->
-            val rackInfo = adapter.data[position] as? RackInfo ?: return@setOnItemClickListener
+        rackAdapter.setOnItemClickListener { _, _, position ->
+            val rackInfo = rackAdapter.data[position]
             // The placeholder is recognised by equality with addBookItem, not by a flag on the
             // item.
             if (rackInfo == addBookItem) {

@@ -73,8 +73,7 @@ class ShellFragment : BaseFragment(R.layout.fragment_shell), View.OnClickListene
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.tvManage) {
-            var intent = Intent(context, HistoryActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(context, HistoryActivity::class.java))
         }
     }
 
