@@ -129,7 +129,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         addDisposable(disposable, disposables)
     }
 
-    fun loadChapters(bookId: String, hideTip: Boolean) {
+    fun loadChapters(bookId: String, download: Boolean) {
         val req = ChaptersRequest("1", "1", "9999", bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<ChapterResult>(req) {
@@ -154,7 +154,7 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
                         }
                     }
                 }
-                view.showChapters(chapters, hideTip)
+                view.showChapters(chapters, download)
             }
         }, ChapterErrorSink())
         addDisposable(disposable, disposables)
@@ -185,21 +185,21 @@ class BookPresenter(v: BookView) : BaseHttpPresenter<BookView>(v) {
         val batches = FormatUtils.partitionList(all, 200)
         if (!batches.isNullOrEmpty()) {
             for ((index, list) in batches.withIndex()) {
-                val downLoad = FormatUtils.joinWithComma(list)
+                val chapterIds = FormatUtils.joinWithComma(list)
                 // Only the last batch reports completion. For 450 ids the batches hold 200, 200
                 // and 50, with delays of 0, 80 and 160 ms.
                 val isLast = batches.size - 1 == index
-                downloadUnit(downLoad, bookId, hasBuyChapters, isLast, 80L * index)
+                downloadUnit(chapterIds, bookId, hasBuyChapters, isLast, 80L * index)
             }
         }
     }
 
-    private fun downloadUnit(downLoad: String, bookId: String, hasBuyChapters: Boolean, isLast: Boolean, time: Long) {
-        val req = DownloadRequest(downLoad, bookId)
+    private fun downloadUnit(chapterIds: String, bookId: String, hasBuyChapters: Boolean, isLast: Boolean, delay: Long) {
+        val req = DownloadRequest(chapterIds, bookId)
         val api = createService(BookApi::class.java)
         val disposable = requestWithBody<DownloadResult>(req) {
             api.getDownloadUrl(it)
-        }.delay(time, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<DownloadResult> {
+        }.delay(delay, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<DownloadResult> {
             override fun accept(t: DownloadResult) {
                 val chapters = t.contents
                 if (!chapters.isNullOrEmpty()) {

@@ -89,7 +89,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
 
     }
 
-    fun loadChapters(bookId: String, paid: Boolean) {
+    fun loadChapters(bookId: String, download: Boolean) {
         val request = ChaptersRequest("1", "1", "9999", bookId)
         this.addDisposable(requestWithBody(request, createService(BookApi::class.java)::getChapters).subscribe({
             val list = arrayListOf<Chapter>()
@@ -108,7 +108,7 @@ class ChaptersPresenter(v: ChapterView) : BaseHttpPresenter<ChapterView>(v) {
                 }
             }
             // This also runs with an empty list when bookChapter or its chapterList is missing.
-            view.showChapters(list, paid)
+            view.showChapters(list, download)
         }, ChapterListErrorReporter(this)), this.disposables)
     }
 
