@@ -324,11 +324,10 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
                 val record = sp.getString(bookId, "")
                 var chapterId = 0
                 if (!TextUtils.isEmpty(record)) {
-                    val temp: List<String> = record.split("_")
-                    if (temp.size == 2) {
-                        val s = temp[0]
-                        if (!TextUtils.isEmpty(s)) {
-                            chapterId = s.toInt()
+                    val parts = record.split("_")
+                    if (parts.size == 2) {
+                        if (!TextUtils.isEmpty(parts[0])) {
+                            chapterId = parts[0].toInt()
                         }
                     }
                 }
@@ -606,7 +605,7 @@ class BookActivity: BaseMvpActivity<BookPresenter>(), BookView, View.OnClickList
         }
 
         /**
-         * Closing opens the pay page with view type "4" and no chapter id, unlike openPayPage.
+         * Closing opens the pay page with view type "4" and no chapter id, unlike showBuyFailed.
          */
         override fun onClose() {
             val intent = Intent(activity, PayActivity::class.java)
