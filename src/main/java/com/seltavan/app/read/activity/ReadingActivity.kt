@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.RectF
+import android.os.BatteryManager
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
@@ -238,9 +239,8 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val manager = binding.contentList.layoutManager as LinearLayoutManager
-                val lastVisible = manager.findLastVisibleItemPosition()
-                val firstVisible = manager.findFirstVisibleItemPosition()
+                val lastVisible = layoutManager.findLastVisibleItemPosition()
+                val firstVisible = layoutManager.findFirstVisibleItemPosition()
                 val extent = recyclerView.computeVerticalScrollExtent()
                 val offset = recyclerView.computeVerticalScrollOffset()
                 // dy > 0 limits the bottom check to downward scrolling, so a layout pass at the
@@ -312,7 +312,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 }
                 // Prefetches the next chapter once the last visible item is within the final two.
                 // Example: with 10 items, lastVisible 8 or 9 triggers it.
-                if (lastVisible > manager.itemCount - 3 && dy > 0 && lastLoadedSort >= 0 && chaptersLoaded
+                if (lastVisible > layoutManager.itemCount - 3 && dy > 0 && lastLoadedSort >= 0 && chaptersLoaded
                     && !loadingNext && chapters.size > 1 && lastLoadedSort + 1 < chapters.size) {
                     loadingNext = true
                     nextSort = lastLoadedSort + 1
@@ -457,12 +457,12 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
 
         // 章节滚动列表
         chapterAdapter = ChapterReadingAdapter(object : PayClickListener {
-            // showTip true also switches auto pay on for the book. autoPay is then passed to every
+            // autoBuy true also switches auto pay on for the book. autoPay is then passed to every
             // later adjacent-chapter load.
-            override fun onPay(chapter: Chapter, showTip: Boolean) {
+            override fun onPay(chapter: Chapter, autoBuy: Boolean) {
                 presenter.buyChapter(bookId, chapter, chapter.chapterSort)
-                if (showTip) presenter.setAutoPay(bookId, true)
-                autoPay = showTip
+                if (autoBuy) presenter.setAutoPay(bookId, true)
+                autoPay = autoBuy
             }
 
             override fun onBuy(chapter: Chapter) {
@@ -624,7 +624,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     private val timeBatteryReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
-                val level = intent.getIntExtra("level", 0)
+                val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
                 PageRenderer.setProgress(level)
                 reader?.setBattery(level)
             } else if (intent.action == Intent.ACTION_TIME_TICK) {
@@ -845,13 +845,13 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                 currentChapter!!,
                 accountInfo, vipFlag,
                 object : PayClickListener {
-                    override fun onPay(chapter: Chapter, showTip: Boolean) {
+                    override fun onPay(chapter: Chapter, autoBuy: Boolean) {
                         // Paying without enabling auto pay sets vipFlag. vipFlag is passed into
                         // every later ChapterPayView.
-                        if (!showTip) vipFlag = true
+                        if (!autoBuy) vipFlag = true
                         presenter.buyChapter(bookId, chapter, chapter.chapterSort)
-                        if (showTip) presenter.setAutoPay(bookId, true)
-                        autoPay = showTip
+                        if (autoBuy) presenter.setAutoPay(bookId, true)
+                        autoPay = autoBuy
                     }
 
                     override fun onBuy(chapter: Chapter) {
@@ -969,10 +969,10 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
         } else if (id == R.id.llFollow) {
             // Turning follow on clears the window override and shows the system brightness on the
             // bar.
-            val v = !binding.followImage.isSelected
-            SPUtils.getInstance().put("read_follow", v)
-            binding.followImage.isSelected = v
-            if (v) {
+            val follow = !binding.followImage.isSelected
+            SPUtils.getInstance().put("read_follow", follow)
+            binding.followImage.isSelected = follow
+            if (follow) {
                 applyBrightness(-1)
                 val sysBrightness = BrightnessHelper.readSystemBrightness(
                     this@ReadingActivity.contentResolver
