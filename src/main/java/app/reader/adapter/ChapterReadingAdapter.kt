@@ -34,10 +34,10 @@ class ChapterReadingAdapter(val onPayClickListener: PayClickListener) :
     /**
      * Linear scan. Returns true if any loaded page has the same groupId.
      */
-    fun containsGroup(temp: TextPage): Boolean {
+    fun containsGroup(page: TextPage): Boolean {
         if (data.isEmpty()) return false
         for (item in data) {
-            if (item.groupId() == temp.groupId()) return true
+            if (item.groupId() == page.groupId()) return true
         }
         return false
     }

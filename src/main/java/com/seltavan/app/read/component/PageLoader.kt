@@ -79,14 +79,14 @@ class PageLoader(
                 val splits = chapterStr.split("_")
                 if (splits.size == 2) {
                     val chapter = splits[0]
-                    val chapterPosition = splits[1]
+                    val segmentIndex = splits[1]
                     if (chapterId == chapter.toInt()) {
                         for (index in 0 until list.size) {
-                            val records = list[index].segments()
-                            if (records != null && records.isNotEmpty()) {
-                                for (i in records.indices) {
+                            val segments = list[index].segments()
+                            if (segments != null && segments.isNotEmpty()) {
+                                for (i in segments.indices) {
                                     //记录索引与当前页中的段落索引一致
-                                    if (chapterPosition.toInt() == records[i].segmentIndex()) {
+                                    if (segmentIndex.toInt() == segments[i].segmentIndex()) {
                                         return index
                                     }
                                 }
@@ -173,14 +173,14 @@ class PageLoader(
 
     }
 
-    fun refreshPage(bit: Bitmap?, current: Boolean) {
-        drawCurrentPage(bit, current)
+    fun refreshPage(bitmap: Bitmap?, isUpdate: Boolean) {
+        drawCurrentPage(bitmap, isUpdate)
         // A current-page refresh redraws the footer only and does not count as a page change.
-        if (!current) {
-            drawPageContent(bit)
+        if (!isUpdate) {
+            drawPageContent(bitmap)
         }
         mPageViewer.invalidate()
-        if (!current) {
+        if (!isUpdate) {
             //执行切换页面回调
             notifyPageChanged()
         }
@@ -339,10 +339,10 @@ class PageLoader(
             if (notifiedPage == null || notifiedPage!!.pageIndex() != it.pageIndex()) {
                 listener.onPageChanged(it.pageIndex())
                 //记录当前的锚点位置
-                val records = it.segments()
-                if (records != null && records.isNotEmpty()) {
+                val segments = it.segments()
+                if (segments != null && segments.isNotEmpty()) {
                     val chapterId = it.chapterPosition()
-                    val chapterStr = chapterId.toString() + "_" + records[0].segmentIndex()
+                    val chapterStr = chapterId.toString() + "_" + segments[0].segmentIndex()
                     SPUtils.getInstance().put(bookKey!!, chapterStr)
                 }
             }

@@ -59,10 +59,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * 用于页面回调时刷新已保存的bitmap
      */
     private val nextBitmap: Bitmap?
-        get() {
-            val t = mPageAnim ?: return null
-            return t.getNextBitmap()
-        }
+        get() = mPageAnim?.getNextBitmap()
 
     init {
         // FrameLayout skips onDraw by default. onDraw is where the delegate paints the page.
@@ -118,20 +115,15 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     fun canGoNext(): Boolean {
-        val p = controller ?: return false
-        return p.nextPage()
+        return controller?.nextPage() ?: false
     }
 
     fun canGoPrev(): Boolean {
-        val t = controller ?: return false
-        return t.prevPage()
+        return controller?.prevPage() ?: false
     }
 
     val isAnimating: Boolean
-        get() {
-            val p = mPageAnim ?: return false
-            return p.isRunning
-        }
+        get() = mPageAnim?.isRunning ?: false
 
     /**
      * 绑定书籍，创建并返回页面加载器
@@ -180,10 +172,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val a = mPageAnim
-        if (a != null) {
-            a.drawPage(canvas)
-        }
+        mPageAnim?.drawPage(canvas)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
