@@ -31,7 +31,7 @@ class ReadOptionDialog(
 ) : BaseBottomPopup(context) {
 
     interface ReadOptionListener {
-        fun onCacheBook(bookId: String)
+        fun onShowDetail(bookId: String)
         fun onCacheChapters(chapterPay: List<String>, chapterFree: List<String>, bookId: String)
         fun onSubscribeChanged(isSubscribe: Boolean, bookId: String)
         fun onAutoSubscribeChanged(isAutoSubscribe: Boolean, bookId: String)
@@ -78,11 +78,11 @@ class ReadOptionDialog(
         mBinding.layoutLatest.isEnabled = false
 
         mBinding.ivCover.setOnClickListener {
-            listener.onCacheBook(mBook.bookId.toString())
+            listener.onShowDetail(mBook.bookId.toString())
             dismiss()
         }
         mBinding.layoutBookInfo.setOnClickListener {
-            listener.onCacheBook(mBook.bookId.toString())
+            listener.onShowDetail(mBook.bookId.toString())
             dismiss()
         }
         mBinding.layoutNext.setOnClickListener {

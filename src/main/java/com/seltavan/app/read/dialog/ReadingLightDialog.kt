@@ -23,8 +23,8 @@ class ReadingLightDialog(context: Context) : BottomPopupView(context) {
     lateinit var listener: ReadingLightListener
 
     interface ReadingLightListener {
-        fun onFollowChanged(isTrue: Boolean)
-        fun onProtectChanged(isTrue: Boolean)
+        fun onFollowChanged(follow: Boolean)
+        fun onProtectChanged(protect: Boolean)
     }
 
     override fun onCreate() {
@@ -54,16 +54,16 @@ class ReadingLightDialog(context: Context) : BottomPopupView(context) {
             // The new value is the view's selected state flipped, not a fresh read of the stored
             // flag. It is persisted and shown before the listener is told, so the listener already
             // sees the stored value.
-            val isTrue = !viewBinding.ivFollow.isSelected
-            SPUtils.getInstance().put("read_follow", isTrue)
-            viewBinding.ivFollow.isSelected = isTrue
-            listener.onFollowChanged(isTrue)
+            val follow = !viewBinding.ivFollow.isSelected
+            SPUtils.getInstance().put("read_follow", follow)
+            viewBinding.ivFollow.isSelected = follow
+            listener.onFollowChanged(follow)
         }
         viewBinding.llProtect.setOnClickListener {
-            val isTrue = !viewBinding.ivProtect.isSelected
-            SPUtils.getInstance().put("read_protect", isTrue)
-            viewBinding.ivProtect.isSelected = isTrue
-            listener.onProtectChanged(isTrue)
+            val protect = !viewBinding.ivProtect.isSelected
+            SPUtils.getInstance().put("read_protect", protect)
+            viewBinding.ivProtect.isSelected = protect
+            listener.onProtectChanged(protect)
         }
     }
 

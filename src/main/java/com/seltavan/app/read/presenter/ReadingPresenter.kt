@@ -193,7 +193,7 @@ class ReadingPresenter(
         override fun accept(result: ContentResult) {
             val data = result.chapter
             // A missing chapter or content throws here. RxJava routes that to the error consumer,
-            // so the view gets onNextContentError.
+            // so the view gets onLoadingNextDone.
             val rawContent = data!!.content!!
             val content = TextCipher.decipher(data.content!!, "CONTENT_KEY_PLACEHOLDER")
             next.setBuy(result.isBuy())
@@ -241,7 +241,7 @@ class ReadingPresenter(
     ) : Consumer<ContentResult> {
         override fun accept(result: ContentResult) {
             val data = result.chapter
-            // A missing chapter or content throws here and ends in onPreContentError.
+            // A missing chapter or content throws here and ends in onLoadingPrevDone.
             val rawContent = data!!.content!!
             val content = TextCipher.decipher(data.content!!, "CONTENT_KEY_PLACEHOLDER")
             pre.setBuy(result.isBuy())
@@ -367,7 +367,7 @@ class ReadingPresenter(
 
     fun addToShelf(bookId: String?) {
         val bookList = ArrayList<String>()
-        // bookId must be non-null. It is sent as a one-element list with isDel "0".
+        // bookId must be non-null. It is sent as a one-element list with isDelete "0".
         bookList.add(bookId!!)
         val request = RackRequest(
             bookIdList = bookList,
