@@ -101,12 +101,12 @@ class PageLoader(
 
 
     fun getNextPage(): TextPage? {
-        currentPage?.let { mCurrentPage ->
+        currentPage?.let { page ->
             if (curPages.isEmpty()) return null
             // pageCount() is checked as well as the list, so a page whose count disagrees with
             // curPages returns null rather than indexing past the end.
-            return if (mCurrentPage.pageIndex() + 1 < mCurrentPage.pageCount()) {
-                curPages[mCurrentPage.pageIndex() + 1]
+            return if (page.pageIndex() + 1 < page.pageCount()) {
+                curPages[page.pageIndex() + 1]
             } else null
         }
         return null
@@ -114,13 +114,13 @@ class PageLoader(
 
 
     fun getPrevPage(): TextPage? {
-        currentPage?.let { mCurrentPage ->
+        currentPage?.let { page ->
             if (curPages.isEmpty()) return null
-            return if (mCurrentPage.pageIndex() > 0) {
-                if (mCurrentPage.pageIndex() - 1 >= mCurrentPage.pageCount()) {
+            return if (page.pageIndex() > 0) {
+                if (page.pageIndex() - 1 >= page.pageCount()) {
                     return null
                 }
-                curPages[mCurrentPage.pageIndex() - 1]
+                curPages[page.pageIndex() - 1]
             } else null
         }
         return null

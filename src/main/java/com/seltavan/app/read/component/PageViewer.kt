@@ -161,11 +161,8 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The animation is stopped and released before its reference is dropped.
-        val t = mPageAnim
-        if (t != null) {
-            t.abortAnim()
-            t.release()
-        }
+        mPageAnim?.abortAnim()
+        mPageAnim?.release()
         controller = null
         mPageAnim = null
     }
@@ -232,8 +229,7 @@ class PageViewer(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                             (viewHeight * 2 / 3).toFloat()
                         )
                     }
-                    val cr = mCenterRect!!
-                    if (cr.contains(x.toFloat(), y.toFloat())) {
+                    if (mCenterRect!!.contains(x.toFloat(), y.toFloat())) {
                         listener?.onCenterTap()
                         return true
                     }
