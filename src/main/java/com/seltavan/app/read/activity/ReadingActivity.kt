@@ -1244,7 +1244,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
                     }
                 }
 
-                override fun onPageChanged(cur: Int) {}
+                override fun onPageChanged(pageIndex: Int) {}
 
                 // Closes the record only when the chapter id actually changes. Re-entering the
                 // same chapter keeps its record open.
@@ -1369,8 +1369,7 @@ class ReadingActivity : BaseMvpActivity<ReadingPresenter>(), ReadingView, View.O
     override fun onAccountInfo(info: AccountInfo?) {
         accountInfo = info
         chapterAdapter.accountInfo = accountInfo
-        // Expects data to be an ArrayList.
-        val pages = chapterAdapter.data as ArrayList<TextPage>
+        val pages = chapterAdapter.data
         if (pages.size > 0) {
             for (i in 0 until pages.size) {
                 // Only pages that report needing a refresh are rebound, with payload 0, so the
