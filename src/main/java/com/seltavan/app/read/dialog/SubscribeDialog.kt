@@ -45,8 +45,8 @@ class SubscribeDialog(
                 break
             }
         }
-        mAdapter.setOnItemClickListener { adapter, view, i ->
-            val pack = adapter.getItem(i) as SubscribePack
+        mAdapter.setOnItemClickListener { _, _, i ->
+            val pack = mAdapter.getItem(i)
             selectedPack = pack
             updatePackState(pack)
         }
