@@ -54,7 +54,7 @@ class HistoryFragment : BasePresenterFragment<HistoryPresenter>(R.layout.fragmen
         }
         mAdapter.setOnItemLongClickListener { _, _, position ->
             val history = mAdapter.data[position]
-            val dialog = ConfirmDialog(context, "\u786e\u5b9a\u5220\u9664\u9605\u8bfb\u8bb0\u5f55\u5417\uff1f", "")
+            val dialog = ConfirmDialog(context, "确定删除阅读记录吗？", "")
             dialog.show()
             dialog.setPositiveListener { dialog, which ->
                 mAdapter.removeAt(position)
