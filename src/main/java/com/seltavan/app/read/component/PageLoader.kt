@@ -79,14 +79,14 @@ class PageLoader(
                 val splits = chapterStr.split("_")
                 if (splits.size == 2) {
                     val chapter = splits[0]
-                    val chapterPosition = splits[1]
+                    val segmentIndex = splits[1]
                     if (chapterId == chapter.toInt()) {
                         for (index in 0 until list.size) {
-                            val records = list[index].segments()
-                            if (records != null && records.isNotEmpty()) {
-                                for (i in records.indices) {
+                            val segments = list[index].segments()
+                            if (segments != null && segments.isNotEmpty()) {
+                                for (i in segments.indices) {
                                     //记录索引与当前页中的段落索引一致
-                                    if (chapterPosition.toInt() == records[i].segmentIndex()) {
+                                    if (segmentIndex.toInt() == segments[i].segmentIndex()) {
                                         return index
                                     }
                                 }
@@ -101,12 +101,12 @@ class PageLoader(
 
 
     fun getNextPage(): TextPage? {
-        currentPage?.let { mCurrentPage ->
+        currentPage?.let { page ->
             if (curPages.isEmpty()) return null
             // pageCount() is checked as well as the list, so a page whose count disagrees with
             // curPages returns null rather than indexing past the end.
-            return if (mCurrentPage.pageIndex() + 1 < mCurrentPage.pageCount()) {
-                curPages[mCurrentPage.pageIndex() + 1]
+            return if (page.pageIndex() + 1 < page.pageCount()) {
+                curPages[page.pageIndex() + 1]
             } else null
         }
         return null
@@ -114,13 +114,13 @@ class PageLoader(
 
 
     fun getPrevPage(): TextPage? {
-        currentPage?.let { mCurrentPage ->
+        currentPage?.let { page ->
             if (curPages.isEmpty()) return null
-            return if (mCurrentPage.pageIndex() > 0) {
-                if (mCurrentPage.pageIndex() - 1 >= mCurrentPage.pageCount()) {
+            return if (page.pageIndex() > 0) {
+                if (page.pageIndex() - 1 >= page.pageCount()) {
                     return null
                 }
-                curPages[mCurrentPage.pageIndex() - 1]
+                curPages[page.pageIndex() - 1]
             } else null
         }
         return null
@@ -173,14 +173,14 @@ class PageLoader(
 
     }
 
-    fun refreshPage(bit: Bitmap?, current: Boolean) {
-        drawCurrentPage(bit, current)
+    fun refreshPage(bitmap: Bitmap?, isUpdate: Boolean) {
+        drawCurrentPage(bitmap, isUpdate)
         // A current-page refresh redraws the footer only and does not count as a page change.
-        if (!current) {
-            drawPageContent(bit)
+        if (!isUpdate) {
+            drawPageContent(bitmap)
         }
         mPageViewer.invalidate()
-        if (!current) {
+        if (!isUpdate) {
             //执行切换页面回调
             notifyPageChanged()
         }
@@ -339,10 +339,10 @@ class PageLoader(
             if (notifiedPage == null || notifiedPage!!.pageIndex() != it.pageIndex()) {
                 listener.onPageChanged(it.pageIndex())
                 //记录当前的锚点位置
-                val records = it.segments()
-                if (records != null && records.isNotEmpty()) {
+                val segments = it.segments()
+                if (segments != null && segments.isNotEmpty()) {
                     val chapterId = it.chapterPosition()
-                    val chapterStr = chapterId.toString() + "_" + records[0].segmentIndex()
+                    val chapterStr = chapterId.toString() + "_" + segments[0].segmentIndex()
                     SPUtils.getInstance().put(bookKey!!, chapterStr)
                 }
             }
