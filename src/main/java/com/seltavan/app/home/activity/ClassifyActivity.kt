@@ -27,13 +27,13 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
     // 筛选条件
     private var bookType: String = "1"
     private var classifyId: String? = null
-    private var sortType: String? = null
+    private var childId: String? = null
     /**
-     * Default price bounds; the header reports the bounds of the word index it starts with through
+     * Default word-count bounds; the header reports the bounds of the word index it starts with through
      * onWordRangeChanged when it is attached, before the first load.
      */
-    private var minPrice: String? = "500000"
-    private var maxPrice: String? = "1000000"
+    private var wordStart: String? = "500000"
+    private var wordEnd: String? = "1000000"
     private var status: String? = null
     private var free: String? = null
     private var rank: String? = null
@@ -105,14 +105,14 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
     override fun initData() {
         super.initData()
         mHeader = ClassifyFilterView(this@ClassifyActivity, object : ClassifyFilterView.FilterListener{
-            override fun onFilterChanged(bookType: String?, classifyId: String?, sortType: String?, minPrice: String?, maxPrice: String?, status: String?, free: String?, rank: String?) {
+            override fun onFilterChanged(bookType: String?, classifyId: String?, childId: String?, wordStart: String?, wordEnd: String?, status: String?, free: String?, rank: String?) {
                 // 筛选参数变化，重新加载数据
                 currentPage = 1
                 this@ClassifyActivity.bookType = bookType!!
                 this@ClassifyActivity.classifyId = classifyId
-                this@ClassifyActivity.sortType = sortType
-                this@ClassifyActivity.minPrice = minPrice
-                this@ClassifyActivity.maxPrice = maxPrice
+                this@ClassifyActivity.childId = childId
+                this@ClassifyActivity.wordStart = wordStart
+                this@ClassifyActivity.wordEnd = wordEnd
                 this@ClassifyActivity.status = status
                 this@ClassifyActivity.free = free
                 this@ClassifyActivity.rank = rank
@@ -121,9 +121,9 @@ class ClassifyActivity : BaseMvpActivity<ClassifyPresenter>(), ClassifyView {
 
             // Only stores the range; it applies on the next loadData, such as the first load, a
             // refresh or a filter change.
-            override fun onWordRangeChanged(minPrice: String?, maxPrice: String?) {
-                this@ClassifyActivity.minPrice = minPrice
-                this@ClassifyActivity.maxPrice = maxPrice
+            override fun onWordRangeChanged(wordStart: String?, wordEnd: String?) {
+                this@ClassifyActivity.wordStart = wordStart
+                this@ClassifyActivity.wordEnd = wordEnd
             }
 
         })
@@ -154,6 +154,6 @@ override fun createPresenter(): ClassifyPresenter {
 
     private fun loadData() {
         // Each load sends the whole current filter set with currentPage; unset fields go as null.
-        presenter.loadClassifyList(bookType, classifyId, sortType, minPrice, maxPrice, status, free, rank, currentPage, viewBinding.smartRefresh, mAdapter)
+        presenter.loadClassifyList(bookType, classifyId, childId, wordStart, wordEnd, status, free, rank, currentPage, viewBinding.smartRefresh, mAdapter)
     }
 }
